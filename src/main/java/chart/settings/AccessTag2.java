@@ -1,0 +1,7 @@
+package chart.settings;
+
+/**
+ * Empty type with no members.
+ */
+class AccessTag2 {
+}

@@ -1,0 +1,20 @@
+package com.ib.chart;
+
+import jhmds.SettingListener;
+
+import jsetting.chart.ChartWindowSetting;
+
+/**
+ * Applies every setting change to the chart window in the default update mode.
+ */
+class ChartWindowListener implements SettingListener {
+    final ChartWindow owner;
+
+    ChartWindowListener(ChartWindow owner) {
+        this.owner = owner;
+    }
+
+    public void onSettingChanged(ChartWindowSetting setting) {
+        owner.applySetting(setting, ChartUpdateMode.DEFAULT);
+    }
+}

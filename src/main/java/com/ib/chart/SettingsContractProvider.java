@@ -1,0 +1,31 @@
+package com.ib.chart;
+
+import jclient.SecurityQuote;
+import jclient.TraderSession;
+
+import jsetting.chart.TwsGraphSettings;
+
+import jutils.NumberUtils;
+
+import trader.common.QuoteProvider;
+
+/**
+ * Quote for the chart's main graph. Returns null when the settings have no main graph.
+ */
+class SettingsContractProvider implements QuoteProvider {
+    final ChartRequestSource owner;
+
+    SettingsContractProvider(ChartRequestSource owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public SecurityQuote getQuote() {
+        TwsGraphSettings graph = ChartRequestSource.getSettings(owner).getMainGraph();
+        if (graph != null) {
+            return TraderSession.getInstance().getQuoteCache().getQuote(NumberUtils.toInt(graph.getConid()));
+        } else {
+            return null;
+        }
+    }
+}

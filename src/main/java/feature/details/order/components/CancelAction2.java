@@ -1,0 +1,28 @@
+package feature.details.order.components;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.SwingUtilities;
+
+import jfix.FixOrderState;
+
+class CancelAction2 extends trader.action.ActionItem {
+
+  final OrderPanel panel;
+
+  CancelAction2(OrderPanel panel, String name) {
+    super(name);
+    this.panel = panel;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    OrderController controller = panel.getController();
+    // Confirmation is asked only for a current order still in INITIAL, and declining aborts. In
+    // every other case the cancel request is submitted directly.
+    if (controller.getCurrentOrder() != null &&
+      (controller.getCurrentOrder().getState() == FixOrderState.INITIAL &&
+       !feature.messages.dialogs.ConfirmationDialog.confirm(
+          SwingUtilities.getWindowAncestor(panel)))) return;
+    panel.getController().submit(OrderPanel.getCancelRequest(panel));
+  }
+}

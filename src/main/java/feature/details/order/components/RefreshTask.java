@@ -1,0 +1,14 @@
+package feature.details.order.components;
+
+import jclient.TraderSession;
+
+class RefreshTask implements Runnable {
+
+  /**
+   * Refreshes the session's order cache on whichever thread runs this task.
+   */
+  public void run() {
+    TraderSession.getInstance().
+              getServices().getOrderCache().refresh();
+  }
+}

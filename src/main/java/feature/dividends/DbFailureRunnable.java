@@ -1,0 +1,24 @@
+package feature.dividends;
+
+import jutils.CommonUtils;
+
+class DbFailureRunnable implements Runnable {
+	final PendingScheduleQuery owner;
+
+	final QueryCallback callback;
+
+	DbFailureRunnable(PendingScheduleQuery query, QueryCallback queryCallback) {
+		owner = query;
+		callback = queryCallback;
+	}
+
+	/**
+	 * Tells a waiting callback that the schedule query failed, holding the shared CommonUtils
+	 * lock.
+	 */
+	public void run() {
+		synchronized (CommonUtils.lock()) {
+			callback.onFailed();
+		}
+	}
+}

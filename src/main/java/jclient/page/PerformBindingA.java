@@ -1,0 +1,14 @@
+package jclient.page;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Hotkey handler that runs the binding's tertiary action. The event is ignored.
+ */
+class PerformBindingA extends AbstractHotkeyAction
+{
+    public void perform(ActionEvent a_e, PageBinding a_binding)
+    {
+        a_binding.performTertiary();
+    }
+}

@@ -1,0 +1,16 @@
+package jclient.page;
+
+import java.awt.event.ActionEvent;
+
+import trader.common.shortcut.PrimaryShortcut;
+
+/**
+ * Runs the primary shortcut. The binding and event are ignored.
+ */
+class PerformBindingG extends AbstractHotkeyAction
+{
+    public void perform(ActionEvent a_e, PageBinding a_binding)
+    {
+        PrimaryShortcut.run();
+    }
+}

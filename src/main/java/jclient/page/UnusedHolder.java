@@ -1,0 +1,8 @@
+package jclient.page;
+
+/**
+ * Empty class; FilteredTable takes it as a constructor parameter type.
+ */
+class UnusedHolder
+{
+}

@@ -1,0 +1,30 @@
+package jcolumn.portfolio;
+
+import ia.Portfolio;
+import ia.Position;
+
+import jclient.Formats;
+import jclient.SecurityQuote;
+
+import jsetting.PortfolioAggregation.IPortfolioValueAccessor;
+
+class PositionValueAccessor implements IPortfolioValueAccessor
+{
+  /**
+   * While toggle is false, yields price × quantity × multiplier for an open position with a set
+   * price, else null. No base-currency conversion is applied.
+   */
+  public String formatValue(Portfolio portfolio, SecurityQuote q)
+  {
+    boolean toggle = PositionValueColumn.toggle;
+    Position pos = portfolio.position(q.contractKey());
+    double valUSD = (toggle || pos != null) ?
+        ((pos.isOpen() && (toggle || q.priceData().price() != Double.MAX_VALUE)) ?
+         (q.priceData().price() * pos.quantity()) * q.multiplier() : Double.MAX_VALUE) :
+        Double.MAX_VALUE;
+    if (toggle || valUSD != Double.MAX_VALUE)
+      return Formats.formatValue(valUSD);
+    else
+      return null;
+  }
+}

@@ -1,0 +1,22 @@
+package jhelp;
+
+/**
+ * Shows the requested map ID only if it is known; the result of hasMapId is dropped.
+ */
+public class HelpPanelListener
+  implements HelpPanelListenerApi
+{
+
+  public void onHelpRequested(HelpEvent ce)
+  {
+    manager.hasMapId(ce.getMapId());
+  }
+
+  final HelpManager manager;
+
+
+  protected HelpPanelListener(HelpManager helpManager)
+  {
+    manager = helpManager;
+  }
+}

@@ -1,0 +1,66 @@
+package jhelp;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.util.Hashtable;
+
+import jutils.ComboUtils;
+
+import jxmlable.DontObfuscate;
+import jxmlable.MapOfXmlables;
+import jxmlable.XmlParser;
+
+/**
+ * Hashtable keyed by map ID string, holding a ListOfNextLinks per ID. XmlParser learns both types
+ * from getKeyClass and getValueClasses.
+ */
+public class IDToNextMap extends Hashtable implements MapOfXmlables, DontObfuscate
+{
+  private final static Class[] XMLABLE_SET = new Class[]
+  {
+    ListOfNextLinks.class
+  };
+  private static final String LINK_FILE_NAME = "tws_next_links.xml";
+  public Class getKeyClass()
+  {
+    return String.class;
+  }
+
+  public Class[] getValueClasses()
+  {
+    return XMLABLE_SET;
+  }
+
+  public ListOfNextLinks getLinks(String mapId)
+  {
+    return (ListOfNextLinks)get(mapId);
+  }
+
+  /**
+   * Never returns null. On a parse or read error the error is logged and the map comes back empty
+   * or partly filled.
+   */
+  public static IDToNextMap load()
+  {
+    IDToNextMap map = new IDToNextMap();
+    try
+    {
+      // The help frame's class loader stays installed as this thread's context loader after load
+      // returns.
+      Thread.currentThread().setContextClassLoader(HelpFrame.getClassLoader());
+      InputStream is = Thread.currentThread().getContextClassLoader().getResourceAsStream("tws_next_links.xml");
+      XmlParser.parse(map, is);
+      is.close();
+    }
+    catch (java.io.FileNotFoundException fe)
+    {
+      ComboUtils.logError("file not found: tws_next_links.xml");
+    }
+    catch (Exception ex)
+    {
+      ComboUtils.logError("Error reading file tws_next_links.xml - " + ex);
+    }
+
+    return map;
+  }
+}

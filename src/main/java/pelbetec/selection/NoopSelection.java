@@ -1,0 +1,7 @@
+package pelbetec.selection;
+
+/**
+ * Declares no members.
+ */
+class NoopSelection {
+}

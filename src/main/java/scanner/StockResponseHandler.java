@@ -1,0 +1,35 @@
+package scanner;
+
+import jclient.RequestContext;
+import jclient.SecDefHandler;
+import jclient.TraderSession;
+
+/**
+ * Handles the secdef reply for the stock leg. Its contract is stored as secondFuture.
+ */
+class StockResponseHandler implements SecDefHandler
+{
+
+    StockResponseHandler( ComboLegsResolver comboLegsResolver)
+    {
+        resolver = comboLegsResolver;
+    }
+
+    public void onSecDef( elrelin.SecDef secdef, TraderSession tradersession, RequestContext context)
+    {
+        // Exactly one contract is required. Otherwise the lookup is rejected, and secondFuture
+        // stays null, so no spread request is sent.
+        if( secdef.getContracts().size() == 1)
+        {
+            ComboLegsResolver.setSecondFuture( resolver, (elrelin.Contract)secdef.getContracts().get( 0));
+            ComboLegsResolver.requestComboLegs( resolver);
+            return;
+        } else
+        {
+            ComboLegsResolver.getResultSink( resolver).reject( "ambiguous response to stock request [" + secdef.getContracts() + "]");
+            return;
+        }
+    }
+
+    final ComboLegsResolver resolver;
+}

@@ -1,0 +1,16 @@
+package talrenex;
+
+class RefreshListener implements trader.cm.OrderEntryListener {
+	RefreshListener(RefreshablePanel panel) {
+		this.panel = panel;
+	}
+
+	final RefreshablePanel panel;
+
+	@Override
+	public void onRefresh() {
+		// Refreshes through the static RefreshablePanel.refresh, passing the stored panel.
+		RefreshablePanel.refresh(panel);
+	}
+
+} /* END: RefreshListener.java */

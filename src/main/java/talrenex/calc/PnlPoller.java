@@ -1,0 +1,43 @@
+package talrenex.calc;
+
+import jclient.EcModel;
+import jclient.MarketField;
+import jclient.ModelListener;
+
+import jutils.ComboUtils;
+
+import trader.common.data.EcLookupCallback;
+
+/**
+ * Fetches one price per contract. On acquisition it stores the multiplier and subscribes to the
+ * price field, and run later records the price.
+ */
+class PnlPoller implements EcLookupCallback, Runnable, ModelListener {
+    	private EcModel subscription;
+
+    PnlPoller(PnlCache owner) {
+        this.owner = owner;
+    }
+
+    /** this is when the subscription for the price has been acquired */
+    public void onAcquired(EcModel subscription) {
+        this.subscription = subscription;
+        PnlCache.getPnlMultiplierByConid(this.owner).put(subscription.getConid(), subscription.getMultiplier()); // multiplier..
+        subscription.addListener(this);
+        // Price subscription with a 30000 ms (30 s) setting and this object as the callback.
+        subscription.getMarketData().subscribe(MarketField.PRICE, 30000, this);
+        if (ExecPnlCalculator.counter != 0) ComboUtils.flag = !ComboUtils.flag;
+    }
+
+    /** on time out, read the price */
+    public void run() {
+        // Relies on onAcquired having set the subscription.
+        final double res = subscription.getMarketData().getPrice();
+        PnlCache.getPriceByConid(this.owner).put(subscription.getConid(), res); // price
+        // Stops listening after one price is stored; later reads come from the cache.
+        subscription.removeListener(this);
+    }
+
+    final PnlCache owner;
+    private static final int POLL_INTERVAL_MS = 30 * 1000;
+}

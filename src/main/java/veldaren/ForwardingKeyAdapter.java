@@ -1,0 +1,25 @@
+package veldaren;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+class ForwardingKeyAdapter extends KeyAdapter
+{
+	final KeyEventTarget target;
+
+	/**
+	 * Only key presses are forwarded; typed and released keys are not.
+	 */
+	ForwardingKeyAdapter(final KeyEventTarget source)
+	{
+		super();
+		target = source;
+	}
+
+	@Override
+	public
+	void keyPressed(final KeyEvent event)
+	{
+		target.handleKeyPressed(event);
+	}
+}

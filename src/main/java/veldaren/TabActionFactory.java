@@ -1,0 +1,105 @@
+package veldaren;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import feature.selector.SelectorActions;
+import jclient.ClientApp;
+import jclient.ConfigurationStore;
+import jclient.action.ConfigurationActions;
+import trader.action.TabAction;
+import trader.common.ImageKeys;
+import trader.common.tag.TagKeys;
+import trader.tab.TabContext;
+
+public
+class TabActionFactory
+{
+	private static
+	ClientApp getApp()
+	{
+		return ClientApp.getInstance();
+	}
+
+	//----------------------------------------------------------------------------------
+	public static
+	List createTabActions(final Runnable r, final TabContext ctx)
+	{
+		boolean guard = GuardFlag.enabled;
+		List actions = new ArrayList();
+
+		ConfigurationActions set;
+		boolean hasStore = ctx.isConfigurationStore();
+		// ctx serves as the store when it reports being one; otherwise the app-wide store is used.
+		set = new ConfigurationActions((hasStore ? (ConfigurationStore)ctx
+				: getApp().getConfigurationStore()));
+
+		// Save is always added, whatever the guard flag says.
+		actions.add(new TabAction(r, set.getSaveAction(),
+				TagKeys.SAVE_TAB, SelectorActions.SAVE, ImageKeys.SAVE.getIcon()));
+
+		boolean enabled = getApp().isSaveAsAvailable();
+		if (!guard)
+		{
+			if (enabled)
+			{
+				actions.add(new SaveAsTabAction(r,
+						set.getSaveAsAction(), TagKeys.SAVE_TAB_AS,
+						SelectorActions.SAVE, ImageKeys.SAVE_AS.getIcon()));
+			}
+
+			// enabled is reused here to hold the share permission.
+			enabled = ClientApp.getInstance().getPermissions().canShare();
+		}
+
+		if (!guard)
+		{
+			if (enabled)
+			{
+				actions.add(new ShareTabAction(r, set.getShareAction(),
+						TagKeys.SHARE_TAB, SelectorActions.SAVE, ImageKeys.SHARE.getIcon()));
+			}
+
+			actions.add(new TabAction(r, set.getExportAction(),
+					null, SelectorActions.EXPORT,
+					ImageKeys.EXPORT.getIcon()));
+
+			actions.add(new TabAction(r, set.getImportAction(),
+					null, SelectorActions.IMPORT,
+					ImageKeys.IMPORT.getIcon()));
+
+			actions.add(new TabAction(r,
+					new RenameTabAction(TagKeys.RENAME_TAB, ctx),
+					null, SelectorActions.RENAME,
+					ImageKeys.RENAME.getIcon()));
+
+			actions.add(new TabAction(r,
+					new CopyTabAction(TagKeys.COPY_TAB, ctx),
+					null, SelectorActions.COPY,
+					ImageKeys.COPY.getIcon()));
+
+			actions.add(new TabAction(r,
+					new MoveTabAction(TagKeys.MOVE_TAB, ctx),
+					null, SelectorActions.MOVE,
+					ImageKeys.MOVE.getIcon()));
+
+			actions.add(new TabAction(r,
+					new PrintTabAction(TagKeys.PRINT_TAB, ctx),
+					null, SelectorActions.PRINT,
+					ImageKeys.PRINT.getIcon()));
+
+			actions.add(new TabAction(r,
+					new CloseTabAction(TagKeys.CLOSE_TAB, ctx),
+					null, SelectorActions.CLOSE,
+					ImageKeys.CLOSE.getIcon()));
+		}
+
+		return actions;
+	}
+
+	static
+	ClientApp getAppAccess()
+	{
+		return getApp();
+	}
+}

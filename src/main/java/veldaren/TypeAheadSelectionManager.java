@@ -1,0 +1,97 @@
+package veldaren;
+
+import javax.swing.ComboBoxModel;
+import javax.swing.JComboBox;
+
+class TypeAheadSelectionManager implements JComboBox.KeySelectionManager
+{
+	final SelectableComboBox combo;
+
+	private
+	TypeAheadSelectionManager(SelectableComboBox box)
+	{
+		combo = box;
+	}
+
+	public
+	int selectionForKey(final char ch, final ComboBoxModel cbm)
+	{
+		// search behind the selected item first
+		int selectedItemIndex = findMatchingIndex(ch, combo.getSelectedIndex() + 1,
+				cbm.getSize(), cbm);
+
+		if (selectedItemIndex == -1)
+		{
+			// count the selectable items in front of the selected one
+			int elementCount = 0;
+			for (int i = 0; i < combo.getSelectedIndex(); ++i)
+			{
+				if (combo.isSelectable(cbm.getElementAt(i)))
+				{
+					elementCount++;
+				}
+			}
+			// Wrapping happens only when a selectable item lies before the selection.
+			if (elementCount != 0)
+			{
+				selectedItemIndex = findMatchingIndex(ch, 0,
+						combo.getSelectedIndex(), cbm);
+			}
+		}
+
+		return selectedItemIndex;
+	}
+
+	//----------------------------------------------------------------------------------
+	private
+	int findMatchingIndex(final char ch, final int iIdx, final int jIdx,
+			final ComboBoxModel cbm)
+	{
+		boolean guard = GuardFlag.enabled;
+		int index = -1;
+		Object temp;
+
+		int i = iIdx;
+		while (i < jIdx)
+		{
+			if (!combo.isSelectable(cbm.getElementAt(i))) // If disabled
+			{
+				i++;
+			}
+			else
+			{
+				temp = cbm.getElementAt(i);
+				if (temp.toString() == null)
+				{
+					i++;
+				}
+				else
+				{
+					temp = cbm.getElementAt(i).
+							toString().toLowerCase();
+					// Compares the lowercased first character with ch as given. An item whose text
+					// is empty throws here.
+					char tempChar = ((String) temp).charAt(0);
+
+					if (tempChar == ch)
+					{
+						// Keeps the last match in the range, not the first.
+						index = i;
+					}
+					i++;
+				}
+			}
+			if (guard)
+			{
+				break;
+			}
+		}
+
+		return index;
+	}
+
+	TypeAheadSelectionManager(SelectableComboBox box, AccessMarker marker)
+	{
+		this(box);
+	}
+}

@@ -1,0 +1,51 @@
+package jclient;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+
+/** The main window: a menu bar from which each area's features open, and the connection state. */
+public class MainWindow extends JFrame {
+    private final JLabel status = new JLabel();
+
+    MainWindow(final ClientApp app) {
+        super("Trading Workstation");
+        setDefaultCloseOperation(EXIT_ON_CLOSE);
+        setJMenuBar(new JMenuBar());
+        JMenuItem exit = new JMenuItem("Exit");
+        exit.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) { System.exit(0); }
+        });
+        getMenu("File").add(exit);
+        getContentPane().add(status, BorderLayout.SOUTH);
+        setSize(900, 600);
+        updateStatus(app.getSession());
+    }
+
+    /** The menu of that name, added to the menu bar the first time it is asked for. */
+    public JMenu getMenu(String name) {
+        JMenuBar bar = getJMenuBar();
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            if (name.equals(bar.getMenu(i).getText())) return bar.getMenu(i);
+        }
+        return bar.add(new JMenu(name));
+    }
+
+    /** Adds a menu item that runs the action. */
+    public JMenuItem addMenuItem(String menu, String item, ActionListener action) {
+        JMenuItem menuItem = new JMenuItem(item);
+        menuItem.addActionListener(action);
+        getMenu(menu).add(menuItem);
+        return menuItem;
+    }
+
+    void updateStatus(TraderSession session) {
+        status.setText(session.isConnected() ? "Connected" : "Not connected");
+    }
+}

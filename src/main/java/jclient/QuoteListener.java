@@ -1,0 +1,7 @@
+package jclient;
+
+/** Told of each quote update of a security it listens to. */
+public interface QuoteListener {
+    default void onQuote(QuoteUpdate update) {
+    }
+}

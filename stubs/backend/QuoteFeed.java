@@ -1,0 +1,84 @@
+// Part of the back-end stand-in: moves each instrument's price as time passes and streams quotes
+// (35=W) to the clients that subscribed (35=V, 263=1; 263=2 cancels).
+package backend;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import jfix.FixMessage;
+
+public class QuoteFeed implements BackEnd.Handler, Runnable {
+    private final Map prices = new HashMap();
+    private final List subscriptions = new ArrayList();
+    private final Random random = new Random(7);
+    private volatile boolean running = true;
+
+    public synchronized void handle(ClientLink link, FixMessage message) {
+        Instrument in = Instrument.find(message.getInt(6008, 0));
+        if (in == null) return;
+        Object[] key = { link, in };
+        if ("2".equals(message.getField(263))) {
+            for (Iterator it = subscriptions.iterator(); it.hasNext();) {
+                Object[] s = (Object[])it.next();
+                if (s[0] == link && s[1] == in) it.remove();
+            }
+        } else {
+            subscriptions.add(key);
+            link.send(quote(in));
+        }
+    }
+
+    /** The instrument's current price. */
+    public synchronized double price(Instrument in) {
+        Double p = (Double)prices.get(in);
+        return p == null ? in.basePrice : p.doubleValue();
+    }
+
+    synchronized void drop(ClientLink link) {
+        for (Iterator it = subscriptions.iterator(); it.hasNext();) {
+            if (((Object[])it.next())[0] == link) it.remove();
+        }
+    }
+
+    void stop() {
+        running = false;
+    }
+
+    public void run() {
+        while (running) {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                return;
+            }
+            tick();
+        }
+    }
+
+    synchronized void tick() {
+        for (int i = 0; i < subscriptions.size(); i++) {
+            Object[] s = (Object[])subscriptions.get(i);
+            Instrument in = (Instrument)s[1];
+            double p = price(in) * (1 + (random.nextDouble() - 0.5) * 0.002);
+            prices.put(in, new Double(Math.max(0.01, p)));
+            ((ClientLink)s[0]).send(quote(in));
+        }
+    }
+
+    private FixMessage quote(Instrument in) {
+        double last = price(in);
+        double half = Math.max(0.01, Math.round(last * 0.0005 * 100) / 100.0);
+        return new FixMessage("W").add(6008, new Integer(in.conid))
+            .add(132, round(last - half)).add(133, round(last + half)).add(31, round(last))
+            .add(134, new Integer(100 + random.nextInt(900))).add(135, new Integer(100 + random.nextInt(900)))
+            .add(32, new Integer(100));
+    }
+
+    private static Double round(double price) {
+        return new Double(Math.round(price * 100) / 100.0);
+    }
+}

@@ -39,10 +39,15 @@ public class ClientApp {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 app.mainWindow = new MainWindow(app);
+                app.installMenus();
                 app.mainWindow.setVisible(true);
             }
         });
         return app;
+    }
+
+    /** Each area's menu items that open its features. */
+    void installMenus() {
     }
 
     public TraderSession getSession() {

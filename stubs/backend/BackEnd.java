@@ -20,16 +20,39 @@ public class BackEnd {
     private final ServerSocket server;
     private final Map handlers = new HashMap();
     final QuoteFeed quotes = new QuoteFeed();
+    final OrderDesk orders = new OrderDesk();
+    final PositionDesk positions = new PositionDesk();
 
     /** Listens on the loopback address; port 0 takes a free one. */
     public BackEnd(int port) throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         handlers.put("V", quotes);
+        handlers.put("D", orders);
+        handlers.put("F", orders);
+        handlers.put("H", orders);
+        handlers.put("c", new SecurityDefinitions(quotes));
+        handlers.put("U7", new DividendDesk(quotes));
+        HistoryDesk history = new HistoryDesk();
+        handlers.put("W", history);
+        handlers.put("Z", history);
+        ScannerDesk scanner = new ScannerDesk(quotes);
+        handlers.put("10002", scanner);
+        handlers.put("10003", scanner);
+        handlers.put("10004", scanner);
+        handlers.put("10006", scanner);
+        handlers.put("10007", scanner);
+        handlers.put("AN", positions);
+        handlers.put("U5", new DepthFeed(quotes));
+        ExecutionDesk executions = new ExecutionDesk(this);
+        handlers.put("H", executions); // a single order's status (11) goes on to the order desk
+        handlers.put("U8", executions);
+        handlers.put("UR", executions);
     }
 
     public static void main(String[] args) throws IOException {
         BackEnd backEnd = new BackEnd(Integer.getInteger("backend.port", 15100).intValue());
         System.out.println("back end stand-in listening on port " + backEnd.getPort());
+        mibsx.TradeModifyServer.start(Integer.getInteger("mibsx.port", 15180).intValue());
         backEnd.serve();
     }
 

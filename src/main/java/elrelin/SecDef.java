@@ -227,6 +227,7 @@ public class SecDef extends jfix.FixBase {
             switch( t.getTag() ) {
             case 6031:
                 if ( entryid != -1 ) a.add( new jmarketrules.MarketRuleEntry( entryid, complexzor, cl, ll, cs, ls) );
+                complexzor = false; cl = cs = null; ll = ls = null;
                 entryid = t.getInt();
                 break;
 

@@ -270,7 +270,7 @@ public class ECombo {
 				boolean legAdded = false;
 								
 				//create the new leg
-				if( leg.getConId() == contract.conId) {
+				if( leg.getConId() == contract.conid) {
 					// The ratio is scaled by the current factor, which stays 1 until a hedge leg
 					// sets the multiplier.
 					comboLegSet.addLeg( new jcomb.ComboLegEntry( leg.getRatio() * getScaleFactor(), leg.getSide(), contract));
@@ -282,7 +282,7 @@ public class ECombo {
 				// A hedge leg is added when a listed contract's conid matches the underlying
 				// conid.
 				if( underlyingInfo != null)
-					needAutoHedge = (underlyingInfo.getConId() == contract.conId);
+					needAutoHedge = (underlyingInfo.getConId() == contract.conid);
 				if( needAutoHedge ) {
 					legAdded = addLegsForContract( contract, comboLegSet);
 				}
@@ -310,7 +310,7 @@ public class ECombo {
 		//check if we need a delta leg
 		for( int i=0; i < comboLegSet.getLegCount(); i++)  {
 			jcomb.ComboLegEntry leg = comboLegSet.getLeg(i);
-			if( leg.getConId() == delta.getConId()) {
+			if( leg.getConId() == delta.getConid()) {
 				return false; //already have a leg for this conid
 			}
 		}
@@ -403,7 +403,7 @@ public class ECombo {
 			weights[i1] = (int)Math.abs( weight * 100);
 			
 			int gcd = ComboUtils.gcd(weights); //greatest common divisor of all scaled ratios
-			return 100/gcd;
+			return 100/ComboUtils.gcd(new int[] { gcd, 100 }); // the least factor that makes every weight whole
 		}
 		return 1;
 	}
@@ -475,7 +475,7 @@ public class ECombo {
 	/** Adds a new contract to the combo */
 	public boolean addContractToCombo(elrelin.SecDef baseSecdef) {
 		
-		elrelin.ContractDetailsList contractList = baseSecdef.getContractList();
+		elrelin.ContractDetailsList contractList = baseSecdef.getContracts();
 		if( combo == null )
 			return false;
 		

@@ -188,7 +188,7 @@ public class HistoricalDataRequest extends BaseRequest {
 						int legCount = 0;
 						if (st.hasNext()) {
 							localSymbol = st.next();
-							if (!TextUtil.isEmpty(localSymbol))
+							if (!ComboUtils.isEmpty(localSymbol))
 								legCount = Integer.parseInt(localSymbol);
 						}
 						if (legCount == 0)
@@ -206,19 +206,19 @@ public class HistoricalDataRequest extends BaseRequest {
 								// The break makes this run at most once, so it works as an if.
 								while (nonBlank) {
 									localSymbol = st.next();
-									if (!TextUtil.isEmpty(localSymbol))
+									if (!ComboUtils.isEmpty(localSymbol))
 										comboLeg.setConId(Integer.parseInt(localSymbol));
 									localSymbol = st.next();
-									if (!TextUtil.isEmpty(localSymbol))
+									if (!ComboUtils.isEmpty(localSymbol))
 										comboLeg.setRatio(Integer.parseInt(localSymbol));
 									localSymbol = st.next();
-									if (!TextUtil.isEmpty(localSymbol))
+									if (!ComboUtils.isEmpty(localSymbol))
 										comboLeg.setAction(OrderSide.fromString(localSymbol));
 									localSymbol = st.next();
-									if (!TextUtil.isEmpty(localSymbol))
+									if (!ComboUtils.isEmpty(localSymbol))
 										comboLeg.setExchange(localSymbol);
 									localSymbol = st.next();
-									if (!TextUtil.isEmpty(localSymbol))
+									if (!ComboUtils.isEmpty(localSymbol))
 										comboLeg.setOpenClose(Integer.parseInt(localSymbol));
 									this.comboLegs.addLeg(comboLeg);
 									break;
@@ -241,7 +241,7 @@ public class HistoricalDataRequest extends BaseRequest {
 						localSymbol = st.next().toUpperCase();
 					}
 				}
-				if (!TextUtil.isEmpty(localSymbol))
+				if (!ComboUtils.isEmpty(localSymbol))
 					this.reqDesc.setPrimaryExchange(localSymbol);
 
 				if (st.hasNext()) {
@@ -483,6 +483,7 @@ public class HistoricalDataRequest extends BaseRequest {
 							"Intraday historical data request for more than 86400 seconds of data is not allowed.");
 				}
 				this.backfillDuration = null;
+				this.durationUnit = SECOND_UPPER;
 				this.barSizeSetting = BarSizes.FOR_60000S.getCode();
 				// DURATION_THRESHOLDS and BAR_SIZE_SETTINGS_BY_THRESHOLD are paired by index, so
 				// they must stay the same length and ascending. For example, 15000 seconds picks

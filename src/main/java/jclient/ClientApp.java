@@ -13,6 +13,7 @@ public class ClientApp {
 
     private final TraderSession session = new TraderSession();
     private MainWindow mainWindow;
+    private final SettingsDialogs settingsDialogs = new SettingsDialogs();
 
     private ClientApp() {
         instance = this;
@@ -29,6 +30,7 @@ public class ClientApp {
     /** Starts the program: returns once the main window shows. */
     public static ClientApp start() throws Exception {
         final ClientApp app = new ClientApp();
+        jutils.AppSettings.load(System.getProperties());
         String host = System.getProperty("backend.host", "localhost");
         int port = Integer.getInteger("backend.port", 15100).intValue();
         try {
@@ -48,6 +50,40 @@ public class ClientApp {
 
     /** Each area's menu items that open its features. */
     void installMenus() {
+        mainWindow.addMenuItem("Trade", "Rapid Order Entry", new pelbetec.ShowRapidOrderEntryAction());
+        mainWindow.addMenuItem("Trade", "New Page", new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent e) { jclient.page.PageWindow.open(); }
+        });
+        mainWindow.addMenuItem("Trade", "Completed Orders Page", new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent e) { jclient.page.CompletedOrdersWindow.open(); }
+        });
+        mainWindow.addMenuItem("Trade", "Bond Order...", new jclient.page.BondOrderAction());
+        talrenex.ExecutionsMenu.install(mainWindow, session);
+        chart.settings.ChartMenus.install(mainWindow);
+        mainWindow.addMenuItem("Portfolio", "Dividends Editor...", new feature.dividends.DividendsEditorAction(session));
+        mainWindow.addMenuItem("Portfolio", "Positions", new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent e) { new jcolumn.portfolio.PortfolioWindow(session).setVisible(true); }
+        });
+        mainWindow.addMenuItem("Portfolio", "Market Depth...", new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                String symbol = javax.swing.JOptionPane.showInputDialog(mainWindow, "Stock symbol", "AAPL");
+                if (symbol != null && symbol.trim().length() > 0) new feature.integratedticket.marketdepth.MarketDepthWindow(session, symbol.trim().toUpperCase()).setVisible(true);
+            }
+        });
+        mainWindow.addMenuItem("Orders", "Blotter", new feature.blotter.BlotterViewManager());
+        mainWindow.addMenuItem("Orders", "Order Panel", new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent e) { new feature.details.order.components.OrderWindow().setVisible(true); }
+        });
+        mainWindow.addMenuItem("Contracts", "Look up contract...", new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent e) { new elrelin.SecDefLookup(session).setVisible(true); }
+        });
+        mainWindow.addMenuItem("Contracts", "API client...", new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent e) { new ixnorel.ApiClientWindow().setVisible(true); }
+        });
+        jhelp.HelpMenu.install(mainWindow, session);
+        mainWindow.addMenuItem("Scanner", "Market Scanner", new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent e) { new scanner.ScannerTab(new jsetting.ScannerContent(), session).open(); }
+        });
     }
 
     public TraderSession getSession() {
@@ -56,5 +92,14 @@ public class ClientApp {
 
     public MainWindow getMainWindow() {
         return mainWindow;
+    }
+
+    /** The windows of the program: the main window holds their registry. */
+    public MainWindow getWindows() {
+        return mainWindow;
+    }
+
+    public SettingsDialogs getSettingsDialogs() {
+        return settingsDialogs;
     }
 }

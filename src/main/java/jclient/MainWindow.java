@@ -13,6 +13,7 @@ import javax.swing.JMenuItem;
 /** The main window: a menu bar from which each area's features open, and the connection state. */
 public class MainWindow extends JFrame {
     private final JLabel status = new JLabel();
+    private final trader.common.WindowRegistry registry = new trader.common.WindowRegistry(this);
 
     MainWindow(final ClientApp app) {
         super("Trading Workstation");
@@ -26,6 +27,21 @@ public class MainWindow extends JFrame {
         getContentPane().add(status, BorderLayout.SOUTH);
         setSize(900, 600);
         updateStatus(app.getSession());
+    }
+
+    private final PageRegistry pageRegistry = new PageRegistry();
+
+    public PageRegistry getPageRegistry() {
+        return pageRegistry;
+    }
+
+    public TraderSession getSession() {
+        return ClientApp.getInstance().getSession();
+    }
+
+    /** The registry of the program's other windows. */
+    public trader.common.WindowRegistry getRegistry() {
+        return registry;
     }
 
     /** The menu of that name, added to the menu bar the first time it is asked for. */

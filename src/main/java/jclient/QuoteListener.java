@@ -4,4 +4,8 @@ package jclient;
 public interface QuoteListener {
     default void onQuote(QuoteUpdate update) {
     }
+
+    /** Told of the current depth at once, before its first change. */
+    default void refresh(Depth depth) {
+    }
 }

@@ -52,7 +52,7 @@ import veldaren.overlay.OverlayPainter;
 import veldaren.overlay.OverlayPopup;
 import jutils.ActionHelper;
 import jutils.ComboUtils;
-import jutils.thread.DelayedTimer;
+import jutils.thread.DelayedTask;
 
 import ji18n.Language;
 
@@ -138,8 +138,8 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
   private boolean isReady = true;
 
   private final OverlayPainter overlayPainter = new DefaultOverlayPainter();
-  private final DelayedTimer priceUpdateTimer = DelayedTimer.create(400, new PriceUpdateTask(this));
-  private final DelayedTimer symbolUpdateTimer = DelayedTimer.create(400, new SymbolUpdateTask(this));
+  private final DelayedTask priceUpdateTimer = DelayedTask.create(400, new PriceUpdateTask(this));
+  private final DelayedTask symbolUpdateTimer = DelayedTask.create(400, new SymbolUpdateTask(this));
   private final QuoteListener quoteListener = new QuoteUpdateListener(this);
   private final DepthListener quoteDepthListener = new QuoteDepthListener(this);
   private final OverlayListener overlayListener = new OverlayHandler(this);
@@ -419,7 +419,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
    * with empty or unparseable text, the input is returned unchanged.
    */
   public String adjustPrice(String price, int d) {
-    if (SecurityQuote.isNull(securityQuote)) {
+    if (SecurityQuote.isEmpty(securityQuote)) {
       return price;
     }
 
@@ -476,7 +476,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
   }
 
   protected void requestQuote(int method, String symbol, LegAction priceType) {
-    session.getQuoteRequester().request(method, symbol, priceType, clearingSelection);
+    session.getQuoteManager().request(method, symbol, priceType, clearingSelection);
   }
 
   /**
@@ -632,7 +632,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
 
     // With a resolved quote, the quantity must already sit on the increment: roundQuantity must
     // return it unchanged. The message passes roundQuantity(0) as its second value.
-    if (!SecurityQuote.isNull(securityQuote)) {
+    if (!SecurityQuote.isEmpty(securityQuote)) {
       int quantity = quantityField.getQuantity();
       int increment = securityQuote.roundQuantity(quantityField.getQuantity());
 
@@ -972,9 +972,9 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
    * set again below after clearSecurity cleared it.
    */
   private void setSecurity(Contract contract) {
-    SecurityQuote security = TraderSession.getInstance().quotes.get(contract);
+    SecurityQuote security = TraderSession.getInstance().getQuoteManager().getQuote(contract);
 
-    if (SecurityQuote.isNull(securityQuote) == false) {
+    if (SecurityQuote.isEmpty(securityQuote) == false) {
       if (security.getKey().equals(securityQuote.getKey())) {
         return;
       }
@@ -983,7 +983,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     clearSecurity();
     securityQuote = security;
     setOrderState(security.getContractId(), security.getExchange(), security.getSecType());
-    security.addListener(quoteListener, 5);
+    security.addQuoteListener(quoteListener, 5);
     security.getDepth().subscribe(DepthType.DEFAULT, 2000, quoteDepthListener);
     TraderSession.getInstance().refreshSubscriptions();
     // Pushes the current depth at once instead of waiting for the first update.
@@ -998,8 +998,8 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
    * queue.
    */
   private void clearSecurity() {
-    if (SecurityQuote.isNull(securityQuote) == false) {
-      securityQuote.removeListener(quoteListener);
+    if (SecurityQuote.isEmpty(securityQuote) == false) {
+      securityQuote.removeQuoteListener(quoteListener);
       TraderSession.getInstance().refreshSubscriptions();
       securityQuote = null;
       SwingUtilities.invokeLater(new ClearSecurityTask(this));
@@ -1041,7 +1041,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
         bidPriceField.setText(snapshot.getDetails().getBidText());
       }
       if (collection.getAskPrice().isVisible()) {
-        askPriceField.setText(snapshot.getContract().getAskText());
+        askPriceField.setText(snapshot.getDetails().getAskText());
       }
     }
   }
@@ -1226,7 +1226,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
             if (priceType == LegAction.OPTION) {
               enable = true;
             } else {
-              enable = SecurityQuote.isNull(securityQuote) ? false : true;
+              enable = SecurityQuote.isEmpty(securityQuote) ? false : true;
             }
           }
         }
@@ -1252,5 +1252,60 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     }
 
     return value;
+  }
+
+  /**
+   * The static accessors below give the package helper classes access to private state.
+   */
+  static DelayedTask symbolTimerOf(RapidOrderPanel panel) {
+    return panel.symbolUpdateTimer;
+  }
+
+  static DelayedTask priceTimerOf(RapidOrderPanel panel) {
+    return panel.priceUpdateTimer;
+  }
+
+  static boolean isUpdating(RapidOrderPanel panel) {
+    return panel.isUpdating;
+  }
+
+  static JTextField limitFieldOf(RapidOrderPanel panel) {
+    return panel.limitField;
+  }
+
+  static PendingOrder pendingOf(RapidOrderPanel panel) {
+    return panel.pendingOrder;
+  }
+
+  static SecurityQuote quoteOf(RapidOrderPanel panel) {
+    return panel.securityQuote;
+  }
+
+  static Layout layoutOf(RapidOrderPanel panel) {
+    return panel.speedLayout;
+  }
+
+  static void doSubmitPendingOrder(RapidOrderPanel panel) {
+    panel.submitPendingOrder();
+  }
+
+  static void doUpdateButtons(RapidOrderPanel panel) {
+    panel.updateButtons();
+  }
+
+  static void doRefreshStatus(RapidOrderPanel panel, StatusMessage status) {
+    panel.refreshStatus(status);
+  }
+
+  static void doUpdatePriceLater(RapidOrderPanel panel, double price) {
+    panel.updatePriceLater(price);
+  }
+
+  static void doRequestSecurityCheck(RapidOrderPanel panel, PendingOrder pending, ContractDetailsList list) {
+    panel.requestSecurityCheck(pending, list);
+  }
+
+  static void doSetComponentVisible(RapidOrderPanel panel, SpeedPanelAttributeInfo info, boolean visible) {
+    panel.setComponentVisible(info, visible);
   }
 }

@@ -18,6 +18,11 @@ public class FixField {
 
     public double getPrice() { return Double.parseDouble(value.trim()); }
 
+    public double getDouble() { return getPrice(); }
+
+    /** The security type (tag 167), e.g. STK, OPT, FUT, BAG. */
+    public String getSecType() { return value.trim().toUpperCase(); }
+
     public char getChar() { return value.length() == 0 ? ' ' : value.charAt(0); }
 
     public boolean getBoolean() { return "Y".equalsIgnoreCase(value) || "1".equals(value) || "true".equalsIgnoreCase(value); }

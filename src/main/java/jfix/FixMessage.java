@@ -7,7 +7,7 @@ import java.util.List;
  * A FIX message: its type (tag 35) and body fields. Subclasses write their body through writeBody;
  * a message that came in as text keeps its fields in order.
  */
-public class FixMessage {
+public class FixMessage implements jutils.ValueSupplier {
     public static final char SOH = '\u0001';
 
     private final String type;
@@ -104,6 +104,18 @@ public class FixMessage {
     /** All the fields in the order they were read. */
     public FixField[] getFields() {
         return (FixField[])fields.toArray(new FixField[fields.size()]);
+    }
+
+    /** The body fields as entries with numeric values. */
+    public FixEntry[] entries() {
+        FixEntry[] e = new FixEntry[fields.size()];
+        for (int i = 0; i < e.length; i++) e[i] = new FixEntry((FixField)fields.get(i));
+        return e;
+    }
+
+    /** The message's text. */
+    public Object get() {
+        return getRawData();
     }
 
     public String toString() {

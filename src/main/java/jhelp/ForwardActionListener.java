@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls showHome on the frame; it does not step through history.
+ * Steps the frame forward through its history.
  */
 class ForwardActionListener
   implements ActionListener
@@ -12,7 +12,7 @@ class ForwardActionListener
 
   public void actionPerformed(ActionEvent e)
   {
-    frame.showHome();
+    frame.goForward();
   }
 
   final HelpFrame frame;

@@ -306,6 +306,8 @@ public class HelpManager
     {
       if (!missingIds.contains(res_key))
       {
+        ComboUtils.logInfo((new StringBuilder()).append("JHelp Err: missing map id for key: ").append(res_key).toString());
+        missingIds.add(res_key);
       }
       return false;
     } else

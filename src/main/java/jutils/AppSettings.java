@@ -19,7 +19,7 @@ public class AppSettings {
 	private static String bulletinDate;
 	private static int bulletinId;
 
-	static void load(Map map) {
+	public static void load(Map map) {
 		// A null map leaves every setting as it was.
 		if( map == null)	return;
 		// A missing value, or anything but "true" in any case, gives false.

@@ -26,8 +26,8 @@ public class ComboLegsResolver {
         resultSink = acceptor;
         session = TraderSession.getInstance();
         requestContext = session.getRequestContext();
-        leg1 = legList.getStockLeg();
-        leg2 = legList.getFutureLeg();
+        leg1 = legList.getFirstLeg();
+        leg2 = legList.getSecondLeg();
         
         // With a leg missing it only logs and stops, and no request is made.
         if (leg1 == null || leg2 == null) {
@@ -38,7 +38,7 @@ public class ComboLegsResolver {
         // A cache hit answers the acceptor at once and no secdef requests are sent.
         SecurityQuote quote = session.getComboCache().find( leg1.getConidExchange(), leg2.getConidExchange(), "IBEFP");
         if (quote != null) {
-            acceptor.accept( quote);
+            acceptor.onQuote( quote);
             return;
         }
         

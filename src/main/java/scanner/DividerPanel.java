@@ -373,6 +373,27 @@ public class DividerPanel extends feature.ui.CollapsiblePanel
     * The divider follows the overlay plus the header, e.g. 200 + 30 = 230. Needs a non-null
     * overlay and is called on each animation step.
     */
+   /**
+    * Shows the expanded settings with the divider at the given location (at least the collapsed
+    * height); collapsed, the divider stays at the header.
+    */
+   void refreshDivider(int location)
+   {
+      if (!isExpanded()) {
+         context.getSplitPane().setDividerLocation(collapsedHeight);
+         return;
+      }
+      if (getContentPanel().getParent() != panel) {
+         panel.remove(spacer);
+         panel.add(getContentPanel());
+         getContentPanel().addComponentListener(resizeListener);
+      }
+      context.getSplitPane().setOneTouchExpandable(true);
+      context.getSplitPane().setDividerSize(dividerSize);
+      context.getSplitPane().setDividerLocation(Math.max(location, collapsedHeight));
+      finishToggle();
+   }
+
    private void updateDivider()
    {
       context.getSplitPane().setDividerLocation(overlay.getSize().height + collapsedHeight);

@@ -26,17 +26,17 @@ public class FilterPanel extends ScannerPanelBase
 	   int check = ScannerListItem.checkFlag;
 	   if (check == 0) {
 		   if (shouldShow()) {
-			   FilterPanelContainer.rebuildFilters(table);
+			   FilterPanelContainer.rebuildFilterPanels(table);
 			   if (check == 0) {
 				   if (table.getCount() < 1)
 					   getScannerContent().addFilter(new AdvancedFilter());
 			   }
 			   repaint();
 		   } else {
-	  		  if (check == 0) { FilterPanelContainer.refreshFilterValues(table); }
+	  		  if (check == 0) { FilterPanelContainer.refreshFilters(table); }
 		   }
        } else {
-  		  if (check == 0) { FilterPanelContainer.refreshFilterValues(table); }
+  		  if (check == 0) { FilterPanelContainer.refreshFilters(table); }
 	   }
    }
 

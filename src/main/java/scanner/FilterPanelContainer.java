@@ -42,7 +42,7 @@ class FilterPanelContainer extends BasePanel {
     private void rebuildFilterPanels() {
         removeAll();
         revalidate();
-        FilterList filterList = owner.getFilterCatalog().forInstrument( owner.getScannerContent().getInstrument());
+        FilterList filterList = owner.getResponse().getFiltersFor( owner.getScannerContent().getInstrument());
         AdvancedFilter filter = owner.getScannerContent().getAdvancedFilter() != null ? owner.getScannerContent().getAdvancedFilter() : new AdvancedFilter();
         filterPanels.clear();
         for (int i = 0; i < filterList.size(); i++) {

@@ -26,7 +26,7 @@ class FuturesResponseHandler implements SecDefHandler
             return;
         } else
         {
-            ComboLegsResolver.getResultSink( resolver).reject( "ambiguous response to futures request [" + secdef.getContracts() + "]");
+            ComboLegsResolver.getResultSink( resolver).onFailure( "ambiguous response to futures request [" + secdef.getContracts() + "]");
             return;
         }
     }

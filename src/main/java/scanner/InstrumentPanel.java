@@ -36,7 +36,7 @@ public class InstrumentPanel extends ScannerPanelBase {
         // selection listener.
         list.removeListSelectionListener( selectionListener);
         listModel.removeAllElements();
-        Vector instruments = (Vector)getSearchState().getParameterResponse().getInstruments().clone();
+        Vector instruments = (Vector)getSearchState().getParameters().getInstrumentList().clone();
         // markers are only inserted when the server list does not already contain them
         boolean includeNonStandard = (instruments == null) ? false : 
             !instruments.contains( Instrument.NON_STANDARD);

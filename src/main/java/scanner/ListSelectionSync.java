@@ -34,7 +34,7 @@ class ListSelectionSync implements ListSelectionListener
 			   ParameterListPanel.setSelectedIndex(panel, ParameterListPanel.getList(panel).getSelectedIndex());
 		   }
 	   }
-      ParameterListPanel.applySelectedValueFor(panel);
+      ParameterListPanel.applySelectedValue(panel);
       panel.getContext().updateButtons();
       panel.getContext().getTopPanel().updateTitle();
    }

@@ -20,9 +20,9 @@ public class LocationTree
 
   
   @Override
-  public Class getItemType() { return Location.class; }
+  public Class getItemClass() { return Location.class; }
   @Override
-  public String getDefaultName() { return null; }
+  public String getElementName() { return null; }
   public void addLocation(Location loc) { add(loc); }
   
   
@@ -346,7 +346,7 @@ public class LocationTree
   { 
     // Semicolons are treated as commas before splitting, so "a;b,c" gives three names.
     loclist = loclist.replaceAll(";", ",");
-    List locs = ComboUtils.toList(loclist);
+    List locs = ComboUtils.splitToList(loclist);
     applyList(locs, null);
   }
 
@@ -366,4 +366,34 @@ public class LocationTree
     }
   }
   
+
+  /** The codes of the selected locations, joined by the separator (null: ","). */
+  public String buildSelection(String separator)
+  {
+    StringBuilder sb = new StringBuilder();
+    for (Location loc: (Iterable<Location>)this)
+    {
+      String d = loc.describe(null);
+      if (d.length() == 0) continue;
+      if (sb.length() > 0) sb.append(separator == null ? "," : separator);
+      sb.append(d);
+    }
+    return sb.toString();
+  }
+
+  /** The hint to select a location while none of those for the code is selected; else null. */
+  public String getHint(String code)
+  {
+    for (Location loc: (Iterable<Location>)this)
+      if (loc.matches(code) && loc.isDone()) return null;
+    return trader.common.tag.TagKeys.LOCATION_HINT.getText();
+  }
+
+  /** The tree of the instrument's locations for its code. */
+  public javax.swing.tree.TreeNode createRoot(Instrument contract, String code)
+  {
+    java.util.Set codes = new java.util.HashSet();
+    codes.add(code);
+    return buildTreeNode(contract, contract.isMultiLocation() ? contract.getAllCodes() : codes);
+  }
 }

@@ -48,9 +48,9 @@ public class LocationTreePanel extends ScannerPanelBase
     @Override
     public void deactivate()
     {
-        getLocationTree().setScanLocations( getScannerContent().getScanType().getLocationCodes());
+        getLocationTree().applyMap( getScannerContent().getScanType().getLocationMap());
         // The overlay is drawn only when the tree holds a hint for the instrument's location code.
-        showCount = ComboUtils.hasValue( getLocationTree().getHint( getScannerContent().getInstrument().getLocationCode()));
+        showCount = ComboUtils.hasText( getLocationTree().getHint( getScannerContent().getInstrument().getLocationCode()));
         updateLocationSelection();
         getScrollPane().repaint();
     }
@@ -111,7 +111,7 @@ public class LocationTreePanel extends ScannerPanelBase
         // A missing tree shows a message and leaves the content unchanged.
         if( locationTree == null)
         {
-            ComboUtils.showMessage( this, Language.getString( "No_valid_locations"));
+            ComboUtils.showMessage( this, Language.translate( "No_valid_locations"));
             return;
         } else
         {

@@ -23,7 +23,6 @@ import jfix.LegAction;
 
 import jmdclient.ConnectionListener;
 
-import elrelin.ContractDetails;
 import elrelin.ContractDetailsList;
 import elrelin.SecDef;
 
@@ -159,7 +158,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
    public boolean isPennyPilotEnabled() {
       // Checks for an options permission named OPRAPENNY with any value, under the default
       // permission type.
-      AccountPermission permission = new AccountPermission("OPRAPENNY", LegAction.OPTIONS,
+      AccountPermission permission = new AccountPermission("OPRAPENNY", LegAction.OPTION,
             "*",
             PermissionType.DEFAULT);
       return getMarketClient().getAccountManager().findPermission(permission) != null;
@@ -524,7 +523,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
       ArrayList layoutNames = new ArrayList();
 
       for (int i = 0; i < fl.size(); i++) {
-         layoutNames.addAll(fl.getAt(i).getLayoutNames());
+         layoutNames.addAll(fl.getFilter(i).getLayoutNames());
       }
 
       // Index-based removal: after a filter is removed, i is stepped back so the entry that
@@ -573,7 +572,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
          if (ins.isCombo() && ih.allDone()) {
             return true;
          }
-         return ComboUtils.isSet(ih
+         return ComboUtils.hasText(ih
                .describeTags(tc));
       }
       return true;
@@ -738,9 +737,9 @@ public class MarketScanner implements ConnectionListener, ScanListener {
             }
             ScanResumeRequest resume = new ScanResumeRequest();
 
-            resume.setHandler(getSubscription().getHandle());
-            resume.setDescription(getSubscription().getDescription());
-            resume.setValues(getSubscription().getValues());
+            resume.setHandler(getSubscription().getSecurity());
+            resume.setDescription(getSubscription().getSecType());
+            resume.setValues(getSubscription().getLocationCodes());
             resume.setId(host.getTitle());
 
             subscribe(resume, 10007);
@@ -756,9 +755,9 @@ public class MarketScanner implements ConnectionListener, ScanListener {
 
          ScanDesubscription sc =
                new ScanDesubscription();
-         sc.setHandler(getSubscription().getHandle());
-         sc.setDescription(getSubscription().getDescription());
-         sc.setValues(getSubscription().getValues());
+         sc.setHandler(getSubscription().getSecurity());
+         sc.setDescription(getSubscription().getSecType());
+         sc.setValues(getSubscription().getLocationCodes());
          sc.setId(host.getTitle());
 
          getMarketClient().send(sc, 10004, null);
@@ -776,9 +775,9 @@ public class MarketScanner implements ConnectionListener, ScanListener {
 
          ScanSuspendRequest sc =
                new ScanSuspendRequest();
-         sc.setSecurity(getSubscription().getHandle());
-         sc.setSecType(getSubscription().getDescription());
-         sc.setLocationCodes(getSubscription().getValues());
+         sc.setSecurity(getSubscription().getSecurity());
+         sc.setSecType(getSubscription().getSecType());
+         sc.setLocationCodes(getSubscription().getLocationCodes());
          sc.setId(host.getTitle());
 
          getMarketClient().send(sc, 10006, null);
@@ -829,7 +828,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
          return "More than one Sec. Def. returned from the CCP";
       }
 
-      ContractDetails k = (ContractDetails) dl.get(0);
+      elrelin.Contract k = (elrelin.Contract) dl.get(0);
       e.setDetails(mc.contractFactory.create(k));
       return null;
    }
@@ -847,8 +846,8 @@ public class MarketScanner implements ConnectionListener, ScanListener {
        * match the one the entry had before.
        */
       if (currentConId != k.getConId()
-            || !ComboUtils.isEqual(ord, k.getSymbol())
-            || !ComboUtils.isEqual(lid, k.getExchange())) {
+            || !ComboUtils.equalStrings(ord, k.getSymbol())
+            || !ComboUtils.equalStrings(lid, k.getExchange())) {
          createComboForLegs(e);
       }
    }
@@ -865,7 +864,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
          } else if (getContent().getInstrument().isSpreadCombo()) {
             new SpreadComboResolver(e, callback);
          } else {
-            ComboUtils.err("can't create combo for legs [" + legs + "]");
+            ComboUtils.logError("can't create combo for legs [" + legs + "]");
          }
          return;
       }
@@ -1016,6 +1015,26 @@ public class MarketScanner implements ConnectionListener, ScanListener {
       }
       e.updateContract(k, r);
       return false;
+   }
+
+   /** Preset mode: a local scan picks from the preset parameter lists. */
+   public boolean isPresetMode() {
+      return content.isLocalScan();
+   }
+
+   /** The locations are hidden while the tree has none for the instrument. */
+   public boolean isLocationHidden() {
+      return parameters == null || content.getInstrument() == null
+            || parameters.getLocationTree().findLocations(content.getInstrument(), false).isEmpty();
+   }
+
+   /** Non-standard markers show unless the view shows its own instruments only. */
+   public boolean showsNonStandard() {
+      return !isExtendedView();
+   }
+
+   public boolean isServerConnected() {
+      return getMarketClient().isConnected();
    }
 
    public ScannerSettings getScanConfig() {

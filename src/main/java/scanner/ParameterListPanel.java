@@ -59,12 +59,12 @@ public class ParameterListPanel extends ScannerPanelBase
     }
 
     /**
-     * The same selected name is written as both the exchange code and the instrument code.
+     * The same selected name is written as both the exchange code and the location code, which a local scan loads.
      */
     private void applySelectedValue()
     {
         getScannerContent().setExchangeCode( list.getSelectedValue().toString());
-        getScannerContent().setInstrumentCode( list.getSelectedValue().toString());
+        getScannerContent().setLocationCode( list.getSelectedValue().toString());
     }
 
     static JList getList( ParameterListPanel panel)

@@ -22,7 +22,7 @@ public class ScanDesubscription implements XmlRequest, DontObfuscate
 	  /**
 	   * Parsed again from the stored string on each call.
 	   */
-	  public List getValueList() { return ComboUtils.toList(values); }
+	  public List getValueList() { return ComboUtils.splitToList(values); }
 	  
 	  private transient LegAction handler = null;
 	  public void setHandler(LegAction handler) { this.handler = handler; }

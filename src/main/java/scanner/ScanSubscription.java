@@ -228,8 +228,8 @@ public class ScanSubscription implements HmdsRequest, Cloneable, DontObfuscate {
             sub.m_scanCode = ScanType.HIGH_SYNTH_CODE;
         } else {
             sub.synthetic = false;
+            sub.m_scanCode = scanCode;
         }
-        sub.m_scanCode = scanCode;
 
         sub.pinned = pinned;
 
@@ -287,7 +287,6 @@ public class ScanSubscription implements HmdsRequest, Cloneable, DontObfuscate {
 
     @Override
     public HmdsRequest copy() {
-        // m_filter and m_settingList must be non-null here because both are dereferenced.
         // m_maxItems, m_snapshot, pinned and locationCodes are not carried over and keep their
         // defaults.
         ScanSubscription sh = new ScanSubscription();
@@ -297,8 +296,8 @@ public class ScanSubscription implements HmdsRequest, Cloneable, DontObfuscate {
         sh.m_scanCode = m_scanCode;
         sh.m_source = m_source;
         sh.m_secType = m_secType;
-        sh.m_filter = m_filter.duplicate();
-        sh.m_settingList = (SettingValueList) m_settingList.clone();
+        sh.m_filter = m_filter == null ? null : m_filter.duplicate();
+        sh.m_settingList = m_settingList == null ? null : (SettingValueList) m_settingList.clone();
         sh.synthetic = synthetic;
         return sh;
     }

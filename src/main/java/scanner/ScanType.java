@@ -68,6 +68,8 @@ public class ScanType extends ScannerListItem {
     public static final ScanType PENNY_OPTION = new ScanType(Language.get("Penny_Option"), "NO_HMDS_QUERY", OPT_INSTRUMENTS);
 
     public static final ScanType CSCREEN = new ScanType("C-Screen", CSCRN_CODE, CSCRN_INSTRUMENTS);
+    /** A scan over part of the market: it shows its locations and no filters. */
+    public static final ScanType PARTIAL = new ScanType(Language.get("Partial"), "PARTIAL");
 
     public static final ScanType[] DEFAULT_TYPES = new ScanType[]{PENNY_OPTION,
             RELEVANT_EFPS

@@ -40,18 +40,18 @@ public class ScanTypePanel extends ScannerPanelBase {
 
 	public void activate() {
         if (!shouldShow()) return;
-        ScanParameterResponse scanParams = getSearchState().getParameterResponse();
+        ScanParameterResponse scanParams = getSearchState().getParameters();
         // With no parameter response the list is left as it is and the listener stays attached.
         if (scanParams == null) return;
 
         // Detached while the list is rebuilt and the selection is fixed up.
         list.removeListSelectionListener( selectionListener);
-        scanParams = getSearchState().getParameterResponse();
+        scanParams = getSearchState().getParameters();
 
-        ScanTypeList scanList = scanParams.getScanTypes();
+        ScanTypeList scanList = scanParams.getScanTypeList();
         Vector filteredList = null;
         if (scanList != null) {
-            filteredList = scanList.forInstrument( getSearchState().getContent().getInstrument(), getSearchState().getParameterResponse().getOptions());
+            filteredList = scanList.forInstrument( getSearchState().getContent().getInstrument(), getSearchState().getParameters().getLocationTree());
         }
 
         listModel.removeAllElements();

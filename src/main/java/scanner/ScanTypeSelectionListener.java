@@ -15,7 +15,7 @@ class ScanTypeSelectionListener
 		int check = ScannerListItem.checkFlag;
 		ScanType scantype = (ScanType) ScanTypePanel.getList(panel).getSelectedValue();
 		panel.getSearchState().setScanType(scantype);
-		panel.getContext().getExchangeBox().refresh();
+		panel.getContext().getExchangeBox().activate();
 		panel.getContext().getTopPanel().updateTitle();
 		panel.getContext().updateButtons();
 		panel.getContext().getFilterBox().activate();

@@ -16,6 +16,9 @@ public class ScannerListItem implements Cloneable, DontObfuscate, Serializable {
      */
     static final Set registry = new HashSet();
 
+    /** A switch nothing sets; 0 keeps the normal path. */
+    static int checkFlag;
+
     public Object clone() {
         try {
             return super.clone();

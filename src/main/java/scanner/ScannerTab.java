@@ -91,7 +91,7 @@ public class ScannerTab extends TableTab implements ScannerView {
     private final JLabel statusLabel = new JLabel();
     private final JPanel statusPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
-    private String loadingText = Language.a("Loading");
+    private String loadingText = Language.translate("Loading");
 
     private final ButtonAction refreshAction = new RefreshAction(this, TagKeys.REFRESH);
     private final ButtonAction resetAction = new ResetAction(this, TagKeys.RESET);
@@ -520,7 +520,7 @@ public class ScannerTab extends TableTab implements ScannerView {
 
         ComboUtils.logWarning("Mkt Scanner disconnected.");
 
-        this.showStatus(Language.a("Hmds_server_disconnected"), Color.RED,
+        this.showStatus(Language.translate("Hmds_server_disconnected"), Color.RED,
                 Color.BLACK);
         this.getTableModel().clearRows();
 
@@ -540,7 +540,7 @@ public class ScannerTab extends TableTab implements ScannerView {
                 return;
             }
 
-            this.showStatus(Language.a("Hmds_connect_failed"),
+            this.showStatus(Language.translate("Hmds_connect_failed"),
                     Color.RED, Color.BLACK);
 
         }
@@ -782,6 +782,10 @@ public class ScannerTab extends TableTab implements ScannerView {
 
     }
 
+    static void notifyParamsReceived(ScannerTab tab) {
+        tab.onParamsReceived();
+    }
+
     private Layout createLayout(boolean extended) {
 
         return (extended ? ScannerLayouts.EXTENDED.build()
@@ -1017,7 +1021,7 @@ public class ScannerTab extends TableTab implements ScannerView {
 
             scanType = getSettings().getContent().getScanType();
 
-            if (!scanType.isEnabled()) {
+            if (!scanType.hasScanCode()) {
                 ComboUtils.showTooltip(getScanTypeBox().getPrimaryComponent(),
                         TagKeys.REQUIRED_FIELD.getText());
 
@@ -1041,7 +1045,7 @@ public class ScannerTab extends TableTab implements ScannerView {
 
             if (ComboUtils.isBlank(parameters.getLocationTree()
                     .describeTagsAll(
-                            this.getScannerContent().getInstrument().getCode()))) {
+                            this.getScannerContent().getInstrument().getAllCodes()))) {
 
                 ComboUtils.showTooltip(this.getExchangeBox()
                         .getPrimaryComponent(), TagKeys.NO_LOCATION.getText());

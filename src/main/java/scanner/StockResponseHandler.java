@@ -26,7 +26,7 @@ class StockResponseHandler implements SecDefHandler
             return;
         } else
         {
-            ComboLegsResolver.getResultSink( resolver).reject( "ambiguous response to stock request [" + secdef.getContracts() + "]");
+            ComboLegsResolver.getResultSink( resolver).onFailure( "ambiguous response to stock request [" + secdef.getContracts() + "]");
             return;
         }
     }

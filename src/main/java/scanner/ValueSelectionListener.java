@@ -17,8 +17,8 @@ class ValueSelectionListener implements ActionListener
      */
     public void actionPerformed( ActionEvent actionevent)
     {
-        owner.getSearchState().setSelectedValue((Value)VolatilityPanel.getCombo( owner).getSelectedItem());
-        owner.getContext().refresh();
+        owner.getSearchState().setComboValue((Value)VolatilityPanel.getCombo( owner).getSelectedItem());
+        owner.getContext().refreshControls();
     }
 
     final VolatilityPanel owner;

@@ -54,9 +54,9 @@ public class VolatilityPanel extends ScannerPanelBase {
 
         comboModel.removeAllElements();
         
-        ComboSetting setting = getSearchState().getComboSetting();
+        ComboSetting setting = getSearchState().findComboSetting();
         // Null when the combo is disabled or there is no setting, which leaves the combo empty.
-        ValueList valueList = (getSearchState().isComboEnabled()) ? (setting == null) ? null : setting.getValues() : null;
+        ValueList valueList = (getSearchState().isComboSelectable()) ? (setting == null) ? null : setting.getValues() : null;
 
         ValueList displayedList = new ValueList();
         if (valueList != null) {
@@ -71,7 +71,7 @@ public class VolatilityPanel extends ScannerPanelBase {
         
         // a selection is only made when the setting offers values
         if (!displayedList.isEmpty()) {
-            Value value = getSearchState().getSelectedValue();
+            Value value = getSearchState().getComboValue();
             if (value != null) {
                 combo.setSelectedItem( value);
             } else {
@@ -87,10 +87,10 @@ public class VolatilityPanel extends ScannerPanelBase {
                     combo.setSelectedItem( defaultValue);
                     // The search state is updated alongside the combo so the two agree without the
                     // listener.
-                    getSearchState().setSelectedValue( defaultValue);
+                    getSearchState().setComboValue( defaultValue);
                 } else if (!setting.getValues().isEmpty()) {
                     combo.setSelectedItem( (Value) setting.getValues().get( 0));
-                    getSearchState().setSelectedValue( (Value) setting.getValues().get( 0));
+                    getSearchState().setComboValue( (Value) setting.getValues().get( 0));
                 }
             }
         }
@@ -98,8 +98,8 @@ public class VolatilityPanel extends ScannerPanelBase {
         // combo vertically.
         combo.setMaximumSize( new Dimension( combo.getMaximumSize().width, combo.getPreferredSize().height));
         
-        setting = getSearchState().getComboSetting();
-        if (setting != null && getSearchState().isComboEnabled()) {
+        setting = getSearchState().findComboSetting();
+        if (setting != null && getSearchState().isComboSelectable()) {
             labelField.setText( setting.getLabel());
         }
 
@@ -108,8 +108,8 @@ public class VolatilityPanel extends ScannerPanelBase {
 
     @Override
     protected boolean shouldShow() {
-        ComboSetting setting = getSearchState().getComboSetting();
-        boolean show = setting == null ? false : getSearchState().isComboEnabled();
+        ComboSetting setting = getSearchState().findComboSetting();
+        boolean show = setting == null ? false : getSearchState().isComboSelectable();
         setVisible( show);
         return show;
     }

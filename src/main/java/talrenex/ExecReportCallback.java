@@ -42,7 +42,7 @@ class ExecReportCallback implements ContractCallback {
 			}
 		}
 		// Processing runs even when no contract was found.
-		manager.process(execution,isNew,true);
+		manager.publishReport(execution,isNew,true);
 	}
 
 } /* END: ExecReportCallback.java */

@@ -35,7 +35,7 @@ import java.util.Vector;
 
 import jclient.ClientMessage;
 import jclient.ClientOrder;
-import jclient.ClientSession;
+import jclient.TraderSession;
 import jclient.OrderLookup;
 
 import ixnorel.ClientContext;
@@ -120,8 +120,8 @@ public class ExecReportMgr {
      */
     private final HashSet notifiers   = new HashSet();
     /**
-     * Queue of executions that arrive before the restore finishes. It is replaced at the start of
-     * each restore and set to null after the replay.
+     * Queue of executions that arrive before the restore finishes. It is made when a restore is
+     * due (at start and on day change) and set to null after the replay.
      */
     private ArrayList pendingReports  = new ArrayList();
     private int     state           = STATE_INITIAL;
@@ -243,7 +243,7 @@ public class ExecReportMgr {
         json = json + jfix.FixConstants.DELIMITER + 99997 + '=' + timeZoneId;
 
         String fileKey = RPT_FILE_KEY;
-        final ClientSession session = clientInstance();
+        final TraderSession session = clientInstance();
         // With trade storage enabled, each account gets its own registry handle; otherwise all
         // accounts share the report key, while the file name still comes from the account.
         if (session.getTradeSettings().isTradeStorageEnabled()) {
@@ -266,11 +266,11 @@ public class ExecReportMgr {
      * finally the raw id text.
      */
     public static String getTitle(final jfix.ComboId h, final ReportKey key) {
-        jcomb.ComboDef sd = clientInstance().getComboManager().getComboDef(h);
+        jcomb.ComboDef sd = getInstance().getComboBond(h);
         if (sd == null) // if it is a single contract id, get the contract
             sd = clientInstance().getInstruments().findComboDef(h.toString());
         if (sd == null) {
-            final OrderBook ob = clientInstance().getComboManager().getOrderBook(key);
+            final OrderBook ob = getInstance().getBj(key);
             return ob != null ? buildComboTitle(h, ob) : h.toString();
         }
 
@@ -284,8 +284,8 @@ public class ExecReportMgr {
     public static String getDisplayName(final ExecReport report) {
         if (report.getComboId() != null && !clientInstance().getSettings().isShowRawNames()) {
             if (!ComboUtils.isEmpty(report.getComboId().toString())) {
-                // Revision -1 builds the same key form that getOrderBook and removeOrderBook use.
-                return getTitle(report.getComboId(), new ReportKey(report.getReportId(), -1));
+                // Revision -1 and the contract id build the same key form that getOrderBook uses.
+                return getTitle(report.getComboId(), new ReportKey(report.getContractId(), -1));
             }
         }
 
@@ -399,8 +399,8 @@ public class ExecReportMgr {
     /**
      * Every static helper reads the client session through this call rather than caching it.
      */
-    private static ClientSession clientInstance() {
-        return ClientSession.getInstance();
+    private static TraderSession clientInstance() {
+        return TraderSession.getInstance();
     }
 
     /**
@@ -575,7 +575,7 @@ public class ExecReportMgr {
      * the day store for the execution's own trade date, holding that store's lock. Either way, a
      * ReportAddedTask is then posted to the notify thread.
      */
-    private ExecReport createReport(final Execution execution, final ReportKey key, final ClientSession session, final ReportSet tradeKey, final PositionTracker positionManager) {
+    private ExecReport createReport(final Execution execution, final ReportKey key, final TraderSession session, final ReportSet tradeKey, final PositionTracker positionManager) {
         final ExecReport report = new ExecReport(execution);
         if (clientInstance().getTradeSettings().isTradeStorageEnabled()) {
             final jutils.TradeDate executionTime = execution.getTradeDate();
@@ -610,7 +610,7 @@ public class ExecReportMgr {
      * known order or an order price are grouped by order time. Non-backend reports get an order
      * book, and visible reports feed the position log as a move from zero.
      */
-    private void registerReport(final ReportKey key, final ClientSession session, final ReportSet tradeKey, final PositionTracker positionManager, final ExecReport report) {
+    private void registerReport(final ReportKey key, final TraderSession session, final ReportSet tradeKey, final PositionTracker positionManager, final ExecReport report) {
 
         // Hidden reports never enter storage, so getReport cannot find them and each later
         // delivery goes through createReport again.
@@ -653,7 +653,7 @@ public class ExecReportMgr {
         final Execution execution,
         final boolean liveTrade,
         final ExecReport report,
-        final ClientSession session,
+        final TraderSession session,
         final ReportSet tradeKey,
         final PositionTracker positionManager) {
         // A live execution reporting less quantity than stored schedules a recheck, unless it is a
@@ -1026,7 +1026,7 @@ public class ExecReportMgr {
         final List foundReports = new ArrayList();
         for (final Iterator iterator = iterateReports(); iterator.hasNext();) {
             final ExecReport report = (ExecReport) iterator.next();
-            if (report.getAccountId() == orderID &&
+            if (report.getOrderId() != null && report.getOrderId().getValue() == orderID &&
                     orderKey.equals(report.getUnderlying())) {
                 foundReports.add(report);
             }
@@ -1113,7 +1113,7 @@ public class ExecReportMgr {
                 if (!report.isCombo()) {
                     continue;
                 }
-                final OrderBook bj = getBj(new ReportKey(report.getReportId(), -1));
+                final OrderBook bj = getBj(new ReportKey(report.getContractId(), -1));
                 if (bj == null || bj.getPriceLadder() == null) {
                     continue;
                 }
@@ -1243,7 +1243,7 @@ public class ExecReportMgr {
             if (state != STATE_INITIAL) return; // ignore possible double initialization
 
             state = STATE_RESTORING;
-            pendingReports = new ArrayList();
+            if (pendingReports == null) pendingReports = new ArrayList();
         }
 
         if (!notifyThread.isAlive())
@@ -1606,6 +1606,7 @@ public class ExecReportMgr {
         notifyOvernight();
         jaccount.trades.TradeCache.reset();
 
+        pendingReports = new ArrayList();
         state = STATE_INITIAL;
         final String overallTradeFile = clientInstance().getTradeFileName(ComboUtils.dayKey(d.get(7)));
         restoreExecutions2(overallTradeFile, OVERNIGHT_TASK);
@@ -1640,7 +1641,7 @@ public class ExecReportMgr {
         return mgr.lookupRevision(orderID);
     }
 
-    static ClientSession session() {
+    static TraderSession session() {
         return clientInstance();
     }
 

@@ -225,8 +225,8 @@ public class ModifyTradeDialog extends OkCancelDialog {
 				report.mkt = order.getMarketName();	
 			}
 			
-			// Side code '1' is sent as "sell"; every other code is sent as "buy".
-			report.side = order.getSide() == '1'? "sell":"buy";
+			// Side code '1' (FIX Buy) is sent as "buy"; every other code is sent as "sell".
+			report.side = order.getSide() == '1'? "buy":"sell";
 			report.expiry = expiry;
 			
 			// An empty expiry, and any stock leg, is sent as "-".

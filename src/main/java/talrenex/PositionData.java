@@ -254,6 +254,23 @@ public class PositionData implements Serializable {
     }
     
     /**
+     * Applies a fill: the lots change by its signed quantity. Adding to the position moves the
+     * average price toward the fill's price; reducing keeps it; turning the position over starts
+     * it at the fill's price.
+     */
+    public void update(PositionUpdate fill, ExecReport report, boolean liveTrade) {
+        final int qty = (int) fill.quantity;
+        final int after = lots + qty;
+        if (lots == 0 || (lots > 0) == (qty > 0)) {
+            avgPrice = after == 0 ? 0 : (avgPrice * lots + fill.price * qty) / after;
+        } else if ((after > 0) != (lots > 0) && after != 0) {
+            avgPrice = fill.price;
+        }
+        lots = after;
+        price = fill.price;
+    }
+
+    /**
      * Checks whether the lots or the average price is positive and the symbol is not empty.
      * 
      * @return true if this position is valid

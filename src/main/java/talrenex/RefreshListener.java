@@ -8,7 +8,7 @@ class RefreshListener implements trader.cm.OrderEntryListener {
 	final RefreshablePanel panel;
 
 	@Override
-	public void onRefresh() {
+	public void refreshAccount() {
 		// Refreshes through the static RefreshablePanel.refresh, passing the stored panel.
 		RefreshablePanel.refresh(panel);
 	}

@@ -20,7 +20,9 @@ class ChartConfigApplier {
         // The saved action list must be read before resetSettings drops it. Its presence decides
         // whether items are stored at the end.
         boolean active = loadSettings( config);
-        refreshLayout( config);
+        // Without a saved list there is nothing to sync a new layout with, so the default stays.
+        if ( active)
+            refreshLayout( config);
         
         resetSettings( config);
         

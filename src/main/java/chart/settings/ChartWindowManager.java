@@ -48,7 +48,7 @@ public class ChartWindowManager implements ChartWindowCreator {
 		ChartWindow chartWindow = createChartWindow( session, setting);
 		if ( !createChecked)
 		    if ( chartWindow == null) {
-		        ComboUtils.error( "failed to create chart window");
+		        ComboUtils.logError( "failed to create chart window");
 		        return;
 		    }
 		
@@ -56,7 +56,7 @@ public class ChartWindowManager implements ChartWindowCreator {
 		chartWindow.addRestoreListener( new ChartWindowListener( this, chartWindow));
 		if ( !createChecked)
 		    return;
-		ComboUtils.error( "failed to create chart window");
+		ComboUtils.logError( "failed to create chart window");
 	}
 
 	/**
@@ -147,11 +147,11 @@ public class ChartWindowManager implements ChartWindowCreator {
 	}
 	
     private static Settings settings() {
-        return TraderSession.current().getSettings();
+        return TraderSession.getInstance().getSettings();
     }
 	
 	private static WindowRegistry registry() {
 		// Every lookup goes through whichever session is current at call time.
-		return TraderSession.current().getClient().getWindows().getRegistry();
+		return TraderSession.getInstance().getClient().getWindows().getRegistry();
 	}
 }

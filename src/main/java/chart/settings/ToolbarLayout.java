@@ -68,6 +68,10 @@ public class ToolbarLayout {
 	public ToolbarLayout( ArChartToolbarItem items) {
 		this.toolbarItems = items;
 	}
+
+	public ArChartToolbarItem getItems() {
+		return toolbarItems;
+	}
 	
 	/** Refills the toolbar with the selected, known items, leaving out the "Volatility" action. */
 	public void refreshItems( ChartToolBar toolbar, ChartActionHandler actionHandler) {

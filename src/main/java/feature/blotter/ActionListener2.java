@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button action to OrdersPanel.onRefresh for its owner.
+ * Forwards the button action to BlotterPanel.onRefresh for its owner.
  */
-class ActionListener2 implements ActionListener { final OrdersPanel  owner;
+class ActionListener2 implements ActionListener { final BlotterPanel  owner;
 
-  ActionListener2( final OrdersPanel  list ) {
+  ActionListener2( final BlotterPanel  list ) {
 
     owner = list;
 
@@ -16,7 +16,7 @@ class ActionListener2 implements ActionListener { final OrdersPanel  owner;
 
 public void  actionPerformed( final ActionEvent  event ) {
 
-  OrdersPanel.onRefresh( owner );
+  BlotterPanel.onRefresh( owner );
 
 } 
 }

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button action to OrdersPanel.onClear for its owner.
+ * Forwards the button action to BlotterPanel.onClear for its owner.
  */
-class ActionListener4 implements ActionListener { final OrdersPanel  owner;
+class ActionListener4 implements ActionListener { final BlotterPanel  owner;
 
-  ActionListener4( final OrdersPanel  list ) {
+  ActionListener4( final BlotterPanel  list ) {
 
     owner = list;
 
@@ -16,7 +16,7 @@ class ActionListener4 implements ActionListener { final OrdersPanel  owner;
 
 public void  actionPerformed( final ActionEvent  event ) {
 
-  OrdersPanel.onClear( owner );
+  BlotterPanel.onClear( owner );
 
 } 
 }

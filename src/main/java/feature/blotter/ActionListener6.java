@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the button action to OrdersPanel.onExport for its owner.
+ * Forwards the button action to BlotterPanel.onExport for its owner.
  */
-class ActionListener6 implements ActionListener { final OrdersPanel  owner;
+class ActionListener6 implements ActionListener { final BlotterPanel  owner;
 
-  ActionListener6( final OrdersPanel  list ) {
+  ActionListener6( final BlotterPanel  list ) {
 
     owner = list;
 
@@ -16,7 +16,7 @@ class ActionListener6 implements ActionListener { final OrdersPanel  owner;
 
 public void  actionPerformed( final ActionEvent  event ) {
 
-  OrdersPanel.onExport( owner );
+  BlotterPanel.onExport( owner );
 
 } 
 }

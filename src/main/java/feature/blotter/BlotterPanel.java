@@ -9,11 +9,17 @@ import jattrib.attribs.TradingToolId;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
 import java.util.Comparator;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.Vector;
 
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -78,7 +84,7 @@ public class BlotterPanel
    * Listener for history manager events.
    */
   private final HistoryObserver  historyListener =
-    new BlotterHistoryHandler( this ) ;
+    new PanelHistoryObserver( this ) ;
 
 
   // Accessors.
@@ -384,7 +390,7 @@ public class BlotterPanel
   /**
    * Passes the entry's row to removeRow.
    */
-  public void  addRow( AlgoEntry  row ) {
+  public void  removeRow( AlgoEntry  row ) {
 
     removeRow( row.getEntry() ) ;
 
@@ -534,8 +540,8 @@ public class BlotterPanel
     if( b instanceof GroupRow ) { return 1 ; }
 
 
-    final TrailingKey  key0 = a.getAlgo().getTrailingKey() ;
-    final TrailingKey  key1 = b.getAlgo().getTrailingKey() ;
+    final TrailingKey  key0 = a.getAlgo() == null ? null : a.getAlgo().getTrailingKey() ;
+    final TrailingKey  key1 = b.getAlgo() == null ? null : b.getAlgo().getTrailingKey() ;
 
     if( key0 == null ) {
 
@@ -770,6 +776,65 @@ public class BlotterPanel
 
     return panel.owner ;
 
+  }
+
+
+  /** Shows the day of the history the panel lists. */
+  final IntervalSelector  intervalSelector = new IntervalSelector() ;
+
+  static IntervalSelector  intervalSelectorOf( final BlotterPanel  panel ) {
+    return panel.intervalSelector ;
+  }
+
+  /** Keeps the focused cell on its order across reloads. */
+  final FocusHandler  focus = new FocusHandler( this ) ;
+
+  /** Reloads, keeping the focused order focused. */
+  static void  reload( final BlotterPanel  panel ) {
+    panel.focus.remember() ;
+    panel.reload() ;
+    panel.focus.restore() ;
+  }
+
+  static void  onRefresh( final BlotterPanel  panel ) {
+    reload( panel ) ;
+  }
+
+  /** Forgets the completed orders; the history's cleared event reloads the panel. */
+  static void  onClear( final BlotterPanel  panel ) {
+    panel.getSession().getHistoryManager().clear() ;
+  }
+
+  static void  onExport( final BlotterPanel  panel ) {
+    final JFileChooser  chooser = new JFileChooser() ;
+    if( chooser.showSaveDialog( panel ) != JFileChooser.APPROVE_OPTION ) { return ; }
+    try {
+      export( panel, chooser.getSelectedFile() ) ;
+    } catch( IOException  e ) {
+      JOptionPane.showMessageDialog( panel, e.getMessage() ) ;
+    }
+  }
+
+  /** Writes the table as comma-separated lines, headers first. */
+  static void  export( final BlotterPanel  panel, final File  file ) throws IOException {
+    final PrintWriter  out = new PrintWriter( new FileWriter( file ) ) ;
+    for( int r = -1 ; r < panel.model.getRowCount() ; r++ ) {
+      for( int c = 0 ; c < panel.model.getColumnCount() ; c++ ) {
+        final Object  v = r < 0 ? panel.model.getColumnName( c ) : panel.model.getValueAt( r, c ) ;
+        out.print( ( c > 0 ? "," : "" ) + ( v == null ? "" : v.toString().trim() ) ) ;
+      }
+      out.println() ;
+    }
+    out.close() ;
+  }
+
+  /** A changed order: one done that an active-only filter rejects goes, others are shown anew. */
+  static void  handleOrder( final BlotterPanel  panel, final Order  order ) {
+    if( order.isComplete() && panel.owner.getFilter().isActiveOnly() ) {
+      panel.removeRow( order ) ;
+      return ;
+    }
+    panel.addOrder( order, false ) ;
   }
 
 } // end class

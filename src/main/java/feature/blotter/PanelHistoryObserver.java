@@ -1,42 +1,43 @@
 package feature.blotter;
 
 import jclient.Order;
+import jclient.OrderEventListener;
 import talrenex.history.HistoricalInterval;
 import talrenex.history.NoOpHistoryObserver;
 
 /**
- * Forwards history events to the owning OrdersPanel. Both cleared() and start() cause a full
+ * Forwards history events to the owning BlotterPanel. Both cleared() and start() cause a full
  * reload.
  */
-class PanelHistoryObserver extends NoOpHistoryObserver {
-	final OrdersPanel	owner;
+class PanelHistoryObserver extends NoOpHistoryObserver implements OrderEventListener {
+	final BlotterPanel	owner;
 
-	PanelHistoryObserver( final OrdersPanel  list ) {
+	PanelHistoryObserver( final BlotterPanel  list ) {
 		owner = list;
 	}
 
 	@Override
 	public void  orderReceived( final Order  order, final boolean  mask ) {
-		OrdersPanel.addHistoryOrder( owner, order, mask );
+		BlotterPanel.addHistoryOrder( owner, order, mask );
 	}
 
 	@Override
 	public void  orderChanged( final Order  order ) {
-		OrdersPanel.handleOrder( owner, order );
+		BlotterPanel.handleOrder( owner, order );
 	}
 
 	@Override
 	public void  cleared() {
-		OrdersPanel.reload( owner );
+		BlotterPanel.reload( owner );
 	}
 
 	@Override
 	public void  start() {
-		OrdersPanel.reload( owner );
+		BlotterPanel.reload( owner );
 	}
 
 	@Override
 	public void  setInterval( final HistoricalInterval  time ) {
-		OrdersPanel.intervalSelectorOf( owner ).setInterval( time );
+		BlotterPanel.intervalSelectorOf( owner ).setInterval( time );
 	}
 }

@@ -11,6 +11,6 @@ class RefreshTask implements Runnable {
 	}
 
 	public void  run() {
-		owner.handler.getView().select( FocusHandler.rowOf(owner.handler), FocusHandler.columnOf(owner.handler) );
+		owner.handler.getView().scrollToCell( FocusHandler.rowOf(owner.handler), FocusHandler.columnOf(owner.handler) );
 	}
 }

@@ -1,6 +1,6 @@
 package feature.dividends;
 
-import jutils.CommonUtils;
+import jutils.ComboUtils;
 
 class DbCancelRunnable implements Runnable {
 	final PendingDataQuery owner;
@@ -13,10 +13,10 @@ class DbCancelRunnable implements Runnable {
 	}
 
 	/**
-	 * Reports the failure to the callback while holding the shared CommonUtils lock.
+	 * Reports the failure to the callback while holding the shared ComboUtils lock.
 	 */
 	public void run() {
-		synchronized (CommonUtils.lock()) {
+		synchronized (ComboUtils.lock()) {
 			callback.onFailed();
 		}
 	}

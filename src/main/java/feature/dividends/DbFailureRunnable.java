@@ -1,6 +1,6 @@
 package feature.dividends;
 
-import jutils.CommonUtils;
+import jutils.ComboUtils;
 
 class DbFailureRunnable implements Runnable {
 	final PendingScheduleQuery owner;
@@ -13,11 +13,11 @@ class DbFailureRunnable implements Runnable {
 	}
 
 	/**
-	 * Tells a waiting callback that the schedule query failed, holding the shared CommonUtils
+	 * Tells a waiting callback that the schedule query failed, holding the shared ComboUtils
 	 * lock.
 	 */
 	public void run() {
-		synchronized (CommonUtils.lock()) {
+		synchronized (ComboUtils.lock()) {
 			callback.onFailed();
 		}
 	}

@@ -1,6 +1,6 @@
 package feature.dividends;
 
-import jutils.CommonUtils;
+import jutils.ComboUtils;
 
 class DbResultRunnable implements Runnable {
 	final PendingDataQuery owner;
@@ -13,10 +13,10 @@ class DbResultRunnable implements Runnable {
 	}
 
 	/**
-	 * Delivers the query result to the callback while holding the shared CommonUtils lock.
+	 * Delivers the query result to the callback while holding the shared ComboUtils lock.
 	 */
 	public void run() {
-		synchronized (CommonUtils.lock()) {
+		synchronized (ComboUtils.lock()) {
 			callback.onResult(PendingDataQuery.resultOf(owner));
 		}
 	}

@@ -3,7 +3,7 @@ package feature.dividends;
 import java.text.ParseException;
 import java.util.GregorianCalendar;
 
-import jutils.CommonUtils;
+import jutils.ComboUtils;
 import optionmodel.MarketCalendar;
 import optionmodel.TradeDate;
 
@@ -49,7 +49,7 @@ public class DividendPayment implements Comparable {
 				payDate = new TradeDate(payDateText);
 			}
 		} catch (ParseException e) {
-			CommonUtils.logError("failed to parse [" + payDateText + "]", e);
+			ComboUtils.logError("failed to parse [" + payDateText + "]", e);
 		}
 
 		m_payDate = payDate;

@@ -2,7 +2,7 @@ package feature.dividends;
 
 import java.util.GregorianCalendar;
 
-import jutils.CommonUtils;
+import jutils.ComboUtils;
 import optionmodel.TradeDate;
 
 public class DividendPaymentData {
@@ -79,7 +79,7 @@ public class DividendPaymentData {
 		if (DividendSchedule.mode == 0) {
 			data.dividendExpiry = new TradeDate(fields[0]);
 
-			if (fields.length > 1 && CommonUtils.hasText(fields[1])) {
+			if (fields.length > 1 && ComboUtils.hasText(fields[1])) {
 				dividendPayment = Double.parseDouble(fields[1]);
 
 				if (DividendSchedule.mode == 0) {
@@ -103,7 +103,7 @@ public class DividendPaymentData {
 				return;
 			}
 
-			length = CommonUtils.hasText(fields[2]) ? 1 : 0;
+			length = ComboUtils.hasText(fields[2]) ? 1 : 0;
 		}
 
 		if (length != 0) {
@@ -116,7 +116,7 @@ public class DividendPaymentData {
 
 		if (DividendSchedule.mode == 0) {
 			if (data.dividendExpiry == null) {
-				return true;
+				return false;
 			}
 
 			data = this;
@@ -130,10 +130,10 @@ public class DividendPaymentData {
 		}
 
 		if (order != 0) {
-			return false;
+			return true;
 		}
 
-		return true;
+		return false;
 	}
 
 	public DividendPayment toDividendPayment() {

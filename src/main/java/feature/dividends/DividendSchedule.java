@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Vector;
 
 import jutils.CalendarUtils;
-import jutils.CommonUtils;
+import jutils.ComboUtils;
 import jutils.DayCalendar;
 import optionmodel.TradeDate;
 import trader.common.tag.TagKeys;
@@ -159,7 +159,7 @@ public class DividendSchedule {
 
 						days = (int) TradeDate.daysBetween(payCalendar, CalendarUtils.adjust(end));
 					} catch (Exception e) {
-						CommonUtils.logException(e);
+						ComboUtils.logException(e);
 					}
 
 					total += payment.getDividendPayment() * Math.pow(base, days / daysPerPeriod);
@@ -204,7 +204,7 @@ public class DividendSchedule {
 
 						days = (int) TradeDate.daysBetween(payCalendar, CalendarUtils.adjust(end));
 					} catch (Exception e) {
-						CommonUtils.logException(e);
+						ComboUtils.logException(e);
 					}
 
 					double exponent = days / daysPerPeriod;
@@ -268,7 +268,7 @@ public class DividendSchedule {
 
 		if (mode == 0) {
 			if (first != 0) {
-				stringbuffer.append("<tr><td><b>" + TagKeys.EXPIRY.text() + "</b></td><td><b>" + TagKeys.PAY_DATE.text() + "</b></td><td><b>" + TagKeys.AMOUNT.text() + "</b></td></tr>");
+				stringbuffer.append("<tr><td><b>" + TagKeys.EXPIRY.getText() + "</b></td><td><b>" + TagKeys.PAY_DATE.getText() + "</b></td><td><b>" + TagKeys.AMOUNT.getText() + "</b></td></tr>");
 
 				for (int i = 0; i < size(); ++i) {
 					DividendPayment payment = getPayment(i);
@@ -285,7 +285,7 @@ public class DividendSchedule {
 				}
 			}
 
-			stringbuffer.append("<tr><td><b>" + TagKeys.EXPIRY.text() + "</b></td><td><b>" + TagKeys.AMOUNT.text() + "</b></td></tr>");
+			stringbuffer.append("<tr><td><b>" + TagKeys.EXPIRY.getText() + "</b></td><td><b>" + TagKeys.AMOUNT.getText() + "</b></td></tr>");
 			// first served as the override flag. It is reset so the two-column loop starts at row
 			// 0.
 			first = 0;

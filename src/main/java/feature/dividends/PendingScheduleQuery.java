@@ -6,7 +6,7 @@ import java.util.List;
 
 import jfix.LegAction;
 
-import jutils.CommonUtils;
+import jutils.ComboUtils;
 
 /**
  * Loads a schedule once and hands it to every callback that asked while the load was in flight.
@@ -33,7 +33,7 @@ public class PendingScheduleQuery {
 	 * the pending set.
 	 */
 	synchronized void requestSchedule(ScheduleRequest request, String label, LegAction action, ScheduleCallback callback) {
-		CommonUtils.checkNotNull(m_dataSource);
+		ComboUtils.checkNotNull(m_dataSource);
 		PendingScheduleQuery query = this;
 
 		if (DividendSchedule.mode == 0) {

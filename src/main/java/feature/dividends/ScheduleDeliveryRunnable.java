@@ -1,6 +1,6 @@
 package feature.dividends;
 
-import jutils.CommonUtils;
+import jutils.ComboUtils;
 
 class ScheduleDeliveryRunnable implements Runnable {
 	final PendingScheduleQuery owner;
@@ -13,10 +13,10 @@ class ScheduleDeliveryRunnable implements Runnable {
 	}
 
 	/**
-	 * Hands the already loaded schedule to the callback under the shared CommonUtils lock.
+	 * Hands the already loaded schedule to the callback under the shared ComboUtils lock.
 	 */
 	public void run() {
-		synchronized (CommonUtils.lock()) {
+		synchronized (ComboUtils.lock()) {
 			callback.onScheduleReady(PendingScheduleQuery.scheduleOf(owner));
 		}
 	}

@@ -1,6 +1,6 @@
 package feature.dividends;
 
-import jutils.CommonUtils;
+import jutils.ComboUtils;
 
 class ScheduleUpdateRunnable implements Runnable {
 	final PendingScheduleQuery owner;
@@ -13,10 +13,10 @@ class ScheduleUpdateRunnable implements Runnable {
 	}
 
 	/**
-	 * Delivers the newly loaded schedule to a waiting callback under the shared CommonUtils lock.
+	 * Delivers the newly loaded schedule to a waiting callback under the shared ComboUtils lock.
 	 */
 	public void run() {
-		synchronized (CommonUtils.lock()) {
+		synchronized (ComboUtils.lock()) {
 			callback.onScheduleReady(PendingScheduleQuery.scheduleOf(owner));
 		}
 	}

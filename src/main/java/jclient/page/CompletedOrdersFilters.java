@@ -93,7 +93,7 @@ public class CompletedOrdersFilters
         // The toolbar is updated after clearing so it reflects the empty set.
         seenTypes.clear();
 
-        app().ui().toolbars().update(toolbar);
+        app().ui().toolbars().blink(toolbar);
     }
 
     private void refresh()
@@ -192,7 +192,7 @@ public class CompletedOrdersFilters
 
     protected CompletedOrderHistory history()
     {
-        return app().historyManager().completedOrders();
+        return app().getHistoryManager().completedOrders();
     }
 
     private TraderSession app()

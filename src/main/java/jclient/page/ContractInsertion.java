@@ -87,7 +87,7 @@ class ContractInsertion
             }
         }
 
-        resolved.removeListener(callback);
+        resolved.removeQuoteListener(callback);
         }
         // Always reached, including on refusal, so the contract can be requested again later.
         PositionInserter.dropItem(owner, contract);

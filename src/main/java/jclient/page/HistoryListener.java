@@ -2,7 +2,7 @@ package jclient.page;
 
 import jattrib.attribs.history.CompletedEventType;
 
-import jclient.OrderRecord;
+import jclient.HistoryRecord;
 
 import talrenex.history.HistoryEventListener;
 
@@ -18,7 +18,7 @@ class HistoryListener
      * When mode is 0, records the event type as seen if the page shows all or contains the event's
      * quote. Null types are ignored.
      */
-    public void onEvent(OrderRecord a_e)
+    public void onEvent(HistoryRecord a_e)
     {
         int mode = AbstractHotkeyAction.mode;
 
@@ -36,7 +36,7 @@ class HistoryListener
         }
 
         // The toolbar is refreshed after every event when mode is 0, including ignored ones.
-        CompletedOrdersFilters.appOf(page).ui().toolbars().update(CompletedOrdersFilters.toolbarOf(page));
+        CompletedOrdersFilters.appOf(page).ui().toolbars().blink(CompletedOrdersFilters.toolbarOf(page));
         }
     }
 

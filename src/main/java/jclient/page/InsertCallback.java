@@ -14,16 +14,16 @@ class InsertCallback implements EcLookupAcceptor
         owner = a_owner;
     }
 
-    public void onResolved(SecurityQuote a_underlyer)
+    public void onQuote(SecurityQuote a_underlyer)
     {
         // resolved is stored before the worker runs insertNow, which reads it.
         ContractInsertion.setResolved(owner, a_underlyer);
-        ContractInsertion.resolvedOf(owner).addListener(ContractInsertion.callbackOf(owner));
+        ContractInsertion.resolvedOf(owner).addQuoteListener(ContractInsertion.callbackOf(owner), 0);
 
-        PositionInserter.getWorker(owner.owner).execute(new InvokeTask(this));
+        PositionInserter.getWorker(owner.owner).submit(new InvokeTask(this));
     }
 
-    public void onError(String a_errorMessage)
+    public void onFailure(String a_errorMessage)
     {
         // On lookup failure the key is released so the contract can be inserted again.
         PositionInserter.dropItem(owner.owner, ContractInsertion.contractOf(owner));

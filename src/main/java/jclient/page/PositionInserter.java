@@ -62,7 +62,7 @@ public class PositionInserter
      */
     private String keyOf(SecurityQuote a_action)
     {
-        return a_action.key();
+        return a_action.getKey();
     }
 
     static TaskQueue getWorker(PositionInserter a_inserter)

@@ -39,7 +39,7 @@ class StackInserter implements Inserter
     /**
      * The marker is ignored; this constructor only delegates to the private one.
      */
-    StackInserter(ComponentHolder a_owner, StackInserterMarker a_marker)
+    StackInserter(ComponentHolder a_owner, UnusedHolder a_marker)
     {
         this(a_owner);
     }

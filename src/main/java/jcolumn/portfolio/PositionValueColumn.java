@@ -45,7 +45,7 @@ public class PositionValueColumn extends AbstractPositionColumn implements Summa
     m_width = 24;
     m_fg = Color.white;
     m_bg = Colors.POSITION_BG;
-    m_name = TagKeys.POSITION_VALUE.label();
+    m_name = TagKeys.POSITION_VALUE.getText();
     m_toolTip = Language.get("Postion_Value_Tip");
     if (ComboUtils.toggle)
       toggle = !toggle;

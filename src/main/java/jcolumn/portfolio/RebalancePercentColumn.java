@@ -50,7 +50,7 @@ public class RebalancePercentColumn extends TickerColumn implements DontObfuscat
   {
     // Passes the fixed index 45, matching the constructor id, instead of idx.
     super.init(session, lyt, 45);
-    m_name = TagKeys.REBALANCE_PERCENT.label();
+    m_name = TagKeys.REBALANCE_PERCENT.getText();
     m_toolTip = Language.get("Rebal_%_Tip");
     // textEditor is transient, so it is built here in init rather than restored with the column.
     textEditor = new NumberTextField();
@@ -126,7 +126,7 @@ public class RebalancePercentColumn extends TickerColumn implements DontObfuscat
   {
     boolean toggle = PositionValueColumn.toggle;
     return pos.quote().priceData().isLive() ||
-        (!toggle && (pos.quote().priceData().isFrozen() || pos.quote().contractInfo().details().isTradable()));
+        (!toggle && (pos.quote().priceData().isFrozen() || pos.quote().isTradable()));
   }
 
   // Shared renderer instance for all rows

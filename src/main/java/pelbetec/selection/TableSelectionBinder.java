@@ -39,7 +39,7 @@ public class TableSelectionBinder {
 		for (TableIterator it = this.iterator(); it.hasNext();) {
 			JTable table = it.next();
 			this.detachListeners(table);
-			it.remove();
+			tables.remove(table);
 		}
 	}
 

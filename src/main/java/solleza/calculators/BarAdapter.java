@@ -79,12 +79,12 @@ public class BarAdapter implements IInputSeries, DontObfuscate{
 				break;
 				
 			case SOURCE_CLOSE:
-				value = series.getWapValue( i);
+				value = series.getCloseValue( i);
 				if( value == null) return result;
 				result = value.doubleValue();
 				break;
 			case SOURCE_WAP:
-				value = series.getAverageValue( i);
+				value = series.getWapValue( i);
 				if( value == null) return result;
 				result = value.doubleValue();
 				break;

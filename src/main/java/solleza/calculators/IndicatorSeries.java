@@ -94,7 +94,7 @@ public class IndicatorSeries implements IInputSeries {
 	}
 
 	public double getVolume(int i) {
-		return getOutputSeries().getValue( i);
+		return getOutputSeries().getVolume( i);
 	}
 
 	public double getWap(int i) {

@@ -43,7 +43,7 @@ class ButtonTriggerable extends Triggerable {
 		this.m_bg = this.m_button.getButton().getBackground();
 		this.m_blinkBg = blinkBg;
 		this.m_icon = this.m_button.getButton().getIcon();
-		this.m_blinkIcon = iconKey.getIcon();
+		this.m_blinkIcon = iconKey.getImage();
 		if (ComboUtils.flag) CompletedOrderHistory.counter++;
 	}
 

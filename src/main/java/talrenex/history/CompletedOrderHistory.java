@@ -48,6 +48,8 @@ import trader.order.proc.CloningType;
 public class CompletedOrderHistory {
 	
 	private static final AppKey[] NO_KEYS= new AppKey[0];
+	/** How many blinking buttons were set up while ComboUtils.flag was set. */
+	static int counter;
 	/**
 	 * Maps each AppKey to its ListenerSet. updateSubscriptions drops a key once its set is empty.
 	 */
@@ -529,6 +531,50 @@ public class CompletedOrderHistory {
 	}
 
 
+	/** Told of each completed order as a history event. */
+	private final Set eventListeners= new SafeSet();
+	/** The days (Calendar.DAY_OF_WEEK) each provider asked for. */
+	private final Map requests= new HashMap();
+
+	public void addListener(final HistoryEventListener l) {
+		if(l!= null) eventListeners.add(l);
+	}
+
+	public void removeListener(final HistoryEventListener l) {
+		eventListeners.remove(l);
+	}
+
+	/** Gives the provider's observer the stored completed orders of those days. */
+	public void request(final Set days, final HistoryObserverProvider provider) {
+		requests.put(provider, days);
+		deliver(provider);
+	}
+
+	/** Gives the provider's observer its orders again from the start; all days when it asked for none. */
+	public void reload(final HistoryObserverProvider provider) {
+		deliver(provider);
+	}
+
+	public void cancel(final HistoryObserverProvider provider) {
+		requests.remove(provider);
+	}
+
+	private void deliver(final HistoryObserverProvider provider) {
+		final Set days= (Set) requests.get(provider);
+		final HistoryObserver observer= provider.provide();
+		observer.onReset();
+		observer.onLoadStarted();
+		final List orders= orderService().getOrders();
+		for (int i= 0; i < orders.size(); i++) {
+			final ClientOrder p= (ClientOrder) orders.get(i);
+			final Calendar c= Calendar.getInstance();
+			if(p.getOrderTime() != 0) c.setTimeInMillis(p.getOrderTime());
+			if(days== null || days.contains(new Integer(c.get(Calendar.DAY_OF_WEEK))))
+				observer.onRecord(new jclient.HistoryRecord(p));
+		}
+		observer.onLoadFinished();
+	}
+
 	public void addListener(final OrderListener l) {
 		if(l== null) return;
 		listeners.add(l);
@@ -544,6 +590,9 @@ public class CompletedOrderHistory {
 		for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
 			final OrderListener l = (OrderListener) iterator.next();
 			l.orderCompleted(p);
+		}
+		for (Iterator iterator = eventListeners.iterator(); iterator.hasNext();) {
+			((HistoryEventListener) iterator.next()).onEvent(new jclient.HistoryRecord(p));
 		}
 	}
 }

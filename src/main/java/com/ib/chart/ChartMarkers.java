@@ -171,7 +171,7 @@ public class ChartMarkers {
             if (state == ChartMarkerState.NORMAL) {
                 plotName = axisMarker.getLabel();
                 if (!guard) {
-                    if (ComboUtils.isNotEmpty(plotName)) {
+                    if (ComboUtils.hasText(plotName)) {
                         marker.setLabel(axisMarker.getLabel());
                         // The stored label anchor is an index into MARKER_ANCHORS. An unknown
                         // index gives a null anchor.

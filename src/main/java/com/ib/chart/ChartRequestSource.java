@@ -86,7 +86,7 @@ public class ChartRequestSource implements ContractSource {
                 // A conid that is not a plain integer throws NumberFormatException out of this
                 // method.
                 int requestId = Integer.parseInt(graph.getConid());
-                contracts.add(TraderSession.getInstance().getQuoteCache().getQuote(requestId));
+                contracts.add(TraderSession.getInstance().getQuoteManager().getQuote(requestId));
             }
             if (guard) return contracts;
         }

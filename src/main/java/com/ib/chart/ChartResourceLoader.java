@@ -32,7 +32,7 @@ public class ChartResourceLoader {
             ResourceBundle.getBundle("org.jfree.chart.LocalizationBundle", locale, loader);
             ResourceBundle.getBundle("org.jfree.chart.plot.LocalizationBundle", locale, loader);
         } catch (Exception e) {
-            ComboUtils.logError(e);
+            ComboUtils.logException(e);
         }
     }
 }

@@ -216,6 +216,7 @@ public class HistoryQueryManager {
                 graphSettings, settings, from, till, false, 0L, 0L, QueryKind.TIME_SERIES, false);
         timeSeriesRequests.put(request, callback);
         request.setQueries(vector);
+        enqueueQueries(vector);
     }
 
     /**

@@ -23,7 +23,7 @@ class SettingsContractProvider implements QuoteProvider {
     public SecurityQuote getQuote() {
         TwsGraphSettings graph = ChartRequestSource.getSettings(owner).getMainGraph();
         if (graph != null) {
-            return TraderSession.getInstance().getQuoteCache().getQuote(NumberUtils.toInt(graph.getConid()));
+            return TraderSession.getInstance().getQuoteManager().getQuote(NumberUtils.toInt(graph.getConid()));
         } else {
             return null;
         }

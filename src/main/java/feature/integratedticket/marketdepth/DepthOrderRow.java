@@ -46,7 +46,7 @@ public class DepthOrderRow
    */
   public DepthOrderRow(MouseHandler handler, Order order)
   {
-    super(handler, order.getQuote(), order.getExchange(), order.getLimitPrice(), OrderPrices.toDisplaySize(order.getSize(), order.getQuote()));
+    super(handler, order.getQuote(), order.getExchange(), order.getPrice(), OrderPrices.toDisplaySize(order.getQuantity(), order.getQuote()));
     this.order = order;
   }
   
@@ -64,8 +64,8 @@ public class DepthOrderRow
   public boolean refreshChanged()
   {
     double d = getPrice();
-    setPrice(this.order.getLimitPrice());
-    setQuantity(OrderPrices.toDisplaySize(this.order.getSize(), this.order.getQuote()));
+    setPrice(this.order.getPrice());
+    setQuantity(OrderPrices.toDisplaySize(this.order.getQuantity(), this.order.getQuote()));
     // True only when the price moved. A quantity-only change returns false, so the caller repaints
     // the cell without re-sorting.
     return d != getPrice();
@@ -95,9 +95,9 @@ public class DepthOrderRow
   @Override
   public String getTooltipText()
   {
-    // The order status replaces the base tooltip only when ComboUtils.randomized rejects the
+    // The order status replaces the base tooltip only when ComboUtils.isValid rejects the
     // price.
-    if (ComboUtils.randomized(getPrice())) {
+    if (ComboUtils.isValid(getPrice())) {
       return super.getTooltipText();
     }
     return getOrder().getStatus().getDescription();

@@ -91,7 +91,7 @@ public class MarketDepthModel
     while (iterator.hasNext())
     {
       SecurityQuote quote = (SecurityQuote)iterator.next();
-      if (quote != SecurityQuote.EMPTY)
+      if (quote != SecurityQuote.UNAVAILABLE)
       {
         QuoteListener listener = new QuoteRowListener(this, quote);
         // Pushes the current quote before registering, so the row appears without waiting for the
@@ -107,7 +107,7 @@ public class MarketDepthModel
     {
       SecurityQuote quote = (SecurityQuote)iterator.next();
       // EMPTY quotes get no listener and no subscription.
-      if (quote == SecurityQuote.EMPTY) {
+      if (quote == SecurityQuote.UNAVAILABLE) {
         continue;
       }
       if (quote.hasMarketDepth())
@@ -285,7 +285,7 @@ public class MarketDepthModel
       if (row == null) {
         continue;
       }
-      if (ComboUtils.randomized(lastPrice))
+      if (ComboUtils.isValid(lastPrice))
       {
         if (lastPrice != row.getPrice()) {
           colorIndex++;
@@ -387,7 +387,7 @@ public class MarketDepthModel
   
   private void loadOrders()
   {
-    Order[] orders = TraderSession.getInstance().getOrderManager().getOrders(getInstrument().getContractKey());
+    Order[] orders = TraderSession.getInstance().getOrderManager().getOrders(getInstrument().getKey());
     ArrayList<Order> list = new ArrayList<>();
     // Collects accepted orders from last to first, so the last order returned is applied first.
     for (int i = orders.length - 1; i >= 0; i--) {
@@ -403,14 +403,14 @@ public class MarketDepthModel
   private void updateOrder(Order order)
   {
     char side = order.getSide();
-    // only orders on the other side of the ticket, and short sales
-    if (((49 == this.mode) && (50 == side)) || ((50 == this.mode) && (49 == side)) || (53 == side))
+    // only orders on the other side of the ticket; short sales are sells
+    if (((49 == this.mode) && ((50 == side) || (53 == side))) || ((50 == this.mode) && (49 == side)))
     {
       // Each order is observed once. The pending list guards against registering the observer
       // twice.
       if (!this.pendingOrders.contains(order))
       {
-        order.addOrderObserver(this.orderObserver);
+        order.addObserver(this.orderObserver);
         this.pendingOrders.add(order);
       }
     }
@@ -455,7 +455,7 @@ public class MarketDepthModel
     if (this.pendingOrders.contains(order))
     {
       this.pendingOrders.remove(order);
-      order.removeOrderObserver(this.orderObserver);
+      order.removeObserver(this.orderObserver);
     }
     // Removal happens later on the event thread. The new row stands for the displayed one because
     // equals compares the Order.
@@ -485,7 +485,7 @@ public class MarketDepthModel
     while (iterator.hasNext())
     {
       Order order = (Order)iterator.next();
-      order.removeOrderObserver(this.orderObserver);
+      order.removeObserver(this.orderObserver);
     }
     this.pendingOrders.clear();
   }

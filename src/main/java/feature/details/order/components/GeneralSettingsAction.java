@@ -17,6 +17,6 @@ class GeneralSettingsAction extends AbstractAction {
    */
   public void actionPerformed(ActionEvent e) {
     panel.getApplication().getSettingsDialogs().show(
-        "GeneralSettings", panel.getApplication().getFrame());
+        "GeneralSettings", panel.getApplication().getMainWindow());
   }
 }

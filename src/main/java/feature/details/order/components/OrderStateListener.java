@@ -28,7 +28,7 @@ class OrderStateListener implements trader.order.proc.OrderListener {
     final String branding = fixOrderState.getTooltip(order);
     OrderLabel.getStateLabel(label).setToolTipText(branding);
     OrderLabel.getIconLabel(label).setToolTipText(branding);
-    label.setVisible(order.getFixState() != FixOrderState.INITIAL);
+    label.setVisible(order.getState() != FixOrderState.INITIAL);
     label.repaint();
   }
 }

@@ -9,6 +9,6 @@ class RefreshTask implements Runnable {
    */
   public void run() {
     TraderSession.getInstance().
-              getServices().getOrderCache().refresh();
+              getOrderManager().refresh();
   }
 }

@@ -185,10 +185,10 @@ public class ScrollBarWithIndicatorUI extends JtsScrollBarUI {
         public void mousePressed(MouseEvent e) {
             super.mousePressed(e);
             if (e.getButton() == MouseEvent.BUTTON1 && scrollbar.getOrientation() == JScrollBar.VERTICAL) {
-                // A press anywhere in the left strip steps up one unit, whatever its y, unless
+                // A press on the up arrow's cell in the left strip steps up one unit, unless
                 // already at the minimum. Otherwise a press within ICON_SIZE of the bottom inset
                 // steps down one unit.
-                if (e.getX() <= BUTTON_OFFSET) {
+                if (e.getX() <= BUTTON_OFFSET && e.getY() <= BORDER_SIZE) {
                     int scrollValue = readValue(scrollbar);
                     if (scrollValue > scrollbar.getMinimum()) {
                         scrollbar.setValue(scrollbar.getValue() - 1);
@@ -216,9 +216,9 @@ public class ScrollBarWithIndicatorUI extends JtsScrollBarUI {
         public void mouseMoved(MouseEvent e) {
             super.mouseMoved(e);
             if (scrollbar.getOrientation() == JScrollBar.VERTICAL) {
-                // Over the top icon cell the up border is lowered; lower in the strip it is
-                // raised. Both are cleared when already at the minimum.
-                if (e.getX() <= BORDER_SIZE) {
+                // Over the top icon cell the up border is lowered. Both are cleared when already
+                // at the minimum.
+                if (e.getX() <= BORDER_SIZE && e.getY() <= BORDER_SIZE) {
                     int scrollValue = readValue(scrollbar);
                     if (scrollValue > scrollbar.getMinimum()) {
                         if (e.getY() <= BORDER_SIZE) {

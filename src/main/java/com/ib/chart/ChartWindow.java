@@ -1,0 +1,400 @@
+package com.ib.chart;
+
+import chart.settings.ChartColorMgr;
+import chart.settings.AdjustableChartColor;
+import chart.settings.ChartItemIterator;
+import chart.settings.IndicatorSettings;
+import chart.settings.ToolbarPositionPage;
+
+import com.ib.chart.charting.ChartMarkerState;
+import com.ib.chart.charting.ChartTheme;
+import com.ib.chart.charting.LightChartTheme;
+import com.ib.chart.charting.axis.ChartAxis;
+import com.ib.chart.charting.plot.CombinedPlot;
+import com.ib.chart.charting.plot.TwsXYPlot;
+import com.ib.chart.gui.ChartToolBar;
+import com.ib.indicators.adxdmi.AdxDmiAlgorithm;
+import com.ib.indicators.adxdmi.AdxDmiIndicator;
+import com.ib.support.indicator.IIndicatorAlgorithm;
+import com.ib.support.indicator.IInputSeries;
+import com.ib.support.indicator.IOutputSeries;
+
+import java.awt.BorderLayout;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JLabel;
+import javax.swing.JToolBar;
+
+import jclient.ChartToolbars;
+import jclient.SecurityQuote;
+import jclient.TraderSession;
+import jclient.TraderWindow;
+
+import jsetting.Settings;
+import jsetting.chart.ChartWindowSetting;
+import jsetting.chart.SessionEvent;
+import jsetting.chart.TwsChartMarker;
+import jsetting.chart.TwsChartSettings;
+import jsetting.chart.TwsGraphSettings;
+
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.axis.DateAxis;
+import org.jfree.chart.renderer.xy.CandlestickRenderer;
+import org.jfree.chart.renderer.xy.HighLowRenderer;
+import org.jfree.chart.renderer.xy.XYItemRenderer;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.data.xy.DefaultOHLCDataset;
+import org.jfree.data.xy.OHLCDataItem;
+import org.jfree.data.xy.XYSeriesCollection;
+
+import solleza.calculators.AlgorithmRegistry;
+import solleza.calculators.BarAdapter;
+import solleza.calculators.LineAdapter;
+import solleza.data.HighLowDataSeries;
+import solleza.freechartbridge.ChartSeries;
+
+/**
+ * A chart window: the bars of its setting's main contract, asked from the history service, with the
+ * ADX/DMI lines (DI+, DI-, ADX) in a panel below, the user's drawings, the last price, and the
+ * chart toolbar. It shows once its data is in (restore listeners hear onRestored).
+ */
+public class ChartWindow extends TraderWindow {
+    /** A switch the code reads and nothing sets; false keeps the normal path. */
+    public static boolean flowGuard;
+
+    static final String PRICES = "Prices";
+    static final String INDICATOR = "ADX/DMI";
+    static final int BARS = 0, CANDLES = 1, LINE = 2;
+
+    private ChartWindowSetting setting;
+    private final TraderSession session;
+    private final List restoreListeners = new ArrayList();
+    private final ChartToolBar toolBar = new ChartToolBar();
+    private final ChartToolBar lowerToolBar = new ChartToolBar();
+    private final ChartActionHandler actionHandler = new ChartActionHandler(this);
+    private final ChartColorMgr colors = new ChartColorMgr();
+    private final ChartTheme theme = new LightChartTheme();
+    private final List markers = new ArrayList();
+    private final AlgorithmRegistry algorithms = new AlgorithmRegistry();
+    private final IndicatorSettings adxSettings = new IndicatorSettings(new AdxDmiIndicator().getShortName());
+    private final ChartSeries diPlus = new ChartSeries("DI+");
+    private final ChartSeries diMinus = new ChartSeries("DI-");
+    private final ChartSeries adx = new ChartSeries("ADX");
+    private final CombinedPlot plot = new CombinedPlot(new DateAxis());
+    private final TwsXYPlot pricePlot = new TwsXYPlot(PRICES, null, new ChartAxis("Price"), new CandlestickRenderer());
+    private final TwsXYPlot indicatorPlot;
+    private final ChartPanel chartPanel;
+    private final JLabel status = new JLabel(" ");
+    private final ChartQuoteListener quoteListener = new ChartQuoteListener(this);
+    private final SessionExitWatcher exitWatcher = new SessionExitWatcher(this);
+    private final LineToolListener lineTool = new LineToolListener(this);
+    private HighLowDataSeries bars;
+    private IIndicatorAlgorithm adxAlgorithm;
+    private SecurityQuote quote;
+    private TwsChartMarker selectedMarker;
+    private double lastPrice = Double.MAX_VALUE;
+    private boolean restored;
+
+    public ChartWindow(ChartWindowSetting setting, TraderSession session, trader.common.WindowHost host) {
+        super("Chart");
+        this.setting = setting;
+        this.session = session;
+        adxSettings.put("avgBarsInDI", 9);
+        adxSettings.put("avgBarsInADX", 9);
+        XYSeriesCollection lines = new XYSeriesCollection();
+        lines.addSeries(diPlus);
+        lines.addSeries(diMinus);
+        lines.addSeries(adx);
+        XYLineAndShapeRenderer renderer = new XYLineAndShapeRenderer(true, false);
+        ChartItemIterator it = colors.seriesColors();
+        for (int i = 0; it.hasNext(); i++) renderer.setSeriesPaint(i, ((AdjustableChartColor) it.next()).getPrimary().getColor());
+        indicatorPlot = new TwsXYPlot(INDICATOR, lines, new ChartAxis(INDICATOR), renderer);
+        plot.add(pricePlot, 3);
+        plot.add(indicatorPlot, 1);
+        chartPanel = new ChartPanel(new JFreeChart(null, JFreeChart.DEFAULT_TITLE_FONT, plot, true));
+        chartPanel.addMouseListener(lineTool);
+        getContentPane().add(chartPanel, BorderLayout.CENTER);
+        ChartResourceLoader.registerBundles();
+        setting.addListener(new ChartWindowListener(this));
+        if (TraderSession.getMainFrame() != null) TraderSession.getMainFrame().addWindowListener(exitWatcher);
+        host.add(this);
+        setSize(900, 650);
+        refreshLayout();
+        load();
+    }
+
+    public void addRestoreListener(ChartRestoreListener listener) {
+        restoreListeners.add(listener);
+    }
+
+    public ChartWindowSetting getSetting() {
+        return setting;
+    }
+
+    public TwsChartSettings getSettings() {
+        return setting.getChartSettings();
+    }
+
+    public boolean isLinked() {
+        return setting.isLinked();
+    }
+
+    public boolean hasIndex(int index) {
+        return setting.getIndex() == index;
+    }
+
+    public HighLowDataSeries getBars() {
+        return bars;
+    }
+
+    public ChartSeries[] getIndicatorLines() {
+        return new ChartSeries[] {diPlus, diMinus, adx};
+    }
+
+    CombinedPlot getPlot() {
+        return plot;
+    }
+
+    public ChartPanel getChartPanel() {
+        return chartPanel;
+    }
+
+    String getStatus() {
+        return status.getText();
+    }
+
+    /** Asks the history service for the bars of the main graph over its range, and for the volume of the last day */
+    void load() {
+        TwsGraphSettings graph = getSettings().getMainGraph();
+        setTitle(graph.getSymbol() + " " + graph.getBarSeconds() + "s, " + graph.getRange());
+        Date till = new Date();
+        Date from = new Date(till.getTime() - graph.getRange().getMillis());
+        HistoryQueryManager.getInstance().requestTimeSeries(getSettings(), graph, from, till, null, new ChartDataReceiver(this));
+        requestVolume();
+    }
+
+    /** Asks for the volume of the last day; an answer of the last five minutes comes from the cache */
+    void requestVolume() {
+        TwsGraphSettings graph = getSettings().getMainGraph();
+        Date till = new Date();
+        Date dayStart = new Date(till.getTime() - graph.getVolumeRange().getMillis());
+        HistoryQueryManager.getInstance().requestVolume(getSettings(), graph, dayStart, till, graph.getConid(), new ChartVolumeReceiver(this));
+    }
+
+    /** Takes the bars (time to {open, high, low, close, volume, wap}) and computes the ADX/DMI lines from them */
+    void showBars(Map series) {
+        TwsGraphSettings graph = getSettings().getMainGraph();
+        bars = new HighLowDataSeries(graph.getSymbol());
+        for (Iterator it = series.entrySet().iterator(); it.hasNext();) {
+            Map.Entry e = (Map.Entry) it.next();
+            double[] b = (double[]) e.getValue();
+            bars.addBar(((Long) e.getKey()).longValue(), b[0], b[1], b[2], b[3], b[4], b[5]);
+        }
+        String group = getSettings().getSymbolKey();
+        algorithms.removeGroup(group);
+        adxAlgorithm = new AdxDmiAlgorithm();
+        adxAlgorithm.init(adxSettings, new IInputSeries[] {new BarAdapter(bars, null, BarAdapter.SOURCE_DEFAULT)},
+                new IOutputSeries[] {new LineAdapter(diPlus), new LineAdapter(diMinus), new LineAdapter(adx)});
+        algorithms.add(group, adxSettings.describe(), adxAlgorithm);
+        if (!getSettings().getOverlays().contains(adxSettings.describe())) getSettings().getOverlays().add(adxSettings.describe());
+        algorithms.startGroup(group, new IndicatorStartReply(this));
+    }
+
+    /** The indicators are computed: draw, subscribe to the last price, and show the window the first time */
+    void onIndicatorsReady(int code) {
+        if (bars.getItemCount() > 0) lastPrice = bars.getCloseValue(bars.getItemCount() - 1).doubleValue();
+        redraw();
+        refreshLayout();
+        if (quote == null && getSettings().isKeepUpToDate()) {
+            TwsGraphSettings graph = getSettings().getMainGraph();
+            quote = session.getQuoteManager().getQuote(Integer.parseInt(graph.getConid()), graph.getSymbol(), "SMART");
+            quote.addQuoteListener(quoteListener, 5);
+            session.getQuoteSubscriptions().subscribe(quote);
+        }
+        if (restored) return;
+        restored = true;
+        Object[] all = restoreListeners.toArray();
+        for (int i = 0; i < all.length; i++) ((ChartRestoreListener) all[i]).onRestored();
+    }
+
+    void showError(String message) {
+        status.setText("No data: " + message);
+        if (!isVisible()) setVisible(true);
+    }
+
+    void showVolume(long volume, double weightedValue) {
+        status.setText(volume == Long.MAX_VALUE ? "No volume" : "Volume " + volume + "  VWAP " + Math.round(weightedValue * 100) / 100.0);
+    }
+
+    /** A trade at the price now: it updates the last bar, or opens a new one, and the indicator lines */
+    void onLastPrice(double price, long now) {
+        if (bars == null || bars.getItemCount() == 0) return;
+        int last = bars.getItemCount() - 1;
+        long start = bars.getTimeValue(last).longValue();
+        long barMillis = getSettings().getMainGraph().getBarSeconds() * 1000L;
+        if (now >= start + barMillis) {
+            start += (now - start) / barMillis * barMillis;
+            bars.addBar(start, price, price, price, price, 0, price);
+        } else {
+            bars.addBar(start, bars.getOpenValue(last).doubleValue(), Math.max(price, bars.getHighValue(last).doubleValue()),
+                    Math.min(price, bars.getLowValue(last).doubleValue()), price, bars.getVolumeValue(last).doubleValue(),
+                    bars.getWapValue(last).doubleValue());
+        }
+        adxAlgorithm.calculateValue(bars.getItemCount() - 1);
+        lastPrice = price;
+        redraw();
+    }
+
+    /** Puts the bars into the price plot and draws the markers again */
+    void redraw() {
+        OHLCDataItem[] items = new OHLCDataItem[bars.getItemCount()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = new OHLCDataItem(new Date(bars.getTimeValue(i).longValue()), bars.getOpenValue(i).doubleValue(),
+                    bars.getHighValue(i).doubleValue(), bars.getLowValue(i).doubleValue(), bars.getCloseValue(i).doubleValue(),
+                    bars.getVolumeValue(i).doubleValue());
+        }
+        pricePlot.setDataset(new DefaultOHLCDataset(getSettings().getSymbolKey(), items)); System.out.println("DBG " + pricePlot.getRangeAxis().getRange() + " " + pricePlot.getRangeAxis().getClass() + " lm " + pricePlot.getRangeAxis().getLowerMargin() + " fixed " + pricePlot.getRangeAxis().getFixedAutoRange() + " min " + ((org.jfree.chart.axis.NumberAxis) pricePlot.getRangeAxis()).getAutoRangeMinimumSize()); pricePlot.getRangeAxis().configure(); System.out.println("DBG2 " + pricePlot.getRangeAxis().getRange());
+        pricePlot.clearRangeMarkers();
+        pricePlot.clearAnnotations();
+        indicatorPlot.clearAnnotations();
+        for (Iterator it = markers.iterator(); it.hasNext();) {
+            TwsChartMarker m = (TwsChartMarker) it.next();
+            ChartMarkers.drawMarker(m, m == selectedMarker ? ChartMarkerState.SELECTED : ChartMarkerState.NORMAL, plot, colors, theme);
+        }
+        if (lastPrice != Double.MAX_VALUE) ChartMarkers.drawMarker(new LastPriceMarker(PRICES, lastPrice), ChartMarkerState.NORMAL, plot, colors, theme);
+    }
+
+    /** Adds a user's drawing and selects it */
+    void addMarker(TwsChartMarker marker) {
+        markers.add(marker);
+        selectedMarker = marker;
+        if (bars != null) redraw();
+    }
+
+    List getMarkers() {
+        return markers;
+    }
+
+    /** While drawing, two clicks on a plot draw a line between them */
+    void setDrawing(boolean drawing) {
+        lineTool.setActive(drawing);
+    }
+
+    boolean isDrawing() {
+        return lineTool.isActive();
+    }
+
+    void setBarStyle(int style) {
+        XYItemRenderer r = style == CANDLES ? (XYItemRenderer) new CandlestickRenderer()
+                : style == BARS ? (XYItemRenderer) new HighLowRenderer() : new XYLineAndShapeRenderer(true, false);
+        pricePlot.setRenderer(r);
+    }
+
+    int getBarStyle() {
+        XYItemRenderer r = pricePlot.getRenderer();
+        return r instanceof CandlestickRenderer ? CANDLES : r instanceof HighLowRenderer ? BARS : LINE;
+    }
+
+    void setGridVisible(boolean visible) {
+        pricePlot.setDomainGridlinesVisible(visible);
+        pricePlot.setRangeGridlinesVisible(visible);
+        indicatorPlot.setDomainGridlinesVisible(visible);
+        indicatorPlot.setRangeGridlinesVisible(visible);
+    }
+
+    boolean isGridVisible() {
+        return pricePlot.isRangeGridlinesVisible();
+    }
+
+    void setIndicatorVisible(boolean visible) {
+        if (visible == isIndicatorVisible()) return;
+        if (visible) plot.add(indicatorPlot, 1);
+        else plot.remove(indicatorPlot);
+    }
+
+    boolean isIndicatorVisible() {
+        return plot.getSubplots().contains(indicatorPlot);
+    }
+
+    /** Fills the toolbar with the chart toolbar's items and puts it where the toolbar setup says */
+    public void refreshLayout() {
+        getContentPane().remove(toolBar);
+        getContentPane().remove(lowerToolBar);
+        ChartToolbars.shared.getConfig().getLayout().refreshItems(toolBar, actionHandler);
+        String side = ChartToolbars.shared.getConfig().getPosition();
+        boolean vertical = ToolbarPositionPage.LEFT.equals(side) || ToolbarPositionPage.RIGHT.equals(side);
+        toolBar.setOrientation(vertical ? JToolBar.VERTICAL : JToolBar.HORIZONTAL);
+        String place = ToolbarPositionPage.BOTTOM.equals(side) ? BorderLayout.SOUTH : ToolbarPositionPage.LEFT.equals(side)
+                ? BorderLayout.WEST : ToolbarPositionPage.RIGHT.equals(side) ? BorderLayout.EAST : BorderLayout.NORTH;
+        getContentPane().add(toolBar, place);
+        if (ToolbarPositionPage.BOTH.equals(side)) {
+            ChartToolbars.shared.getConfig().getLayout().refreshItems(lowerToolBar, actionHandler);
+            getContentPane().add(lowerToolBar, BorderLayout.SOUTH);
+        } else {
+            getContentPane().add(status, BorderLayout.SOUTH);
+        }
+        getContentPane().validate();
+        repaint();
+    }
+
+    ChartToolBar getToolBar() {
+        return toolBar;
+    }
+
+    /** Takes a changed setting: the chart is loaded again */
+    public void applySetting(ChartWindowSetting setting, ChartUpdateMode mode) {
+        this.setting = setting;
+        if (mode == ChartUpdateMode.DEFAULT) load();
+    }
+
+    /** Takes the display options of the chart settings: up-to-date quotes and trading hours only */
+    public void applySettings(TwsChartSettings settings) {
+        getSettings().setKeepUpToDate(settings.isKeepUpToDate());
+        getSettings().setTradingHoursOnly(settings.isTradingHoursOnly());
+        if (!settings.isKeepUpToDate() && quote != null) {
+            quote.removeQuoteListener(quoteListener);
+            quote = null;
+        }
+        refreshLayout();
+    }
+
+    private static Settings settings() {
+        return TraderSession.getInstance().getSettings();
+    }
+
+    /** Writes the window's setting and its toolbar position under its number */
+    public void saveSettings() {
+        settings().getChartWindows().put("chart." + setting.getIndex(), setting.encode());
+        settings().getChartLayouts().put("chart." + setting.getIndex(), ChartToolbars.shared.getConfig().getPosition());
+    }
+
+    public void clearSettings() {
+        settings().getChartWindows().remove("chart." + setting.getIndex());
+        settings().getChartLayouts().remove("chart." + setting.getIndex());
+    }
+
+    /** The session ends: the window keeps its setting and closes */
+    public void onSessionExit() {
+        saveSettings();
+        settings().getChartWindows().save();
+        settings().getChartLayouts().save();
+        dispose();
+    }
+
+    void fireSessionExit() {
+        Object[] all = restoreListeners.toArray();
+        for (int i = 0; i < all.length; i++) ((ChartRestoreListener) all[i]).sessionExited(new SessionEvent(session));
+    }
+
+    public void dispose() {
+        if (quote != null) quote.removeQuoteListener(quoteListener);
+        if (TraderSession.getMainFrame() != null) TraderSession.getMainFrame().removeWindowListener(exitWatcher);
+        algorithms.clear();
+        super.dispose();
+    }
+}

@@ -1,0 +1,5 @@
+package elrelin;
+
+class FundName extends Handler {
+    FundName( String value) { super( 6481, value); }
+}

@@ -1,0 +1,5 @@
+package elrelin;
+
+class RegionCodeAlt extends Handler {
+    RegionCodeAlt( String value) { super( 6523, value); }
+}

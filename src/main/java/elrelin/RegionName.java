@@ -1,0 +1,5 @@
+package elrelin;
+
+class RegionName extends Handler {
+    RegionName( String value) { super( 6345, value); }
+}

@@ -1,0 +1,5 @@
+package elrelin;
+
+class TagReader255 extends Handler {
+    TagReader255( jfix.FixField field) { super( field.getTag(), field.getString()); }
+}

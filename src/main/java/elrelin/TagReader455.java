@@ -1,0 +1,5 @@
+package elrelin;
+
+class TagReader455 extends Handler {
+    TagReader455( jfix.FixField field) { super( field.getTag(), field.getString()); }
+}

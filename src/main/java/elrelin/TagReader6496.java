@@ -1,0 +1,5 @@
+package elrelin;
+
+class TagReader6496 extends Handler {
+    TagReader6496( jfix.FixField field) { super( field.getTag(), field.getString()); }
+}

@@ -1,0 +1,5 @@
+package elrelin;
+
+class ValidExchanges extends Handler {
+    ValidExchanges( String value) { super( 6046, value); }
+}

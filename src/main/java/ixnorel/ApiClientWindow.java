@@ -1,0 +1,78 @@
+package ixnorel;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.ByteArrayInputStream;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import jutils.MessageSink;
+
+/**
+ * Stands in for an API client program: sends a ClientContext historical data requests in their text
+ * form and market depth subscriptions and cancels in their stream form, and shows the replies.
+ */
+public class ApiClientWindow extends JFrame implements ActionListener, MessageSink {
+	private final ClientContext context = new ClientContext(1, 0);
+	private final JTextField requestField = new JTextField("AAPL_STK_SMART_USD_NASDAQ__1 D_1 hour_TRADES_1_1", 40);
+	private final JTextField conidField = new JTextField("265598", 8);
+	private final JButton history = new JButton("Historical data");
+	private final JButton depth = new JButton("Depth");
+	private final JButton cancel = new JButton("Cancel depth");
+	final JTextArea replies = new JTextArea(20, 70);
+	private int nextReqId = 1;
+	private int depthReqId;
+
+	public ApiClientWindow() {
+		super("API client");
+		context.setReplies(this);
+		JPanel top = new JPanel();
+		top.add(requestField);
+		top.add(history);
+		top.add(conidField);
+		top.add(depth);
+		top.add(cancel);
+		history.addActionListener(this);
+		depth.addActionListener(this);
+		cancel.addActionListener(this);
+		getContentPane().add(top, BorderLayout.NORTH);
+		getContentPane().add(new JScrollPane(replies), BorderLayout.CENTER);
+		pack();
+	}
+
+	public ClientContext getContext() {
+		return context;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		try {
+			if (e.getSource() == history) {
+				context.request(nextReqId++, requestField.getText(), "HISTORY");
+			} else if (e.getSource() == depth) {
+				depthReqId = nextReqId++;
+				context.process(stream(new Object[] { new Integer(ClientContext.MARKET_DEPTH), "1", new Integer(depthReqId), conidField.getText().trim() }));
+			} else {
+				context.process(stream(new Object[] { new Integer(ClientContext.CANCEL_MARKET_DEPTH), "1", new Integer(depthReqId) }));
+			}
+		} catch (Exception ex) {
+			log("ERROR " + ex.getMessage());
+		}
+	}
+
+	/** The fields as a stream: each ends with a NUL. */
+	static ByteArrayInputStream stream(Object[] fields) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < fields.length; i++) sb.append(fields[i]).append('\0');
+		return new ByteArrayInputStream(sb.toString().getBytes());
+	}
+
+	public void log(String s) {
+		replies.append(s + "\n");
+	}
+}

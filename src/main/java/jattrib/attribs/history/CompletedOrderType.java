@@ -1,0 +1,10 @@
+package jattrib.attribs.history;
+
+import jattrib.Attribute;
+
+/** How the order was completed (a CompletedEventType). */
+public class CompletedOrderType extends Attribute {
+	public CompletedOrderType() {
+		super("CompletedOrderType");
+	}
+}

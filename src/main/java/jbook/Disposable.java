@@ -1,0 +1,6 @@
+package jbook;
+
+/** Holds listeners or subscriptions that must be let go. */
+public interface Disposable {
+    void dispose();
+}

@@ -1,0 +1,6 @@
+package jclient;
+
+/** Picks orders. */
+public interface OrderPredicate {
+    boolean accepts(Order order);
+}

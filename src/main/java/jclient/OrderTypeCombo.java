@@ -1,0 +1,29 @@
+package jclient;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+
+import jibtypes.OrderTypeDescriptor;
+import jibtypes.OrderTypeSpec;
+
+/** The order types offered for the current instrument. */
+class OrderTypeCombo extends JComboBox {
+  OrderTypeSpec getSelectedType() {
+    return (OrderTypeSpec) getSelectedItem();
+  }
+
+  void selectType(OrderTypeSpec type) {
+    setSelectedItem(type);
+  }
+
+  /** Replaces the list; keep stays selected when it is still offered, else the type at index. */
+  void setTypes(OrderTypeDescriptor types, int index, Object keep) {
+    OrderTypeSpec[] specs = types.getTypes();
+    setModel(new DefaultComboBoxModel(specs));
+    if (keep != null && types.contains(keep)) {
+      setSelectedItem(keep);
+    } else if (index >= 0 && index < specs.length) {
+      setSelectedIndex(index);
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package jclient;
+
+/** The user's preferences; read from the settings (system properties) where set. */
+public class Preferences {
+    private final VolatilityPreference volatility = new VolatilityPreference();
+    private final int scannerDividerLocation = Integer.getInteger("scanner.divider", 230).intValue();
+
+    Preferences() {
+        volatility.setType(jfix.VolType.of(System.getProperty("volatility.type")));
+    }
+
+    public VolatilityPreference getVolatilityPreference() {
+        return volatility;
+    }
+
+    /** Where the scanner's split pane divides settings from results, in pixels. */
+    public int getScannerDividerLocation() {
+        return scannerDividerLocation;
+    }
+}

@@ -1,0 +1,12 @@
+package jclient;
+
+import javax.swing.JComboBox;
+
+class SelectionCombo extends JComboBox {
+  SelectionCombo() {
+  }
+
+  SelectionCombo(String[] items) {
+    super(items);
+  }
+}

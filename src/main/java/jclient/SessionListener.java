@@ -1,0 +1,6 @@
+package jclient;
+
+/** Hears the end of the session. */
+public interface SessionListener {
+    void onSessionExit();
+}

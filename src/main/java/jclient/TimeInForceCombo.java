@@ -1,0 +1,6 @@
+package jclient;
+
+import javax.swing.JComboBox;
+
+class TimeInForceCombo extends JComboBox {
+}

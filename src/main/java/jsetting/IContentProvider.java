@@ -1,0 +1,5 @@
+package jsetting;
+
+/** Provides the content that settings pages and tables are built for. */
+public interface IContentProvider {
+}

@@ -1,0 +1,7 @@
+package jtable.basic;
+
+/** A column of a table, known by its id. */
+public interface IColumn
+{
+  int getId();
+}

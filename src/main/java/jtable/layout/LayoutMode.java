@@ -1,0 +1,9 @@
+package jtable.layout;
+
+/** How a table lays out its rows; constants compared with ==. */
+public class LayoutMode {
+    /** Group rows head their members, which are indented below them. */
+    public static final LayoutMode TREE = new LayoutMode();
+    /** Members only, no group rows. */
+    public static final LayoutMode FLAT = new LayoutMode();
+}

@@ -1,0 +1,8 @@
+package jutils;
+
+/** The clock of the program. */
+public class TimeUtil {
+	public static long currentTime() {
+		return System.currentTimeMillis();
+	}
+}

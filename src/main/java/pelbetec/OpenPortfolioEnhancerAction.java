@@ -1,0 +1,8 @@
+package pelbetec;
+
+/** Opens the Portfolio Enhancer tool. */
+public class OpenPortfolioEnhancerAction extends MenuAction {
+	public OpenPortfolioEnhancerAction() {
+		super("Portfolio Enhancer");
+	}
+}

@@ -1,0 +1,8 @@
+package pelbetec;
+
+/** Opens the Alerts tool. */
+public class ShowAlertsAction extends MenuAction {
+	public ShowAlertsAction() {
+		super("Alerts");
+	}
+}

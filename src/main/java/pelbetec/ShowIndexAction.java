@@ -1,0 +1,8 @@
+package pelbetec;
+
+/** Opens the Index tool. */
+public class ShowIndexAction extends MenuAction {
+	public ShowIndexAction() {
+		super("Index");
+	}
+}

@@ -1,0 +1,8 @@
+package pelbetec;
+
+/** Opens the Rebalance tool. */
+public class ShowRebalanceAction extends MenuAction {
+	public ShowRebalanceAction() {
+		super("Rebalance");
+	}
+}

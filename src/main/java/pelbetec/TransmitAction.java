@@ -1,0 +1,8 @@
+package pelbetec;
+
+/** Opens the Transmit tool. */
+public class TransmitAction extends MenuAction {
+	public TransmitAction() {
+		super("Transmit");
+	}
+}

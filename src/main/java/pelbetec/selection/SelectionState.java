@@ -1,0 +1,6 @@
+package pelbetec.selection;
+
+/** How much a selection holds; constants compared with ==. */
+public class SelectionState {
+	public static final SelectionState NONE = new SelectionState();
+}

@@ -1,0 +1,5 @@
+package scanner;
+
+/** The filter the filter editors fill in. */
+public class AdvancedFilter extends Filter {
+}

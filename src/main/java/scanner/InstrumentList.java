@@ -1,0 +1,8 @@
+package scanner;
+
+/** The instruments of the scanner parameters. */
+public class InstrumentList extends ScannerList {
+    public Class getItemClass() {
+        return Instrument.class;
+    }
+}

@@ -1,0 +1,19 @@
+package scanner;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/** Selects the clicked instrument and refreshes the controls that depend on it. */
+class InstrumentSelectionListener implements ListSelectionListener {
+    final InstrumentPanel panel;
+
+    InstrumentSelectionListener(InstrumentPanel panel) {
+        this.panel = panel;
+    }
+
+    public void valueChanged(ListSelectionEvent e) {
+        if (e.getValueIsAdjusting()) return;
+        Instrument instrument = (Instrument)InstrumentPanel.getList(panel).getSelectedValue();
+        if (instrument != null && panel.getSearchState().selectInstrument(instrument)) panel.getContext().refreshControls();
+    }
+}

@@ -1,0 +1,37 @@
+package scanner;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Action;
+
+import trader.action.ButtonAction;
+import trader.common.tag.TagKey;
+import trader.common.tag.TagKeys;
+
+/** Starts the scan, then pauses (the alternate label) and resumes it in turn. */
+class PrimaryAction extends ButtonAction {
+    private static final TagKey START = new TagKey("Start");
+    private static final TagKey RESUME = new TagKey("Resume");
+
+    final ScannerTab tab;
+    private boolean paused;
+
+    PrimaryAction(ScannerTab tab) {
+        super(START);
+        this.tab = tab;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        MarketScanner scanner = tab.getSettings();
+        if (paused) {
+            scanner.resumeScan();
+            paused = false;
+        } else if (scanner.isSubscribed()) {
+            scanner.pauseScan();
+            paused = true;
+        } else {
+            tab.resetPortfolio();
+        }
+        putValue(Action.NAME, (paused ? RESUME : scanner.isSubscribed() ? TagKeys.ALTERNATE_LABEL : START).getText());
+    }
+}

@@ -1,0 +1,31 @@
+package talrenex.calc;
+
+import jclient.EcModel;
+import jclient.TraderSession;
+import jutils.ComboUtils;
+import talrenex.OrderState;
+
+/**
+ * Works out the P&L per unit of trades: (price now - entry price) x multiplier, once the
+ * contract's price is known; the value is set on the trade.
+ */
+public class ExecPnlCalculator {
+    /** How many value requests were started while ComboUtils.flag was set. */
+    static int counter;
+
+    /** Works out the trade's value later, on the event thread. */
+    public void schedule(OrderState position) {
+        ComboUtils.invokeLater(new DeferredValueCall(this, position));
+    }
+
+    static void update(ExecPnlCalculator owner, OrderState position) {
+        TraderSession.getInstance().getDataService().getContract(position.getConid(), position.getContractType())
+            .request(new ValueSubscriber(owner, position));
+    }
+
+    static double compute(ExecPnlCalculator owner, EcModel model, double entry, double multiplier, long start) {
+        double price = model.getMarketData().getPrice();
+        if (price == Double.MAX_VALUE || entry == Double.MAX_VALUE) return Double.MAX_VALUE;
+        return (price - entry) * multiplier;
+    }
+}

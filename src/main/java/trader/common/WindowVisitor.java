@@ -1,0 +1,8 @@
+package trader.common;
+
+import jclient.TraderWindow;
+
+/** Told of each window of the window registry in turn. */
+public interface WindowVisitor {
+    void visit(TraderWindow window);
+}

@@ -1,0 +1,8 @@
+package trader.common.hotkey;
+
+import java.awt.event.KeyEvent;
+
+/** Handles the hot keys of a window; true when it used the key. */
+public interface HotkeyHandler {
+    boolean handleKey(KeyEvent e);
+}

@@ -1,0 +1,5 @@
+package trader.tab;
+
+/** The component a tab shows. */
+public interface TabContent {
+}

@@ -1,0 +1,30 @@
+package trader.tab;
+
+/** The tab a page lives in. */
+public class TabContext {
+	private final Object page;
+
+	public TabContext(Object page) {
+		this.page = page;
+	}
+
+	public Object getPage() { return page; }
+
+	/** The window showing the page, once it shows. */
+	TabWindow window;
+	private int busy;
+
+	/** Shows the wait cursor until as many stopBusy calls. */
+	public void startBusy() {
+		if (busy++ == 0 && window != null) window.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
+	}
+
+	public void stopBusy() {
+		if (busy > 0 && --busy == 0 && window != null) window.setCursor(null);
+	}
+
+	/** Shows the page's title again; all pages' when all is set. */
+	public void updateTabs(boolean all) {
+		if (window != null) window.updateTitle();
+	}
+}

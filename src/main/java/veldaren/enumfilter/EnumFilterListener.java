@@ -1,0 +1,6 @@
+package veldaren.enumfilter;
+
+/** Told when the values an enum filter accepts change. */
+public interface EnumFilterListener {
+	void onChange();
+}

@@ -1,0 +1,5 @@
+package veldaren.overlay;
+
+public interface OverlayListener {
+	void overlayClosed();
+}

@@ -1,0 +1,18 @@
+package veldaren.plaf;
+
+import java.awt.Color;
+
+import javax.swing.UIManager;
+
+/** The current look's panel colors. */
+public class Theme {
+    private static final Theme instance = new Theme();
+
+    public static Theme getInstance() {
+        return instance;
+    }
+
+    public Color getBackgroundColor() {
+        return UIManager.getColor("Panel.background");
+    }
+}

@@ -1,0 +1,415 @@
+package talrenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.util.Iterator;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JMenu;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import backend.BackEnd;
+import ixnorel.ClientContext;
+import jclient.ClientApp;
+import jclient.TraderSession;
+import jfix.ComboId;
+import jfix.FixMessage;
+import jutils.AppContext;
+import jutils.TradeDate;
+
+/** The executions' jobs through the running program against the back-end stand-in. */
+public class ExecutionsTest {
+    static ClientApp app;
+    static File dir;
+    static int lastOrder = 9000;
+
+    @BeforeClass
+    public static void startProgram() throws Exception {
+        dir = Files.createTempDirectory("exec").toFile();
+        System.setProperty("export.dir", dir.getPath());
+        BackEnd backEnd = new BackEnd(0).start();
+        System.setProperty("backend.port", String.valueOf(backEnd.getPort()));
+        app = ClientApp.start();
+    }
+
+    static TraderSession session() {
+        return app.getSession();
+    }
+
+    /** Places an order through the session; price 0 for a market order. Returns its ClOrdID. */
+    static String order(String symbol, char side, int qty, double price) {
+        String id = String.valueOf(++lastOrder);
+        FixMessage m = new FixMessage('D').add(11, id).add(55, symbol).add(54, String.valueOf(side))
+            .add(38, new Integer(qty)).add(40, price == 0 ? "1" : "2").add(1, "DU100001");
+        if (price != 0) m.add(44, new Double(price));
+        assertTrue(session().send(m));
+        return id;
+    }
+
+    /** The stored report of the order placed under that ClOrdID, waiting up to millis. */
+    static ExecReport reportOf(ExecReportMgr mgr, String clOrdId, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            for (Iterator it = mgr.getReportList().iterator(); it.hasNext();) {
+                ExecReport r = (ExecReport)it.next();
+                if (clOrdId.equals(r.getMessage().getField(11))) return r;
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    static ExecReport filled(String symbol, char side, int qty) throws InterruptedException {
+        ExecReport r = reportOf(ExecReportMgr.getInstance(), order(symbol, side, qty, 0), 10000);
+        assertNotNull("the fill arrives", r);
+        return r;
+    }
+
+    /** The row of the order that report filled 3 of. */
+    static int row(JTable t, ExecReport r) {
+        for (int i = 0; i < t.getRowCount(); i++) {
+            if (r.getTransactTime().equals(t.getValueAt(i, 0)) && "3".equals(t.getValueAt(i, 3)) && "IBM".equals(t.getValueAt(i, 4))) return i;
+        }
+        return -1;
+    }
+
+    static void onEdt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    /** Clicks the main window's menu item and returns the frame of that type it opened. */
+    static Frame openFromMenu(String menu, String item, Class type) throws Exception {
+        final JMenu m = app.getMainWindow().getMenu(menu);
+        for (int i = 0; i < m.getItemCount(); i++) {
+            if (m.getItem(i) != null && item.equals(m.getItem(i).getText())) {
+                final int index = i;
+                onEdt(new Runnable() {
+                    public void run() { m.getItem(index).doClick(); }
+                });
+            }
+        }
+        Frame[] frames = Frame.getFrames();
+        for (int i = frames.length - 1; i >= 0; i--) {
+            if (frames[i].isShowing() && (type.isInstance(frames[i]) || find(frames[i], type) != null)) return frames[i];
+        }
+        return null;
+    }
+
+    static Component find(Container c, Class type) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component child = c.getComponent(i);
+            if (type.isInstance(child)) return child;
+            if (child instanceof Container && find((Container)child, type) != null) return find((Container)child, type);
+        }
+        return null;
+    }
+
+    static void waitFor(String what, Condition c) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!c.holds()) {
+            assertTrue(what, System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /** An execution as a trade file line holds it. */
+    static Execution execution(String execId, String symbol, int conid, int qty, double px, int seq, int version) {
+        FixMessage m = new FixMessage('8').add(17, execId).add(37, "O77").add(55, symbol).add(167, "STK").add(207, "NASDAQ")
+            .add(54, "1").add(1, "DU100001").add(6008, new Integer(conid)).add(32, new Integer(qty)).add(31, new Double(px))
+            .add(60, "20260101-10:00:00").add(75, TradeDate.currentDateString()).add(6010, new Integer(version))
+            .add(99997, TimeZone.getDefault().getID());
+        if (seq >= 0) m.add(34, new Integer(seq));
+        return new Execution(FixMessage.parse(m.toFixString()));
+    }
+
+    static ExecReportMgr restored(File file) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        ExecReportMgr mgr = new ExecReportMgr(AppContext.getDefault());
+        mgr.restoreExecutions2(file.getPath(), new Runnable() {
+            public void run() { done.countDown(); }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return mgr;
+    }
+
+    static File tradeFile(String name, Execution[] lines) throws Exception {
+        File f = new File(dir, name);
+        FileWriter w = new FileWriter(f);
+        for (int i = 0; i < lines.length; i++) w.write(lines[i].getMessage().toFixString() + "\n");
+        w.close();
+        return f;
+    }
+
+    @Test
+    public void marketOrderFillIsPublishedAndWrittenToTheExecutionFiles() throws Exception {
+        ExecReport r = filled("MSFT", '1', 100);
+        assertEquals(100, r.getQuantity(), 0);
+        assertEquals("MSFT", r.getUnderlying());
+        waitFor("executions.txt", new Condition() {
+            public boolean holds() throws Exception {
+                File f = new File(dir, "executions.txt");
+                return f.exists() && new String(Files.readAllBytes(f.toPath())).contains("BUY,MSFT,100,");
+            }
+        });
+        String trades = new String(Files.readAllBytes(new File(session().getCurrentFileName()).toPath()));
+        assertTrue(trades.contains("17=" + r.getExecId()) && trades.contains("99997=" + TimeZone.getDefault().getID()));
+    }
+
+    @Test
+    public void limitOrderWorksUntilTheQuoteReachesItsPrice() throws Exception {
+        String low = order("IBM", '1', 10, 1.0);
+        ExecReport high = reportOf(ExecReportMgr.getInstance(), order("IBM", '1', 20, 999.0), 10000);
+        assertEquals(999.0, high.getLastPrice(), 0);
+        assertEquals("resting order added liquidity", "1", high.field(851));
+        assertNull(reportOf(ExecReportMgr.getInstance(), low, 1000));
+    }
+
+    @Test
+    public void tradesWindowShowsTicketsByAccountAndTheirValue() throws Exception {
+        filled("AAPL", '1', 5);
+        Frame f = openFromMenu("Executions", "Trades", TradeView.class);
+        final TradePanel panel = ((TradeView)f).getPanel();
+        waitFor("AAPL row with a value", new Condition() {
+            public boolean holds() {
+                JTable t = panel.getTable();
+                for (int i = 0; i < t.getRowCount(); i++) {
+                    if ("AAPL".equals(t.getValueAt(i, 4)) && !"".equals(t.getValueAt(i, 7))) return true;
+                }
+                return false;
+            }
+        });
+        final int[] rows = new int[2];
+        onEdt(new Runnable() {
+            public void run() {
+                javax.swing.JComboBox box = (javax.swing.JComboBox)find(panel, javax.swing.JComboBox.class);
+                box.addItem(new jclient.Account("DU100002", 100002, null));
+                box.setSelectedIndex(box.getItemCount() - 1);
+                rows[0] = panel.getTable().getRowCount();
+                box.setSelectedIndex(1);
+                rows[1] = panel.getTable().getRowCount();
+            }
+        });
+        assertEquals("no trades of the other account", 0, rows[0]);
+        assertTrue(rows[1] > 0);
+        f.dispose();
+    }
+
+    @Test
+    public void modifiedTradeIsPostedToTheServerAndMarkedSent() throws Exception {
+        final String[] posted = new String[1];
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange e) throws java.io.IOException {
+                InputStream in = e.getRequestBody();
+                posted[0] = URLDecoder.decode(new String(in.readAllBytes(), "UTF-8"), "UTF-8");
+                byte[] ok = "Success\n".getBytes();
+                e.sendResponseHeaders(200, ok.length);
+                e.getResponseBody().write(ok);
+                e.close();
+            }
+        });
+        server.start();
+        System.setProperty("mibsx.intranet", "http://localhost:" + server.getAddress().getPort() + "/mibsx");
+        filled("MSFT", '2', 7);
+        final TradeView view = new TradeView(new TradePanel(session(), ExecReportMgr.getInstance()));
+        final ModifyTradeDialog[] dialog = new ModifyTradeDialog[1];
+        waitFor("a sell row", new Condition() {
+            public boolean holds() {
+                JTable t = view.getPanel().getTable();
+                for (int i = 0; i < t.getRowCount(); i++) if ("SELL".equals(t.getValueAt(i, 2))) return true;
+                return false;
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                view.setVisible(true);
+                JTable t = view.getPanel().getTable();
+                for (int i = 0; i < t.getRowCount(); i++) if ("SELL".equals(t.getValueAt(i, 2))) t.setRowSelectionInterval(i, i);
+                dialog[0] = view.getPanel().modifySelected();
+                for (int c = 2; c <= 5; c++) dialog[0].tableModel.setValueAt("X" + c, 0, c);
+                dialog[0].intranetButton.setSelected(true);
+                dialog[0].onOk();
+            }
+        });
+        server.stop(0);
+        assertTrue(posted[0], posted[0].contains("<side>sell</side>") && posted[0].contains("<trader>X3</trader>"));
+        assertTrue(dialog[0].tableModel.submitted);
+        assertFalse(dialog[0].isDisplayable());
+        view.dispose();
+    }
+
+    @Test
+    public void liquidityDialogShowsTheTicketsFills() throws Exception {
+        final ExecReport r = filled("IBM", '1', 3);
+        final TradeView view = new TradeView(new TradePanel(session(), ExecReportMgr.getInstance()));
+        waitFor("the IBM row", new Condition() {
+            public boolean holds() { return row(view.getPanel().getTable(), r) >= 0; }
+        });
+        final LiquidityDataDialog[] d = new LiquidityDataDialog[1];
+        onEdt(new Runnable() {
+            public void run() {
+                view.setVisible(true);
+                JTable t = view.getPanel().getTable();
+                t.setRowSelectionInterval(row(t, r), row(t, r));
+                d[0] = view.getPanel().showLiquidity();
+            }
+        });
+        assertEquals(r.getId(), d[0].getTicket().getOrder().getId());
+        assertEquals("Removed", ((JTable)find(d[0].getContentPane(), JTable.class)).getValueAt(0, 3));
+        d[0].dispose();
+        view.dispose();
+    }
+
+    @Test
+    public void completedOrdersAreListedAndAskedFromTheBackEnd() throws Exception {
+        Frame f = openFromMenu("Executions", "Completed Orders", Frame.class);
+        final talrenex.history.CompletedOrdersPanel panel = (talrenex.history.CompletedOrdersPanel)find(f, talrenex.history.CompletedOrdersPanel.class);
+        final ExecReport r = filled("AAPL", '2', 4);
+        waitFor("the filled order", new Condition() {
+            public boolean holds() { return panel.getOrders().toString().contains("#" + r.getOrderId() + " Filled"); }
+        });
+        f.dispose();
+        f = openFromMenu("Executions", "Completed Orders", Frame.class);
+        final talrenex.history.CompletedOrdersPanel again = (talrenex.history.CompletedOrdersPanel)find(f, talrenex.history.CompletedOrdersPanel.class);
+        waitFor("the order from the store", new Condition() {
+            public boolean holds() { return again.getOrders().toString().contains("#" + r.getOrderId() + " Filled"); }
+        });
+        f.dispose();
+    }
+
+    @Test
+    public void restoreReadsTheTradeFileThenAsksForPositions() throws Exception {
+        File file = tradeFile("restore.fix", new Execution[] { execution("R1.00", "AAPL", 265598, 10, 190, 1, 0) });
+        ExecReportMgr mgr = restored(file);
+        assertEquals(10, mgr.getReportByName("R1.00").getQuantity(), 0);
+        waitFor("positions", new Condition() {
+            public boolean holds() { return session().getPositionTracker().find("NASDAQ", 272093) != null; }
+        });
+        File foreign = new File(dir, "foreign.fix");
+        FileWriter w = new FileWriter(foreign);
+        w.write(execution("R9.00", "AAPL", 265598, 1, 190, 1, 0).getMessage().toFixString().replace(TimeZone.getDefault().getID(), "Zone/Else") + "\n");
+        w.close();
+        mgr = restored(foreign);
+        assertNull(mgr.getReportByName("R9.00"));
+        assertFalse("a file of another time zone is deleted", foreign.exists());
+    }
+
+    @Test
+    public void dayChangeRestoresAgainAndQueuesExecutionsMeanwhile() throws Exception {
+        ExecReportMgr mgr = restored(tradeFile("day.fix", new Execution[0]));
+        final boolean[] cleared = new boolean[1];
+        mgr.addNotifier(new ReportListener() {
+            public void clear() { cleared[0] = true; }
+            public void endRefresh() { }
+            public void onReport(ExecReport r, boolean refresh) { }
+        });
+        mgr.onDayChange(TradeDate.now());
+        mgr.processExecution(execution("D1.00", "AAPL", 265598, 2, 190, 3, 0), null, null);
+        mgr.awaitFinished();
+        assertTrue(cleared[0]);
+        waitFor("queued execution published", new Condition() {
+            public boolean holds() { return mgr.getReportByName("D1.00") != null; }
+        });
+    }
+
+    @Test
+    public void laterRevisionsReplaceAndRepeatsOrOlderVersionsAreDropped() throws Exception {
+        final ExecReportMgr mgr = restored(tradeFile("rev.fix", new Execution[0]));
+        final int[] heard = new int[1];
+        mgr.addNotifier(new ReportNotifier() {
+            public void onReport(ExecReport r, boolean refresh) { heard[0]++; }
+        });
+        mgr.publishReport(execution("V1.00", "AAPL", 265598, 10, 190, 5, 2), true, false);
+        mgr.publishReport(execution("V1.00", "AAPL", 265598, 10, 190, -1, 2), false, false);
+        mgr.publishReport(execution("V1.00", "AAPL", 265598, 99, 190, 6, 1), true, false);
+        mgr.publishReport(execution("V1.01", "AAPL", 265598, 12, 190, 7, 3), true, false);
+        waitFor("the correction applied", new Condition() {
+            public boolean holds() { return mgr.getReport(new ReportKey("V1", 0)).getQuantity() == 12; }
+        });
+        assertEquals("first report and the correction", 2, heard[0]);
+    }
+
+    @Test
+    public void exportWritesHeaderAndRowsOfAnotherDaysFile() throws Exception {
+        File day = tradeFile("other.fix", new Execution[] { execution("X5.00", "AAPL", 265598, 10, 190.5, 1, 0) });
+        File out = new File(dir, "out.txt");
+        ExecReportMgr mgr = ExecReportMgr.getInstance();
+        int[] columns = { 0, 2, 3, 10 };
+        assertEquals(1, mgr.exportReports(day.getPath(), out.getPath(), columns, new ExecTableColumnCollection(), 1, false, 300, false, ";"));
+        assertFalse("not above the limit: no file", out.exists());
+        mgr.exportReports(day.getPath(), out.getPath(), columns, new ExecTableColumnCollection(), 0, false, 300, false, ";");
+        List lines = Files.readAllLines(out.toPath());
+        assertEquals("Exec ID;Action;Underlying;Local symbol;Time;Date;", lines.get(0));
+        assertEquals("X5.00;BUY;AAPL;AAPL;10:00:00;20260101;", lines.get(1));
+    }
+
+    @Test
+    public void rowsGoToApiClientsByContextAndSelection() throws Exception {
+        final ExecReportMgr mgr = restored(tradeFile("dde.fix", new Execution[] { execution("A1.00", "AAPL", 265598, 1, 1, 1, 0),
+            execution("A2.00", "IBM", 8314, 2, 2, 2, 0) }));
+        ClientContext all = new ClientContext(0, 7);
+        mgr.updateSelectedRows(all, Integer.MAX_VALUE, 0, null);
+        assertEquals(2, all.getRows().size());
+        ClientContext selected = new ClientContext(0, 10);
+        selected.setSelectedCount(1);
+        mgr.updateSelectedRows(selected, 5, 0, new RowSelector() {
+            public ReportList select(List reports) {
+                ReportList l = new ReportList();
+                l.add(reports.get(1));
+                return l;
+            }
+        });
+        assertTrue(selected.getRows().get(new Integer(5)).toString().startsWith("A2.00"));
+        assertEquals(1, selected.getUpdateCount());
+    }
+
+    @Test
+    public void contractOfAnExecutionIsResolvedBeforeItIsProcessed() throws Exception {
+        final ExecReportMgr mgr = ExecReportMgr.getInstance();
+        final Execution e = new Execution(new FixMessage('8').add(17, "C1.00").add(6008, new Integer(265598)).add(32, new Integer(5))
+            .add(31, new Double(1.5)).add(54, "1").add(1, "DU100001").add(60, "20260101-10:00:00"));
+        onEdt(new Runnable() {
+            public void run() { session().getContractResolver().resolve(265598, new ExecReportCallback(e, mgr, true)); }
+        });
+        waitFor("resolved", new Condition() {
+            public boolean holds() { return mgr.getReportByName("C1.00") != null; }
+        });
+        assertEquals("AAPL", mgr.getReportByName("C1.00").getUnderlying());
+    }
+
+    @Test
+    public void comboTitleSignsEachLegAndNamesItFromTheBook() throws Exception {
+        ExecReportMgr mgr = restored(tradeFile("combo.fix", new Execution[] { execution("B1.00", "AAPL", 265598, 1, 1, 1, 0) }));
+        OrderBook book = new OrderBook(session(), mgr, 0, true, new TicketInfo("265598", 77), false);
+        assertEquals("Comb:  + (1) AAPL - (2) 272093", ExecReportMgr.buildComboTitle(new ComboId("265598_1,272093_-2,8314_0"), book));
+        assertEquals("???", ExecReportMgr.buildComboTitle(null, book));
+    }
+}

@@ -32,6 +32,7 @@ public class BackEnd {
         handlers.put("H", orders);
         handlers.put("c", new SecurityDefinitions(quotes));
         handlers.put("U7", new DividendDesk(quotes));
+        handlers.put("UQ", new XmlQueries());
         HistoryDesk history = new HistoryDesk();
         handlers.put("W", history);
         handlers.put("Z", history);
@@ -45,7 +46,7 @@ public class BackEnd {
         handlers.put("U5", new DepthFeed(quotes));
         ExecutionDesk executions = new ExecutionDesk(this);
         handlers.put("H", executions); // a single order's status (11) goes on to the order desk
-        handlers.put("U8", executions);
+        handlers.put("UA", executions);
         handlers.put("UR", executions);
     }
 

@@ -1,7 +1,7 @@
 // Part of the back-end stand-in (the broker's back end cannot be had): fills the working orders
 // against the quotes (a market order at once, a limit order once the quote reaches its price) and
 // reports each fill (35=8, 150=F); answers the request for completed orders (35=H without 11),
-// the trade-storage requests (35=U8) and the market rule requests (35=UR -> 35=US).
+// the trade-storage requests (35=UA) and the market rule requests (35=UR -> 35=US).
 package backend;
 
 import java.text.SimpleDateFormat;
@@ -20,7 +20,8 @@ public class ExecutionDesk implements BackEnd.Handler, Runnable {
     private final List fills = new ArrayList();
     private final Map seen = new HashMap();
     private final Map sequences = new HashMap();
-    private int lastExecId;
+    /** Execution ids stay unique across back ends and runs: they count on from the start time. */
+    private static int lastExecId = (int)(System.currentTimeMillis() / 1000 % 10000000) * 100;
 
     ExecutionDesk(BackEnd backEnd) {
         this.backEnd = backEnd;
@@ -109,7 +110,7 @@ public class ExecutionDesk implements BackEnd.Handler, Runnable {
         if ("H".equals(m.getType())) {
             if (m.getField(11) != null) backEnd.orders.handle(link, m);
             else completed(link);
-        } else if ("U8".equals(m.getType())) {
+        } else if ("UA".equals(m.getType())) {
             for (int i = 0; i < fills.size(); i++) {
                 FixMessage f = (FixMessage)fills.get(i);
                 if (m.getField(75) != null ? m.getField(75).equals(f.getField(75))

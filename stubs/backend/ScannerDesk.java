@@ -2,7 +2,8 @@
 // answers the parameters request (10002) with a parameter set built from its instrument table, a
 // subscription (10003) with result rows ranked from its own quotes by the scan type and limited by
 // the locations, the price filter and m_maxItems (then again every two seconds), and suspend
-// (10006), resume (10007) and cancel (10004). The XML travels in tag 96.
+// (10006), resume (10007: also on the connection that asks) and cancel (10004). The XML travels in
+// tag 96.
 package backend;
 
 import java.util.ArrayList;
@@ -49,7 +50,11 @@ public class ScannerDesk implements BackEnd.Handler, Runnable {
         synchronized (this) {
             if ("10003".equals(type)) subscriptions.put(id, new Object[] {link, xml, Boolean.FALSE});
             else if ("10004".equals(type)) subscriptions.remove(id);
-            else if (subscriptions.containsKey(id)) ((Object[])subscriptions.get(id))[2] = Boolean.valueOf("10006".equals(type));
+            else if (subscriptions.containsKey(id)) {
+                Object[] sub = (Object[])subscriptions.get(id);
+                sub[2] = Boolean.valueOf("10006".equals(type));
+                if ("10007".equals(type)) sub[0] = link;
+            }
         }
         if ("10003".equals(type) || "10007".equals(type)) answer(id);
     }

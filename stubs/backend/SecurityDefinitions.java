@@ -18,7 +18,7 @@ public class SecurityDefinitions implements BackEnd.Handler {
     }
 
     public void handle(ClientLink link, FixMessage request) {
-        if ("BAG".equals(request.getField(167))) {
+        if ("BAG".equals(request.getField(167)) && request.getInt(6008, 0) == 0) {
             link.send(combo(request));
             return;
         }

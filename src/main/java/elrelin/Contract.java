@@ -22,6 +22,8 @@ public class Contract {
 
     public String getExchange() { return exchange; }
 
+    public String getCurrency() { return currency; }
+
     public double getMultiplier() { return multiplier == null || multiplier.length() == 0 ? 1 : Double.parseDouble(multiplier); }
 
     public int getMultiplierValue() { return (int)getMultiplier(); }

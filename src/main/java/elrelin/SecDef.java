@@ -15,7 +15,7 @@ import jfix.LegAction;
 
 import jutils.ComboUtils;
 
-public class SecDef extends jfix.FixBase {
+public class SecDef extends jfix.FixBase implements ContractLookup {
     private String reqId;
     private ContractDetailsList cds = new ContractDetailsList();
     private List uts = new ArrayList();

@@ -48,6 +48,11 @@ public class SecDefLookup extends JFrame implements MessageHandler, ActionListen
         lookUp( symbolField.getText().trim().toUpperCase());
     }
 
+    public void dispose() {
+        session.removeHandler( "d", this);
+        super.dispose();
+    }
+
     /** Sends the security definition request for the symbol. */
     public void lookUp( String symbol) {
         reqId = "L" + nextReqId++;

@@ -81,6 +81,9 @@ public class ClientApp {
             public void actionPerformed(java.awt.event.ActionEvent e) { new ixnorel.ApiClientWindow().setVisible(true); }
         });
         jhelp.HelpMenu.install(mainWindow, session);
+        mainWindow.addMenuItem("Tools", "Workstation Tools", new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent e) { new trader.common.composite.ToolsWindow(session, new javax.swing.JLabel()).setVisible(true); }
+        });
         mainWindow.addMenuItem("Scanner", "Market Scanner", new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent e) { new scanner.ScannerTab(new jsetting.ScannerContent(), session).open(); }
         });
@@ -101,5 +104,18 @@ public class ClientApp {
 
     public SettingsDialogs getSettingsDialogs() {
         return settingsDialogs;
+    }
+
+    public ConfigurationStore getConfigurationStore() {
+        return session.getConfigurationStore();
+    }
+
+    /** Saving under another name needs a session that may write. */
+    public boolean isSaveAsAvailable() {
+        return !session.isReadOnly();
+    }
+
+    public Permissions getPermissions() {
+        return new Permissions(session);
     }
 }

@@ -61,6 +61,13 @@ public class MainWindow extends JFrame {
         return menuItem;
     }
 
+    private final feature.selector.MenuSupport menuSupport = new feature.selector.MenuSupport();
+
+    /** Lets popup menus select their items by typing. */
+    public feature.selector.MenuSupport getMenuSupport() {
+        return menuSupport;
+    }
+
     void updateStatus(TraderSession session) {
         status.setText(session.isConnected() ? "Connected" : "Not connected");
     }

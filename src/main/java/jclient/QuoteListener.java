@@ -6,6 +6,6 @@ public interface QuoteListener {
     }
 
     /** Told of the current depth at once, before its first change. */
-    default void refresh(Depth depth) {
+    default void refresh(DepthBook depth) {
     }
 }

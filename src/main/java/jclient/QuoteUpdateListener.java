@@ -14,7 +14,7 @@ class QuoteUpdateListener implements QuoteListener {
     }
   }
 
-  public void refresh(Depth depth) {
+  public void refresh(DepthBook depth) {
     RapidOrderPanel.doUpdateButtons(panel);
   }
 }

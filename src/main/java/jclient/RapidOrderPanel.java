@@ -984,10 +984,10 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     securityQuote = security;
     setOrderState(security.getContractId(), security.getExchange(), security.getSecType());
     security.addQuoteListener(quoteListener, 5);
-    security.getDepth().subscribe(DepthType.DEFAULT, 2000, quoteDepthListener);
+    security.getDepthBook().addDepthListener(quoteDepthListener, DepthType.DEFAULT);
     TraderSession.getInstance().refreshSubscriptions();
     // Pushes the current depth at once instead of waiting for the first update.
-    quoteListener.refresh(security.getDepth());
+    quoteListener.refresh(security.getDepthBook());
     isReady = true;
 
     updateButtons();

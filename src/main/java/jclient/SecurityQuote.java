@@ -11,7 +11,6 @@ public class SecurityQuote {
     private final List listeners = new ArrayList();
     private final List priorities = new ArrayList();
     private QuoteUpdate lastQuote;
-    private Depth depth;
 
     public SecurityQuote(Contract contract) {
         this.contract = contract;
@@ -36,6 +35,8 @@ public class SecurityQuote {
     public static boolean isEmpty(SecurityQuote quote) { return quote == null || quote == UNAVAILABLE; }
 
     public String getExchange() { return contract.exchange; }
+
+    public String getCurrency() { return contract.currency; }
 
     /** A contract the back end knows. */
     public boolean isValid() { return contract.conid != 0; }
@@ -62,11 +63,6 @@ public class SecurityQuote {
 
     /** Quantities trade in whole units of one. */
     public int roundQuantity(int quantity) { return quantity; }
-
-    public synchronized Depth getDepth() {
-        if (depth == null) depth = new Depth(this);
-        return depth;
-    }
 
     private DepthBook depthBook;
     private double deliveryValue = Double.MAX_VALUE;

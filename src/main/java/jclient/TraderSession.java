@@ -278,7 +278,6 @@ public class TraderSession {
     /** Sends an XML request as a message of that type (the XML in tag 96); the listener hears the responses to its id. */
     public boolean send(solleza.xml.XmlMessage message, int type, scanner.ScanListener listener) {
         if (listener != null) getScanManager().track(message.getId(), listener);
-        System.err.println("DEBUGXML " + type + " " + jxmlable.XmlGenerator.getXml(message) + " " + java.util.Arrays.asList(new Throwable().getStackTrace()).subList(3, 9));
         return send(new FixMessage(String.valueOf(type)).add(scanner.ScanManager.XML_TAG, jxmlable.XmlGenerator.getXml(message)));
     }
 
@@ -407,4 +406,20 @@ public class TraderSession {
     /** The trade file of an account (or day key): the raw execution reports, one a line. */
     public String getTradeFileName(String key) { return getExportDir() + java.io.File.separator + "trades_" + key + ".fix"; }
     public String getCurrentFileName() { return getTradeFileName(getAccount().getName()); }
+
+    private trader.common.data.XmlQueryManager xmlQueryManager;
+    private final feature.selector.FeatureManager featureManager = new feature.selector.FeatureManager();
+
+    public feature.selector.FeatureManager featureManager() { return featureManager; }
+
+    /** Sends the XML queries; the back end's answers (35=UQ) go back to it. */
+    public synchronized trader.common.data.XmlQueryManager getXmlQueryManager() {
+        if (xmlQueryManager == null) {
+            xmlQueryManager = new trader.common.data.XmlQueryManager();
+            addHandler(jfix.XmlQueryMessage.TYPE, new MessageHandler() {
+                public void onMessage(FixMessage message) { xmlQueryManager.onQueryResponse(message); }
+            });
+        }
+        return xmlQueryManager;
+    }
 }

@@ -14,7 +14,7 @@ public class SpeedPanelAttributeCollection {
 
     SpeedPanelAttributeCollection() {
         for (int i = 0; i < KEYS.length; i++) {
-            attributes.add(new SpeedPanelAttributeInfo(KEYS[i], HIDDEN.indexOf(KEYS[i]) < 0, !KEYS[i].equals("Exchange")));
+            attributes.add(new SpeedPanelAttributeInfo(KEYS[i], (" " + HIDDEN + " ").indexOf(" " + KEYS[i] + " ") < 0, !KEYS[i].equals("Exchange")));
         }
     }
 

@@ -26,9 +26,8 @@ public class ScannerContent implements ScannerSettings, Cloneable {
     private String locationLabel;
     private ScanPeriod period = new ScanPeriod(0);
     private Layout columnLayout;
-    /** Set for content that came through the API, kept offline or locked; none of them by default. */
+    /** Set for content that came through the API or is locked; neither by default. */
     private boolean fromApi;
-    private boolean offline;
     private boolean locked;
     private boolean synthetic;
 
@@ -64,8 +63,9 @@ public class ScannerContent implements ScannerSettings, Cloneable {
         return scanType == null ? 0 : scanType.hashCode();
     }
 
+    /** Unset until both an instrument and a scan type are chosen. */
     public boolean isUnset() {
-        return instrument == null && scanType == null;
+        return instrument == null || scanType == null;
     }
 
     public String getSearchText() { return searchText; }
@@ -88,7 +88,8 @@ public class ScannerContent implements ScannerSettings, Cloneable {
     public Layout getColumnLayout() { return columnLayout; }
     public ScanPeriod getPeriod() { return period; }
     public boolean isFromApi() { return fromApi; }
-    public boolean isOffline() { return offline; }
+    /** A local scan works offline: it asks the server nothing. */
+    public boolean isOffline() { return isLocalScan(); }
     public boolean isLocked() { return locked; }
     public boolean isSynthetic() { return synthetic; }
 

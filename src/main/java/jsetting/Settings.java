@@ -84,4 +84,11 @@ public class Settings {
 
 	/** How trades are named: 0 the symbol, 1 with the contract's details. */
 	public int getNameFormat() { return nameFormat; }
+
+	private boolean keyNavigation = true;
+
+	/** Tab, arrows, Enter and Space move between and press table cells. */
+	public boolean isKeyNavigationEnabled() { return keyNavigation; }
+
+	public void setKeyNavigationEnabled(boolean enabled) { keyNavigation = enabled; }
 }

@@ -213,4 +213,19 @@ public class ComboUtils {
 	public static String nullToEmpty(String s) {
 		return s == null ? "" : s;
 	}
+
+	/** The text with each %s replaced by the next argument. */
+	public static String format(String fmt, String[] args) {
+		return String.format(fmt, (Object[])args);
+	}
+
+	/** Logs the size of a map that may grow, under its name. */
+	public static void trackMap(java.util.Map map, String name) {
+		logInfo("map " + name + " holds " + map.size() + " entries");
+	}
+
+	/** The text as HTML, its line breaks kept. */
+	public static String toHtml(String text) {
+		return text.startsWith("<html>") ? text : "<html>" + text + "</html>";
+	}
 }

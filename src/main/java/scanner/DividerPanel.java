@@ -388,6 +388,8 @@ public class DividerPanel extends feature.ui.CollapsiblePanel
          panel.add(getContentPanel());
          getContentPanel().addComponentListener(resizeListener);
       }
+      toggleButton.setVisible(false);
+      secondaryButton.setVisible(true);
       context.getSplitPane().setOneTouchExpandable(true);
       context.getSplitPane().setDividerSize(dividerSize);
       context.getSplitPane().setDividerLocation(Math.max(location, collapsedHeight));

@@ -76,6 +76,7 @@ public class TradePanel extends RefreshablePanel implements ReportListener, Acco
 		popup.add(new ShowLegOnlyAction(this, "Show Legs Only"));
 		popup.add(new SymbolModeAction(this, "Local Symbols"));
 		table.setComponentPopupMenu(popup);
+		session.getAccountManager().addAccountListener(new RefreshListener(this));
 		manager.addListener(this);
 	}
 

@@ -12,7 +12,7 @@ import talrenex.calc.ValueCalculator;
 
 /** The trades panel's rows: one ticket per order, those its filter lets through. */
 class TradeTableModel extends AbstractTableModel {
-	private static final String[] COLUMNS = { "Time", "Account", "Action", "Quantity", "Symbol", "Price", "Text", "P&L/unit" };
+	private static final String[] COLUMNS = { "Time", "Account", "Action", "Quantity", "Symbol", "Price", "Text", "Change/unit" };
 	private final TradePanel panel;
 	private final Map tickets = new LinkedHashMap();
 	private final List rows = new ArrayList();

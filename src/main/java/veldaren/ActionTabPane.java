@@ -241,7 +241,7 @@ public class ActionTabPane extends NewTabPane
 
 		MenuSelection selector =
 				menuSelector;
-		ClientApp.getInstance().getWindowManager().getMenuSupport().
+		ClientApp.getInstance().getWindows().getMenuSupport().
 				attach((MenuElement) popupMenu, selector);
 
 		return popupMenu;

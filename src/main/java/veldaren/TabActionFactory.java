@@ -31,12 +31,12 @@ class TabActionFactory
 		ConfigurationActions set;
 		boolean hasStore = ctx.isConfigurationStore();
 		// ctx serves as the store when it reports being one; otherwise the app-wide store is used.
-		set = new ConfigurationActions((hasStore ? (ConfigurationStore)ctx
+		set = new ConfigurationActions((hasStore ? (ConfigurationStore)ctx.getPage()
 				: getApp().getConfigurationStore()));
 
 		// Save is always added, whatever the guard flag says.
 		actions.add(new TabAction(r, set.getSaveAction(),
-				TagKeys.SAVE_TAB, SelectorActions.SAVE, ImageKeys.SAVE.getIcon()));
+				TagKeys.SAVE_TAB, SelectorActions.SAVE, ImageKeys.SAVE.getImage()));
 
 		boolean enabled = getApp().isSaveAsAvailable();
 		if (!guard)
@@ -45,7 +45,7 @@ class TabActionFactory
 			{
 				actions.add(new SaveAsTabAction(r,
 						set.getSaveAsAction(), TagKeys.SAVE_TAB_AS,
-						SelectorActions.SAVE, ImageKeys.SAVE_AS.getIcon()));
+						SelectorActions.SAVE, ImageKeys.SAVE_AS.getImage()));
 			}
 
 			// enabled is reused here to hold the share permission.
@@ -57,41 +57,41 @@ class TabActionFactory
 			if (enabled)
 			{
 				actions.add(new ShareTabAction(r, set.getShareAction(),
-						TagKeys.SHARE_TAB, SelectorActions.SAVE, ImageKeys.SHARE.getIcon()));
+						TagKeys.SHARE_TAB, SelectorActions.SAVE, ImageKeys.SHARE.getImage()));
 			}
 
 			actions.add(new TabAction(r, set.getExportAction(),
 					null, SelectorActions.EXPORT,
-					ImageKeys.EXPORT.getIcon()));
+					ImageKeys.EXPORT.getImage()));
 
 			actions.add(new TabAction(r, set.getImportAction(),
 					null, SelectorActions.IMPORT,
-					ImageKeys.IMPORT.getIcon()));
+					ImageKeys.IMPORT.getImage()));
 
 			actions.add(new TabAction(r,
 					new RenameTabAction(TagKeys.RENAME_TAB, ctx),
 					null, SelectorActions.RENAME,
-					ImageKeys.RENAME.getIcon()));
+					ImageKeys.RENAME.getImage()));
 
 			actions.add(new TabAction(r,
 					new CopyTabAction(TagKeys.COPY_TAB, ctx),
 					null, SelectorActions.COPY,
-					ImageKeys.COPY.getIcon()));
+					ImageKeys.COPY.getImage()));
 
 			actions.add(new TabAction(r,
 					new MoveTabAction(TagKeys.MOVE_TAB, ctx),
 					null, SelectorActions.MOVE,
-					ImageKeys.MOVE.getIcon()));
+					ImageKeys.MOVE.getImage()));
 
 			actions.add(new TabAction(r,
 					new PrintTabAction(TagKeys.PRINT_TAB, ctx),
 					null, SelectorActions.PRINT,
-					ImageKeys.PRINT.getIcon()));
+					ImageKeys.PRINT.getImage()));
 
 			actions.add(new TabAction(r,
 					new CloseTabAction(TagKeys.CLOSE_TAB, ctx),
 					null, SelectorActions.CLOSE,
-					ImageKeys.CLOSE.getIcon()));
+					ImageKeys.CLOSE.getImage()));
 		}
 
 		return actions;

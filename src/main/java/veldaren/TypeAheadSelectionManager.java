@@ -69,14 +69,13 @@ class TypeAheadSelectionManager implements JComboBox.KeySelectionManager
 				{
 					temp = cbm.getElementAt(i).
 							toString().toLowerCase();
-					// Compares the lowercased first character with ch as given. An item whose text
-					// is empty throws here.
+					// Compares the lowercased first character with the lowercased ch. An item whose
+					// text is empty throws here.
 					char tempChar = ((String) temp).charAt(0);
 
-					if (tempChar == ch)
+					if (tempChar == Character.toLowerCase(ch))
 					{
-						// Keeps the last match in the range, not the first.
-						index = i;
+						return i;
 					}
 					i++;
 				}

@@ -35,6 +35,7 @@ public class RapidOrderPanelTest {
 
     /** Opens the panel as the user does, from the Trade menu. */
     private static RapidOrderPanel open() throws Exception {
+        final java.util.List before = panels();
         onEdt(new Callable() {
             public Object call() {
                 JMenu trade = app.getMainWindow().getMenu("Trade");
@@ -45,15 +46,23 @@ public class RapidOrderPanelTest {
                 return null;
             }
         });
+        java.util.List after = panels();
+        after.removeAll(before);
+        assertEquals("one new rapid order window", 1, after.size());
+        return (RapidOrderPanel)after.get(0);
+    }
+
+    private static java.util.List panels() {
+        java.util.List list = new java.util.ArrayList();
         Frame[] frames = Frame.getFrames();
-        for (int i = frames.length - 1; i >= 0; i--) {
+        for (int i = 0; i < frames.length; i++) {
             if (frames[i].isShowing() && frames[i] instanceof javax.swing.JFrame
                     && ((javax.swing.JFrame)frames[i]).getContentPane().getComponentCount() > 0
                     && ((javax.swing.JFrame)frames[i]).getContentPane().getComponent(0) instanceof RapidOrderPanel) {
-                return (RapidOrderPanel)((javax.swing.JFrame)frames[i]).getContentPane().getComponent(0);
+                list.add(((javax.swing.JFrame)frames[i]).getContentPane().getComponent(0));
             }
         }
-        throw new AssertionError("no rapid order window");
+        return list;
     }
 
     private static Object onEdt(final Callable c) throws Exception {
@@ -153,5 +162,87 @@ public class RapidOrderPanelTest {
         assertEquals("10.01", p.adjustPrice("10.00", 1));
         assertEquals("9.98", p.adjustPrice("10.00", -2));
         assertEquals("abc", p.adjustPrice("abc", 1));
+    }
+
+    @Test
+    public void anOptionOrderNamesTheResolvedOptionContract() throws Exception {
+        final RapidOrderPanel p = open();
+        onEdt(new Callable() {
+            public Object call() throws Exception {
+                ((JTextField)field(p, "expiryField")).setText("20270219");
+                ((JTextField)field(p, "priceField")).setText("180");
+                ((JComboBox)field(p, "sideCombo")).setSelectedItem("CALL");
+                return null;
+            }
+        });
+        enterSymbol(p, "AAPL");
+        assertEquals(jfix.LegAction.OPTION, RapidOrderPanel.quoteOf(p).getSecType());
+        final int before = app.getSession().getOrderManager().getOrders().length;
+        onEdt(new Callable() {
+            public Object call() throws Exception { ((JButton)field(p, "sellButton")).doClick(); return null; }
+        });
+        Order order = app.getSession().getOrderManager().getOrders()[before];
+        jfix.FixMessage m = order.toNewOrderMessage();
+        assertEquals("2", m.getField(54));
+        assertEquals("OPT", m.getField(167));
+        assertEquals("20270219", m.getField(541));
+        assertEquals("1", m.getField(201));
+        assertTrue("an option of the table", order.getSecurityQuote().getContractId() > 700000000);
+        assertEquals(String.valueOf(order.getSecurityQuote().getContractId()), m.getField(6008));
+    }
+
+    @Test
+    public void anOrderWithoutSymbolOrRequiredLimitIsNotSent() throws Exception {
+        final RapidOrderPanel p = open();
+        final int before = app.getSession().getOrderManager().getOrders().length;
+        assertFalse((Boolean)onEdt(new Callable() {
+            public Object call() { return Boolean.valueOf(p.createAndSendOrder('1')); }
+        }));
+        enterSymbol(p, "IBM");
+        assertFalse((Boolean)onEdt(new Callable() {
+            public Object call() { RapidOrderPanel.limitFieldOf(p).setText(""); return Boolean.valueOf(p.createAndSendOrder('1')); }
+        }));
+        assertEquals(before, app.getSession().getOrderManager().getOrders().length);
+    }
+
+    @Test
+    public void anUnknownSymbolLeavesNoSecurityAndTheButtonsOff() throws Exception {
+        final RapidOrderPanel p = open();
+        final JTextField symbolField = (JTextField)field(p, "symbolField");
+        onEdt(new Callable() {
+            public Object call() { symbolField.setText("ZZZZ"); symbolField.postActionEvent(); return null; }
+        });
+        Thread.sleep(1000);
+        assertNull(RapidOrderPanel.quoteOf(p));
+        assertFalse(((JButton)field(p, "buyButton")).isEnabled());
+        Object overlay = field(p, "overlayPopup");
+        assertTrue(overlay == null || ((veldaren.overlay.OverlayPopup)overlay).getOwner() == null);
+    }
+
+    @Test
+    public void aNewGroupReachesTheAccountListAndCannotSellShort() throws Exception {
+        final RapidOrderPanel p = open();
+        final JComboBox accounts = (JComboBox)field(p, "accountCombo");
+        final ClearingSelection selection = (ClearingSelection)field(p, "clearingSelection");
+        onEdt(new Callable() {
+            public Object call() {
+                app.getSession().getAccountManager().addProfile(new jfa.profiles.AllocationProfile("ADVISORS", new java.util.HashMap(), 0));
+                accounts.setSelectedItem("ADVISORS");
+                return null;
+            }
+        });
+        assertEquals("ADVISORS", selection.getAccount());
+        enterSymbol(p, "MSFT");
+        final JButton buy = (JButton)field(p, "buyButton");
+        final JButton sellShort = (JButton)field(p, "sellShortButton");
+        await("buy is enabled", new Callable() {
+            public Object call() { return Boolean.valueOf(buy.isEnabled()); }
+        });
+        assertFalse("a group does not sell short", sellShort.isEnabled());
+        onEdt(new Callable() {
+            public Object call() { accounts.setSelectedItem("DU100001"); RapidOrderPanel.doUpdateButtons(p); return null; }
+        });
+        assertEquals("DU100001", selection.getAccount());
+        assertTrue(sellShort.isEnabled());
     }
 }

@@ -51,6 +51,8 @@ public class ExecutionsTest {
     public static void startProgram() throws Exception {
         dir = Files.createTempDirectory("exec").toFile();
         System.setProperty("export.dir", dir.getPath());
+        jutils.FileRegistry.getInstance().close("execution_txt"); // files an earlier test opened elsewhere
+        jutils.FileRegistry.getInstance().close("execution_rpt");
         BackEnd backEnd = new BackEnd(0).start();
         System.setProperty("backend.port", String.valueOf(backEnd.getPort()));
         app = ClientApp.start();
@@ -289,18 +291,16 @@ public class ExecutionsTest {
     }
 
     @Test
-    public void completedOrdersAreListedAndAskedFromTheBackEnd() throws Exception {
+    public void completedOrdersAreListedFromTheStoreAndAsTheyComplete() throws Exception {
+        final ExecReport before = filled("AAPL", '2', 4);
         Frame f = openFromMenu("Executions", "Completed Orders", Frame.class);
         final talrenex.history.CompletedOrdersPanel panel = (talrenex.history.CompletedOrdersPanel)find(f, talrenex.history.CompletedOrdersPanel.class);
-        final ExecReport r = filled("AAPL", '2', 4);
-        waitFor("the filled order", new Condition() {
-            public boolean holds() { return panel.getOrders().toString().contains("#" + r.getOrderId() + " Filled"); }
-        });
-        f.dispose();
-        f = openFromMenu("Executions", "Completed Orders", Frame.class);
-        final talrenex.history.CompletedOrdersPanel again = (talrenex.history.CompletedOrdersPanel)find(f, talrenex.history.CompletedOrdersPanel.class);
-        waitFor("the order from the store", new Condition() {
-            public boolean holds() { return again.getOrders().toString().contains("#" + r.getOrderId() + " Filled"); }
+        final ExecReport after = filled("MSFT", '2', 6);
+        waitFor("both filled orders", new Condition() {
+            public boolean holds() {
+                String shown = panel.getOrders().toString();
+                return shown.contains("#" + before.getOrderId() + " Filled") && shown.contains("#" + after.getOrderId() + " Filled");
+            }
         });
         f.dispose();
     }
@@ -310,6 +310,7 @@ public class ExecutionsTest {
         File file = tradeFile("restore.fix", new Execution[] { execution("R1.00", "AAPL", 265598, 10, 190, 1, 0) });
         ExecReportMgr mgr = restored(file);
         assertEquals(10, mgr.getReportByName("R1.00").getQuantity(), 0);
+        assertEquals("found by order id", 1, mgr.findReports(77, "AAPL").size());
         waitFor("positions", new Condition() {
             public boolean holds() { return session().getPositionTracker().find("NASDAQ", 272093) != null; }
         });
@@ -411,5 +412,32 @@ public class ExecutionsTest {
         OrderBook book = new OrderBook(session(), mgr, 0, true, new TicketInfo("265598", 77), false);
         assertEquals("Comb:  + (1) AAPL - (2) 272093", ExecReportMgr.buildComboTitle(new ComboId("265598_1,272093_-2,8314_0"), book));
         assertEquals("???", ExecReportMgr.buildComboTitle(null, book));
+    }
+
+    @Test
+    public void pnlCacheFetchesAContractsPriceAndMultiplierOnce() throws Exception {
+        final ExecReport r = filled("IBM", '1', 1);
+        final talrenex.calc.PnlCache cache = new talrenex.calc.PnlCache();
+        final double[] v = new double[2];
+        onEdt(new Runnable() {
+            public void run() {
+                v[0] = cache.fetchPrice(r);
+                v[1] = cache.fetchPnlMultiplier(r);
+            }
+        });
+        assertEquals(Double.MAX_VALUE, v[0], 0);
+        assertEquals(Double.MAX_VALUE, v[1], 0);
+        waitFor("price and multiplier", new Condition() {
+            public boolean holds() throws Exception {
+                onEdt(new Runnable() {
+                    public void run() {
+                        v[0] = cache.fetchPrice(r);
+                        v[1] = cache.fetchPnlMultiplier(r);
+                    }
+                });
+                return v[0] != Double.MAX_VALUE && v[1] == 1;
+            }
+        });
+        assertTrue(v[0] > 100 && v[0] < 250);
     }
 }

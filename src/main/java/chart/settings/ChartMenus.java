@@ -36,6 +36,7 @@ public class ChartMenus implements ActionListener {
         String[] items = { NEW, CONFIGURE, RESTORE, SAVE, CLEAR, RELAYOUT, CLOSE };
         for ( int i = 0; i < items.length; i++)
             window.addMenuItem( MENU, items[i], menus);
+        window.addWindowListener( new HistoryShutdown());
     }
 
     public void actionPerformed( ActionEvent e) {

@@ -17,6 +17,8 @@ public class BlotterWindow extends JFrame {
   BlotterWindow( final String  title ) {
     super( title ) ;
     panel = new BlotterPanel( this ) ;
+    // The panel hears only later events; the session's orders so far come in with a reload.
+    BlotterPanel.reload( panel ) ;
     panel.setEditable( panel.canEdit() ) ;
     TraderSession.getInstance().getActions().addView( panel ) ;
   }

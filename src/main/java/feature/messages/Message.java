@@ -2,22 +2,16 @@ package feature.messages;
 
 /** A message from the back end: "code:description" or just the description. */
 public class Message {
-	private final String code;
 	private final String description;
 
-	Message(String code, String description) {
-		this.code = code;
+	Message(String description) {
 		this.description = description;
 	}
 
 	public static Message parse(String text) {
 		int colon = text.indexOf(':');
-		if (colon > 0 && text.substring(0, colon).matches("\\d+")) return new Message(text.substring(0, colon), text.substring(colon + 1).trim());
-		return new Message(null, text);
-	}
-
-	public String getCode() {
-		return code;
+		if (colon > 0 && text.substring(0, colon).matches("\\d+")) return new Message(text.substring(colon + 1).trim());
+		return new Message(text);
 	}
 
 	public String getDescription() {

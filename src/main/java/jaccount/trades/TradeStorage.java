@@ -15,7 +15,7 @@ import jutils.AppContext;
 import jutils.TradeDate;
 
 /**
- * The trades kept by the back end. Requests (35=U8) ask it to send again a day's trades (75), the
+ * The trades kept by the back end. Requests (35=UA) ask it to send again a day's trades (75), the
  * trades since the last one received (6050=Y), or one history record (6051).
  */
 public class TradeStorage {
@@ -49,16 +49,16 @@ public class TradeStorage {
 	}
 
 	public void requestTrades(Date date) {
-		send(new FixMessage("U8").add(75, DAY_FORMAT.format(date)));
+		send(new FixMessage("UA").add(75, DAY_FORMAT.format(date)));
 	}
 
 	public void requestFillUp(boolean all) {
-		send(new FixMessage("U8").add(6050, all ? "A" : "Y"));
+		send(new FixMessage("UA").add(6050, all ? "A" : "Y"));
 	}
 
 	/** Asks for one history record. */
 	public void load(String recordId) {
-		send(new FixMessage("U8").add(6051, recordId));
+		send(new FixMessage("UA").add(6051, recordId));
 	}
 
 	private static void send(FixMessage m) {

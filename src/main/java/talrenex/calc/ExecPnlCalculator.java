@@ -6,8 +6,8 @@ import jutils.ComboUtils;
 import talrenex.OrderState;
 
 /**
- * Works out the P&L per unit of trades: (price now - entry price) x multiplier, once the
- * contract's price is known; the value is set on the trade.
+ * Works out how the value of one unit of a trade changed: (price now - entry price) x multiplier,
+ * once the contract's price is known; the value is set on the trade.
  */
 public class ExecPnlCalculator {
     /** How many value requests were started while ComboUtils.flag was set. */

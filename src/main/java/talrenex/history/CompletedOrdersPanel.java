@@ -34,6 +34,7 @@ public class CompletedOrdersPanel extends JPanel implements HistorySubscriber, O
 		add(new JScrollPane(new JList(orders)));
 		history.addListener(this);
 		history.subscribe(new AppKey[] { key }, this);
+		history.orderService().load(key, this);
 	}
 
 	public static JFrame open(CompletedOrderHistory history) {
@@ -102,7 +103,8 @@ public class CompletedOrdersPanel extends JPanel implements HistorySubscriber, O
 	}
 
 	void show(ClientOrder order) {
-		String line = order + " " + eventType(order);
+		String type = eventType(order).toString();
+		String line = order + (type.equals(order.getState().toString()) ? "" : " (" + type + ")");
 		if (!orders.contains(line)) orders.addElement(line);
 	}
 

@@ -14,6 +14,16 @@ public class ImageKeys {
 	public static final ImageKeys FILTER = new ImageKeys("filter");
 	public static final ImageKeys ARROW_DOWN = new ImageKeys("arrow_down");
 	public static final ImageKeys COMPLETED_ORDERS = new ImageKeys("completed_orders");
+	public static final ImageKeys SAVE = new ImageKeys("save");
+	public static final ImageKeys SAVE_AS = new ImageKeys("save_as");
+	public static final ImageKeys SHARE = new ImageKeys("share");
+	public static final ImageKeys EXPORT = new ImageKeys("export");
+	public static final ImageKeys IMPORT = new ImageKeys("import");
+	public static final ImageKeys RENAME = new ImageKeys("rename");
+	public static final ImageKeys COPY = new ImageKeys("copy");
+	public static final ImageKeys MOVE = new ImageKeys("move");
+	public static final ImageKeys PRINT = new ImageKeys("print");
+	public static final ImageKeys CLOSE = new ImageKeys("close");
 
 	private final String name;
 

@@ -10,6 +10,15 @@ public class TabContext {
 
 	public Object getPage() { return page; }
 
+	/** True when the page is a configuration store of its own. */
+	public boolean isConfigurationStore() { return page instanceof jclient.ConfigurationStore; }
+
+	/** The window showing the page: its tab window, else the window holding the page. */
+	public java.awt.Window getWindow() {
+		if (window != null) return window;
+		return page instanceof java.awt.Component ? javax.swing.SwingUtilities.getWindowAncestor((java.awt.Component)page) : null;
+	}
+
 	/** The window showing the page, once it shows. */
 	TabWindow window;
 	private int busy;

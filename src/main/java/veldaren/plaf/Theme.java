@@ -15,4 +15,10 @@ public class Theme {
     public Color getBackgroundColor() {
         return UIManager.getColor("Panel.background");
     }
+
+    /** The colour of a selected tab. */
+    public Color tabBackground() {
+        Color c = UIManager.getColor("TabbedPane.selected");
+        return c != null ? c : UIManager.getColor("TabbedPane.background");
+    }
 }

@@ -12,45 +12,40 @@ import java.io.FileReader;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.JMenu;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import backend.BackEnd;
 import jclient.BlotterRow;
 import jclient.ClientApp;
+import jclient.RunningApp;
 import jclient.GroupRow;
 import jclient.Order;
 import jfix.ClientOrderId;
 import jfix.FixOrderState;
 import jutils.TimeStamp;
+import talrenex.TicketTableModel;
 
 public class BlotterTest {
-  static BackEnd backEnd;
+  static RunningApp running;
   static ClientApp app;
 
   @BeforeClass
   public static void start() throws Exception {
-    backEnd = new BackEnd(0).start();
-    System.setProperty("backend.port", String.valueOf(backEnd.getPort()));
-    app = ClientApp.start();
+    running = new RunningApp();
+    app = running.app;
   }
 
   @AfterClass
   public static void stop() throws Exception {
-    app.getMainWindow().dispose();
-    backEnd.stop();
+    running.stop();
   }
 
   static Object onEdt(Callable c) throws Exception {
-    FutureTask t = new FutureTask(c);
-    SwingUtilities.invokeAndWait(t);
-    return t.get();
+    return RunningApp.onEdt(c);
   }
 
   /** Polls the condition on the event thread for up to 10 s. */
@@ -119,12 +114,18 @@ public class BlotterTest {
       assertEquals(1, ((BlotterRow)rows.get(rows.size() - 2)).getDepth());
       int row = m.indexOfOrder(working);
       assertEquals("    Submitted", "    " + m.getValueAt(row, BlotterColumns.orderLayout.indexOfId(3180)));
-      assertEquals("AAPL", m.getValueAt(row - 1, 0));
+      int group = row;
+      while (!(m.getRow(group) instanceof GroupRow)) group--;
+      assertEquals("AAPL", m.getValueAt(group, 0));
       return null; } });
     // the filled order's trade reaches the trades list; selecting it makes the view follow its order
-    await("trade", new Callable() { public Object call() { return Boolean.valueOf(v.trades.getModel().getRowCount() > 0); } });
+    final int[] trade = { -1 };
+    await("trade", new Callable() { public Object call() {
+      TicketTableModel m = (TicketTableModel)v.trades.getModel().getModel();
+      for (int i = 0; i < m.getRowCount(); i++) if (m.getTicket(i).getOrder().getMessage().getInt(11, 0) == filled.getOrderId()) trade[0] = i;
+      return Boolean.valueOf(trade[0] >= 0); } });
     onEdt(new Callable() { public Object call() {
-      v.trades.getModel().getSelectionModel().setSelectionInterval(0, 0);
+      v.trades.getModel().getSelectionModel().setSelectionInterval(trade[0], trade[0]);
       assertEquals(Arrays.asList(new Order[] { filled }), Arrays.asList(v.panel.getOrders()));
       TradesPanel.tradeListenerOf(v.trades).actionPerformed(null);
       assertEquals(BlotterPanel.modelOf(v.panel).indexOfOrder(filled), v.panel.getTable().getSelectedRow());
@@ -161,7 +162,9 @@ public class BlotterTest {
   public void refreshKeepsTheFocusedOrderAndExportWritesTheRows() throws Exception {
     final BlotterView v = openView();
     final Order o = place("AAPL", 2, "MANUAL");
+    final Order other = place("IBM", 2, "MANUAL");
     await("working", inState(o, FixOrderState.B));
+    await("other working", inState(other, FixOrderState.B));
     final File file = File.createTempFile("blotter", ".csv");
     onEdt(new Callable() { public Object call() throws Exception {
       int row = BlotterPanel.modelOf(v.panel).indexOfOrder(o);
@@ -180,7 +183,25 @@ public class BlotterTest {
     in.close();
     file.delete();
     assertTrue(all, all.contains("BUY,5,AAPL,LMT,2.0,,0,Submitted,"));
-    onEdt(new Callable() { public Object call() { click(v, "Close"); return null; } });
+    // a tag opens a view of its own that follows the selected order; New View opens one of all orders
+    onEdt(new Callable() { public Object call() {
+      v.panel.getTable().changeSelection(BlotterPanel.modelOf(v.panel).indexOfOrder(o), 0, false, false);
+      click(v, "Create Tag");
+      return null; } });
+    final BlotterView tagged = newest(v, null);
+    assertEquals(Arrays.asList(new Order[] { o }), orders(tagged));
+    onEdt(new Callable() { public Object call() { click(v, "New View"); return null; } });
+    final BlotterView fresh = newest(v, tagged);
+    assertTrue(orders(fresh).containsAll(Arrays.asList(new Order[] { o, other })));
+    onEdt(new Callable() { public Object call() { click(v, "Close"); click(tagged, "Close"); click(fresh, "Close"); return null; } });
+  }
+
+  /** The last blotter view opened, other than the two. */
+  static BlotterView newest(final BlotterView a, final BlotterView b) throws Exception {
+    return (BlotterView)onEdt(new Callable() { public Object call() {
+      Frame[] frames = Frame.getFrames();
+      for (int i = frames.length - 1; ; i--) if (frames[i] instanceof BlotterView && frames[i].isShowing() && frames[i] != a && frames[i] != b) return frames[i];
+    } });
   }
 
   @Test

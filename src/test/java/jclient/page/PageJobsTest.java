@@ -239,4 +239,25 @@ public class PageJobsTest {
         });
         assertNull("closing tears the toolbar down", CompletedOrdersFilters.toolbarOf(w.filters));
     }
+
+    @Test
+    public void theMainWindowsFirstFocusGoesOnToANewPageOnce() throws Exception {
+        final PageWindow w = page(new String[0]);
+        final Window main = app.getMainWindow();
+        assertTrue(hasFocusOnce(main));
+        onEdt(new Callable() {
+            public Object call() {
+                java.awt.event.WindowFocusListener[] l = main.getWindowFocusListeners();
+                for (int i = 0; i < l.length; i++) l[i].windowGainedFocus(new java.awt.event.WindowEvent(main, java.awt.event.WindowEvent.WINDOW_GAINED_FOCUS));
+                return null;
+            }
+        });
+        assertFalse("the listener went after the first focus", hasFocusOnce(main));
+    }
+
+    private static boolean hasFocusOnce(Window w) {
+        java.awt.event.WindowFocusListener[] l = w.getWindowFocusListeners();
+        for (int i = 0; i < l.length; i++) if (l[i] instanceof FocusOnceListener) return true;
+        return false;
+    }
 }

@@ -12,20 +12,19 @@ import javax.swing.event.ListSelectionListener;
 
 import org.junit.Test;
 
-import backend.BackEnd;
 import jclient.ClientApp;
 import jclient.Order;
 import jclient.QuoteListener;
 import jclient.QuoteUpdate;
+import jclient.RunningApp;
 import jclient.SecurityQuote;
 
 public class SelectionTest {
 
 	@Test
 	public void quotedTickerQualifiesAndAnOrderSelectionIsNoTicker() throws Exception {
-		BackEnd backEnd = new BackEnd(0).start();
-		System.setProperty("backend.port", String.valueOf(backEnd.getPort()));
-		ClientApp app = ClientApp.start();
+		RunningApp running = new RunningApp();
+		ClientApp app = running.app;
 		final SecurityQuote quote = app.getSession().getQuoteManager().getQuote(265598, "AAPL", "NASDAQ");
 		ComponentHolder ticker = new ComponentHolder(quote, null);
 		assertTrue(SelectionFilter.QUALIFIED.matches(ticker));
@@ -54,8 +53,7 @@ public class SelectionTest {
 		// an order not yet sent is not working
 		assertFalse(SelectionFilter.WORKING_ORDER.matches(order));
 		assertTrue(new ComponentHolder((SecurityQuote)null, null).isBlank());
-		app.getMainWindow().dispose();
-		backEnd.stop();
+		running.stop();
 	}
 
 	@Test

@@ -86,7 +86,7 @@ public class ChartWindow extends TraderWindow {
     private final ChartSeries diMinus = new ChartSeries("DI-");
     private final ChartSeries adx = new ChartSeries("ADX");
     private final CombinedPlot plot = new CombinedPlot(new DateAxis());
-    private final TwsXYPlot pricePlot = new TwsXYPlot(PRICES, null, new ChartAxis("Price"), new CandlestickRenderer());
+    private final TwsXYPlot pricePlot = new TwsXYPlot(PRICES, null, new ChartAxis("Price"), null);
     private final TwsXYPlot indicatorPlot;
     private final ChartPanel chartPanel;
     private final JLabel status = new JLabel(" ");
@@ -114,6 +114,7 @@ public class ChartWindow extends TraderWindow {
         ChartItemIterator it = colors.seriesColors();
         for (int i = 0; it.hasNext(); i++) renderer.setSeriesPaint(i, ((AdjustableChartColor) it.next()).getPrimary().getColor());
         indicatorPlot = new TwsXYPlot(INDICATOR, lines, new ChartAxis(INDICATOR), renderer);
+        setBarStyle(CANDLES);
         plot.add(pricePlot, 3);
         plot.add(indicatorPlot, 1);
         chartPanel = new ChartPanel(new JFreeChart(null, JFreeChart.DEFAULT_TITLE_FONT, plot, true));
@@ -258,7 +259,9 @@ public class ChartWindow extends TraderWindow {
                     bars.getHighValue(i).doubleValue(), bars.getLowValue(i).doubleValue(), bars.getCloseValue(i).doubleValue(),
                     bars.getVolumeValue(i).doubleValue());
         }
-        pricePlot.setDataset(new DefaultOHLCDataset(getSettings().getSymbolKey(), items)); System.out.println("DBG " + pricePlot.getRangeAxis().getRange() + " " + pricePlot.getRangeAxis().getClass() + " lm " + pricePlot.getRangeAxis().getLowerMargin() + " fixed " + pricePlot.getRangeAxis().getFixedAutoRange() + " min " + ((org.jfree.chart.axis.NumberAxis) pricePlot.getRangeAxis()).getAutoRangeMinimumSize()); pricePlot.getRangeAxis().configure(); System.out.println("DBG2 " + pricePlot.getRangeAxis().getRange());
+        pricePlot.setDataset(new DefaultOHLCDataset(getSettings().getSymbolKey(), items));
+        pricePlot.configureRangeAxes();
+        indicatorPlot.configureRangeAxes();
         pricePlot.clearRangeMarkers();
         pricePlot.clearAnnotations();
         indicatorPlot.clearAnnotations();
@@ -290,7 +293,9 @@ public class ChartWindow extends TraderWindow {
     }
 
     void setBarStyle(int style) {
-        XYItemRenderer r = style == CANDLES ? (XYItemRenderer) new CandlestickRenderer()
+        CandlestickRenderer candles = new CandlestickRenderer();
+        candles.setDrawVolume(false);
+        XYItemRenderer r = style == CANDLES ? (XYItemRenderer) candles
                 : style == BARS ? (XYItemRenderer) new HighLowRenderer() : new XYLineAndShapeRenderer(true, false);
         pricePlot.setRenderer(r);
     }

@@ -30,7 +30,7 @@ class LastPriceMarker extends TwsChartMarker implements MarkerRenderable {
         main.addRangeMarker(0, new ValueMarker(price, state.color(this, colorMgr, context), state.stroke(this)), Layer.FOREGROUND);
         if (main.getRangeAxis() instanceof ChartAxis) {
             ChartAxis axis = (ChartAxis) main.getRangeAxis();
-            axis.setTag(createAxis(axis, RectangleEdge.RIGHT, colorMgr, context));
+            axis.setTag(createAxis(axis, main.getRangeAxisEdge(), colorMgr, context));
         }
     }
 

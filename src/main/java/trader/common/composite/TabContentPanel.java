@@ -64,7 +64,7 @@ extends JPanel {
         // draw a gradient background from the theme colors
         Graphics2D g2d = (Graphics2D) g;
         Color topColor = PlafColors.activeTheme().tabBackground();
-        Color bottomColor = PlafColors.baseTheme().background();
+        Color bottomColor = PlafColors.baseTheme().getBackgroundColor();
 
         // The gradient covers only the top tenth of the height. With a height of 300 it ends at
         // y=30, and below that the fill is a solid topColor.

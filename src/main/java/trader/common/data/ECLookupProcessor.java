@@ -55,7 +55,7 @@ public class ECLookupProcessor implements SecDefProcessor {
         }
 
         // The quote comes from the session's cache for that contract.
-        final SecurityQuote eq = client.quoteCache.getQuote((Contract) details.get(0));
+        final SecurityQuote eq = client.getQuoteManager().getQuote((Contract) details.get(0));
         m_acceptor.onQuote(eq);
     }
 

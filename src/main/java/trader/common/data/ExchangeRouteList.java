@@ -73,7 +73,7 @@ public class ExchangeRouteList extends ArrayList<ExchangeRoute> {
       for(int idx = 0; idx < size(); idx++) {
         final ExchangeRoute notional = get(idx);
         final boolean exchangeMatches = routeMatches(exchange, notional.getExchange());
-        if(exchangeMatches && ComboUtils.sameText(currency, notional.getCurrency())) {
+        if(exchangeMatches && ComboUtils.equalsText(currency, notional.getCurrency())) {
           result = true;
           break;
         }

@@ -145,8 +145,10 @@ public class XmlQueryManager {
         List requestListeners = (List) queryToListeners.get(xmlQuery);
         if(requestListeners == null || listener == null) {
             requestIdToQuery.put(reqId, xmlQuery);
-            requestListeners = new ArrayList();
-            queryToListeners.put(xmlQuery, requestListeners);
+            if(requestListeners == null) {
+                requestListeners = new ArrayList();
+                queryToListeners.put(xmlQuery, requestListeners);
+            }
 
             // Only the listener whose call actually sends a request is told the query started.
             if(listener instanceof QueryStartListener) {
@@ -155,7 +157,7 @@ public class XmlQueryManager {
 
             ComboUtils.logInfo("XML  Sending query   reqId=" + reqId + "  query=" + xmlQuery + " xmlQueryParamPair=" + xmlQueryParamPair);
             final XmlQueryMessage request = new XmlQueryMessage(reqId, xmlQuery, queryFlags2, queryFlags, xmlQueryParamPair);
-            getClient().connection().send(request);
+            getClient().getConnection().send(request);
         }
         if(null != listener) {
             // Listeners are keyed by query text alone, so equal text with a different id prefix or

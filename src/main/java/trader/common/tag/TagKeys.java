@@ -40,4 +40,15 @@ public class TagKeys {
 	public static final TagKey TIME_SALES = new TagKey("Time_&_Sales");
 	public static final TagKey CHART_UNAVAILABLE = new TagKey("Charts_are_not_available");
 	public static final TagKey DEFAULT = new TagKey("Default");
+	public static final TagKey SAVE_TAB = new TagKey("Save_Tab");
+	public static final TagKey SAVE_TAB_AS = new TagKey("Save_Tab_As...");
+	public static final TagKey SHARE_TAB = new TagKey("Share_Tab...");
+	public static final TagKey RENAME_TAB = new TagKey("Rename_Tab...");
+	public static final TagKey COPY_TAB = new TagKey("Copy_Tab");
+	public static final TagKey MOVE_TAB = new TagKey("Move_Tab...");
+	public static final TagKey PRINT_TAB = new TagKey("Print_Tab...");
+	public static final TagKey CLOSE_TAB = new TagKey("Close_Tab");
+	public static final TagKey RIGHT_CLICK_HINT = new TagKey("Right-click_for_more_actions");
+	public static final TagKey CLICK_HINT = new TagKey("Click_for_the_tab_actions");
+	public static final TagKey NO_ACTION_HINT = new TagKey("No_action_available");
 }

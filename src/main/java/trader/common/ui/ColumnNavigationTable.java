@@ -142,7 +142,7 @@ public class ColumnNavigationTable extends BaseTable {
                 }else if(keyCode==KeyEvent.VK_LEFT){
                     backward = true;
                 }
-            }else if((modifiers | InputEvent.SHIFT_MASK)>0 && keyCode==KeyEvent.VK_TAB){
+            }else if((modifiers & InputEvent.SHIFT_MASK)!=0 && keyCode==KeyEvent.VK_TAB){
                 backward = true;
             }
 
@@ -311,12 +311,12 @@ public class ColumnNavigationTable extends BaseTable {
                 // Example: Shift+Tab wrapping to the last column counts one row up, and Tab
                 // wrapping to column 0 counts one row down. Neither happens at the first or last
                 // row.
-                if( getSelectedColumn()==getModel().getColumnCount()-1 &&
+                if( getSelectedColumn()==getColumnCount()-1 &&
                         selectedRow-1>=0){
                     selectedRow--;
                 }
             }else if(getSelectedColumn()==0 &&
-                    selectedRow<getModel().getRowCount()-1){
+                    selectedRow<getRowCount()-1){
                 selectedRow++;
             }
         }

@@ -2,15 +2,13 @@ package com.ib.chart.charting;
 
 import chart.settings.ChartColorMgr;
 
-import com.ib.chart.charting.plot.PlotStyles;
-
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Stroke;
 
 import jsetting.chart.TwsChartMarker;
 
-/** How a marker is drawn: NORMAL in its colour and width, SELECTED highlighted and wider. */
+/** How a marker is drawn: NORMAL in its colour and width, SELECTED wider (lines also get highlighted end points). */
 public class ChartMarkerState {
     public static final ChartMarkerState NORMAL = new ChartMarkerState(false);
     public static final ChartMarkerState SELECTED = new ChartMarkerState(true);
@@ -22,7 +20,7 @@ public class ChartMarkerState {
     }
 
     public Color color(TwsChartMarker marker, ChartColorMgr colorMgr, ChartTheme theme) {
-        return selected ? PlotStyles.HIGHLIGHT_COLOR : colorMgr.getMarkerColor(marker, theme);
+        return colorMgr.getMarkerColor(marker, theme);
     }
 
     public Stroke stroke(TwsChartMarker marker) {

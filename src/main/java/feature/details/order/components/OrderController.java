@@ -3,10 +3,14 @@ package feature.details.order.components;
 import java.util.Observable;
 import java.util.Observer;
 
+import javax.swing.JOptionPane;
+
+import ji18n.Language;
 import jclient.Order;
 import jclient.OrderManager;
 import jfix.FixMessage;
 import jfix.FixOrderState;
+import jsetting.OrderWizardMode;
 import trader.order.OrderTracker;
 
 /**
@@ -19,15 +23,19 @@ class OrderController implements Observer {
   final OrderTracker cancels = new OrderTracker();
   final OrderTracker modifies = new OrderTracker();
   private final OrderManager manager;
+  private final OrderSettings settings;
   private Order current;
   private int executed;
 
-  OrderController(OrderManager manager) {
+  OrderController(OrderManager manager, OrderSettings settings) {
     this.manager = manager;
+    this.settings = settings;
   }
 
-  /** Places a new order, which becomes the current one. */
+  /** Places a new order, which becomes the current one; with the wizard on, once the user confirms it. */
   void submit(Order order) {
+    if (settings.wizardMode == OrderWizardMode.ALWAYS && JOptionPane.showConfirmDialog(null, order.toString(),
+        Language.get("Send order?"), JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) return;
     setCurrentOrder(order);
     manager.place(order);
   }

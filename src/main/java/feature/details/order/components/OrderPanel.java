@@ -40,7 +40,7 @@ public class OrderPanel extends JPanel implements jclient.OrderEventListener, Li
   final OrderSettingsPanel settingsPanel;
   final ResetPanel entry;
   private final OrderManager manager = TraderSession.getInstance().getOrderManager();
-  private final OrderController controller = new OrderController(manager);
+  private final OrderController controller = new OrderController(manager, settings);
   private final OrderPermissions permissions = new OrderPermissions();
   private final List handlers = new ArrayList();
 

@@ -9,7 +9,6 @@ import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JScrollBar;
@@ -19,32 +18,32 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import backend.BackEnd;
 import jclient.ClientApp;
+import jclient.RunningApp;
 import jclient.Order;
 import jfix.FixOrderState;
 
 public class OrderPanelTest {
-  static BackEnd backEnd;
+  static RunningApp running;
   static ClientApp app;
 
   @BeforeClass
   public static void start() throws Exception {
-    backEnd = new BackEnd(0).start();
-    System.setProperty("backend.port", String.valueOf(backEnd.getPort()));
-    app = ClientApp.start();
+    running = new RunningApp();
+    app = running.app;
   }
 
   @AfterClass
   public static void stop() throws Exception {
-    app.getMainWindow().dispose();
-    backEnd.stop();
+    onEdt(new Callable() { public Object call() {
+      java.awt.Frame[] frames = java.awt.Frame.getFrames();
+      for (int i = 0; i < frames.length; i++) if (frames[i] instanceof OrderWindow) frames[i].dispose();
+      return null; } });
+    running.stop();
   }
 
   static Object onEdt(Callable c) throws Exception {
-    FutureTask t = new FutureTask(c);
-    SwingUtilities.invokeAndWait(t);
-    return t.get();
+    return RunningApp.onEdt(c);
   }
 
   static AbstractButton button(Container c, String text) {
@@ -168,6 +167,26 @@ public class OrderPanelTest {
       assertEquals(1, p.settings.getDisplayMode());
       SwingUtilities.getWindowAncestor(p.settingsPanel).dispose();
       return null; } });
+  }
+
+  @Test
+  public void refreshAsksTheBackEndForTheStateOfEachOrderNotDone() throws Exception {
+    final OrderPanel p = openPanel();
+    onEdt(new Callable() { public Object call() {
+      p.entry.symbol.setText("IBM");
+      p.entry.limit.setText("1");
+      button(p, "Buy").doClick();
+      return null; } });
+    await(p, FixOrderState.B);
+    final int[] reports = new int[1];
+    onEdt(new Callable() { public Object call() {
+      app.getSession().addHandler("8", new jclient.MessageHandler() {
+        public void onMessage(jfix.FixMessage m) { if ("I".equals(m.getField(150))) reports[0]++; }
+      });
+      button(p, "Refresh").doClick();
+      return null; } });
+    for (int i = 0; i < 100 && reports[0] == 0; i++) Thread.sleep(50);
+    assertTrue(reports[0] > 0);
   }
 
   @Test

@@ -1,0 +1,5 @@
+package trader.common.data;
+
+public interface RouteVisitor {
+    void visit(ExchangeRoute route);
+}

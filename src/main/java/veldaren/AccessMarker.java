@@ -1,0 +1,11 @@
+package veldaren;
+
+/** Marks the package constructors of the helper classes. */
+final
+class AccessMarker
+{
+	private
+	AccessMarker()
+	{
+	}
+}

@@ -1,0 +1,7 @@
+package veldaren;
+
+/** A window whose size and place the program keeps. */
+public
+interface ManagedWindow
+{
+}

@@ -1,0 +1,6 @@
+package veldaren;
+
+interface RefreshablePanel
+{
+	void refresh();
+}

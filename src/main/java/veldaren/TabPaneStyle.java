@@ -1,0 +1,7 @@
+package veldaren;
+
+/** The look of a tab pane, which also rules what its tabs allow. */
+public
+interface TabPaneStyle extends TabPolicy
+{
+}

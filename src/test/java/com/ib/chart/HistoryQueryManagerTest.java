@@ -1,0 +1,109 @@
+package com.ib.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import backend.BackEnd;
+import jclient.TraderSession;
+import jsetting.chart.ChartWindowSetting;
+import jsetting.chart.TwsChartSettings;
+import jsetting.chart.TwsGraphSettings;
+
+/** History queries of a session connected to the back-end stand-in. */
+public class HistoryQueryManagerTest {
+    static BackEnd backEnd;
+    static TraderSession session;
+
+    @BeforeClass
+    public static void connect() throws Exception {
+        backEnd = new BackEnd(0).start();
+        session = new TraderSession();
+        session.connect("localhost", backEnd.getPort());
+    }
+
+    @AfterClass
+    public static void close() throws Exception {
+        session.disconnect();
+        backEnd.stop();
+    }
+
+    static TwsChartSettings chart(int conid, String symbol) {
+        return ChartWindowSetting.forContract(1, conid, symbol, 3600, 2).getChartSettings();
+    }
+
+    static class Answers implements VolumeCallback, SeriesCallback {
+        final CountDownLatch done;
+        final List answers = new ArrayList();
+
+        Answers(int count) {
+            done = new CountDownLatch(count);
+        }
+
+        public synchronized void onVolume(long volume, double weightedValue) {
+            answers.add(new double[] {volume, weightedValue});
+            done.countDown();
+        }
+
+        public synchronized void onSeries(Map values) {
+            answers.add(values);
+            done.countDown();
+        }
+
+        public synchronized void onError(String message) {
+            answers.add(message);
+            done.countDown();
+        }
+
+        Object await() throws InterruptedException {
+            assertTrue("answered", done.await(10, TimeUnit.SECONDS));
+            return answers.get(0);
+        }
+    }
+
+    @Test
+    public void volumeComesFromTheBackEndThenFromTheCacheAndNeverForVolumelessGraphs() throws Exception {
+        TwsChartSettings chart = chart(272093, "MSFT");
+        TwsGraphSettings graph = chart.getMainGraph();
+        Date till = new Date(), from = new Date(till.getTime() - 86400000L);
+        Answers first = new Answers(1);
+        HistoryQueryManager.getInstance().requestVolume(chart, graph, from, till, "MSFT-day", first);
+        double[] v = (double[]) first.await();
+        assertTrue(v[0] > 0 && v[1] > 300 && v[1] < 500);
+        Answers cached = new Answers(1);
+        HistoryQueryManager.getInstance().requestVolume(chart, graph, from, till, "MSFT-day", cached);
+        assertEquals("answered at once", 0, cached.done.getCount());
+        assertEquals(v[0], ((double[]) cached.answers.get(0))[0], 0);
+        graph.volumeless = true;
+        Answers none = new Answers(1);
+        HistoryQueryManager.getInstance().requestVolume(chart, graph, from, till, null, none);
+        assertEquals(Long.MAX_VALUE, (long) ((double[]) none.answers.get(0))[0]);
+    }
+
+    @Test
+    public void timeSeriesAreAnsweredEvenWhenTheBackEndPacesThem() throws Exception {
+        int n = 30;
+        Answers all = new Answers(n);
+        TwsChartSettings chart = chart(8314, "IBM");
+        Date till = new Date(), from = new Date(till.getTime() - 2 * 86400000L);
+        for (int i = 0; i < n; i++) HistoryQueryManager.getInstance().requestTimeSeries(chart, chart.getMainGraph(), from, till, null, all);
+        assertTrue("all answered", all.done.await(15, TimeUnit.SECONDS));
+        Map bars = (Map) all.answers.get(n - 1);
+        assertEquals(48, bars.size(), 1);
+        assertEquals(6, ((double[]) bars.values().iterator().next()).length);
+        Answers unknown = new Answers(1);
+        TwsChartSettings nothing = chart(42, "NONE");
+        HistoryQueryManager.getInstance().requestTimeSeries(nothing, nothing.getMainGraph(), from, till, null, unknown);
+        assertEquals("no such contract", unknown.await());
+    }
+}

@@ -1,0 +1,77 @@
+package scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.awt.Frame;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import backend.BackEnd;
+import jclient.ClientApp;
+import trader.tab.TabWindow;
+
+/** A scanner losing its connection, and one whose settings name no location. */
+public class ScannerConnectionTest {
+    private static BackEnd backEnd;
+    private static ClientApp app;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        backEnd = new BackEnd(0).start();
+        System.setProperty("backend.port", String.valueOf(backEnd.getPort()));
+        app = ClientApp.start();
+        ScannerTabTest.app = app;
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++) if (frames[i] instanceof TabWindow) frames[i].dispose();
+        app.getMainWindow().dispose();
+        backEnd.stop();
+    }
+
+    @Test
+    public void scanWithoutLocationIsNotSent() throws Exception {
+        final ScannerTab tab = ScannerTabTest.openTab();
+        ScannerTabTest.onEdt(new Callable() {
+            public Object call() {
+                tab.getSettings().getParameters().getLocationTree().resetFlags();
+                tab.getExchangeBox().activate();
+                tab.resetPortfolio();
+                return null;
+            }
+        });
+        assertFalse(tab.getSettings().isSubscribed());
+        assertEquals(null, tab.getSettings().getSubscription());
+    }
+
+    @Test
+    public void lostConnectionClearsRowsAndShowsIt() throws Exception {
+        final ScannerTab tab = ScannerTabTest.openTab();
+        ScannerTabTest.scan(tab, new Runnable() { public void run() { } });
+        ScannerTabTest.onEdt(new Callable() {
+            public Object call() {
+                app.getSession().disconnect();
+                return null;
+            }
+        });
+        ScannerTabTest.await("rows cleared", new Callable() {
+            public Object call() { return Boolean.valueOf(tab.getParameters().getRowCount() == 0 && tab.getSettings().isDisconnected()); }
+        });
+        assertFalse("the session's end cancelled the scan", tab.getSettings().isSubscribed());
+        ScannerTabTest.onEdt(new Callable() {
+            public Object call() throws Exception {
+                app.getSession().connect("localhost", backEnd.getPort());
+                return null;
+            }
+        });
+        ScannerTabTest.await("reconnected with parameters", new Callable() {
+            public Object call() { return Boolean.valueOf(!tab.getSettings().isDisconnected()); }
+        });
+    }
+}

@@ -1,0 +1,244 @@
+package scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Frame;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import backend.BackEnd;
+import jclient.ClientApp;
+import jsetting.ScannerContent;
+import trader.tab.TabWindow;
+
+/** The scanner tab running against the back-end stand-in. */
+public class ScannerTabTest {
+    private static BackEnd backEnd;
+    static ClientApp app;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        backEnd = new BackEnd(0).start();
+        System.setProperty("backend.port", String.valueOf(backEnd.getPort()));
+        app = ClientApp.start();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++) if (frames[i] instanceof TabWindow) frames[i].dispose();
+        app.getMainWindow().dispose();
+        backEnd.stop();
+    }
+
+    static Object onEdt(Callable c) throws Exception {
+        FutureTask task = new FutureTask(c);
+        SwingUtilities.invokeAndWait(task);
+        return task.get();
+    }
+
+    /** Waits up to 10 s for the condition (checked on the event thread). */
+    static void await(String what, Callable condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (Boolean.TRUE.equals(onEdt(condition))) return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out: " + what);
+    }
+
+    /** A scanner tab opened as the menu opens it, once its parameters are here. */
+    static ScannerTab openTab() throws Exception {
+        final ScannerTab tab = (ScannerTab)onEdt(new Callable() {
+            public Object call() {
+                ScannerTab t = new ScannerTab(new ScannerContent(), app.getSession());
+                t.open();
+                return t;
+            }
+        });
+        await("parameters", new Callable() {
+            public Object call() { return Boolean.valueOf(tab.getScannerContent().getScanType() != null); }
+        });
+        return tab;
+    }
+
+    static List symbols(final ScannerTab tab) throws Exception {
+        return (List)onEdt(new Callable() {
+            public Object call() {
+                List list = new ArrayList();
+                for (int i = 0; i < tab.getParameters().getRowCount(); i++) list.add(tab.getParameters().getValueAt(i, 1));
+                return list;
+            }
+        });
+    }
+
+    static void awaitRows(final ScannerTab tab) throws Exception {
+        await("rows", new Callable() {
+            public Object call() { return Boolean.valueOf(tab.getParameters().getRowCount() > 0); }
+        });
+    }
+
+    @Test
+    public void menuOpensScannerWindow() throws Exception {
+        onEdt(new Callable() {
+            public Object call() {
+                app.getMainWindow().getMenu("Scanner").getItem(0).doClick();
+                return null;
+            }
+        });
+        await("scanner window", new Callable() {
+            public Object call() {
+                Frame[] frames = Frame.getFrames();
+                for (int i = 0; i < frames.length; i++) if (frames[i] instanceof TabWindow && frames[i].isShowing()) return Boolean.TRUE;
+                return Boolean.FALSE;
+            }
+        });
+    }
+
+    @Test
+    public void parametersFillPanelsAndScanFillsTable() throws Exception {
+        final ScannerTab tab = openTab();
+        assertEquals("STK", tab.getScannerContent().getInstrument().getCode());
+        assertEquals("MOST_ACTIVE", tab.getScannerContent().getScanType().getScanCode());
+        onEdt(new Callable() {
+            public Object call() {
+                tab.resetPortfolio();
+                return null;
+            }
+        });
+        awaitRows(tab);
+        List symbols = symbols(tab);
+        assertEquals(3, symbols.size());
+        assertTrue(symbols.contains("AAPL") && symbols.contains("MSFT") && symbols.contains("IBM"));
+        assertFalse("LSE is not a US location", symbols.contains("VOD"));
+        assertTrue(tab.getSettings().isSubscribed());
+    }
+
+    /** Runs the task on the event thread, then waits for the scanner's rows. */
+    static void scan(final ScannerTab tab, final Runnable change) throws Exception {
+        onEdt(new Callable() {
+            public Object call() {
+                change.run();
+                tab.getParameters().clearRows();
+                tab.resetPortfolio();
+                return null;
+            }
+        });
+        awaitRows(tab);
+    }
+
+    @Test
+    public void pausedScanDropsRowsUntilResumedAndClosingCancelsIt() throws Exception {
+        final ScannerTab tab = openTab();
+        scan(tab, new Runnable() { public void run() { } });
+        onEdt(new Callable() {
+            public Object call() {
+                tab.getSettings().pauseScan();
+                tab.getParameters().clearRows();
+                return null;
+            }
+        });
+        Thread.sleep(2500);
+        assertEquals("no rows while paused", 0, symbols(tab).size());
+        onEdt(new Callable() {
+            public Object call() {
+                tab.getSettings().resumeScan();
+                return null;
+            }
+        });
+        awaitRows(tab);
+        onEdt(new Callable() {
+            public Object call() {
+                tab.getScannerTable().getTopLevelAncestor().dispatchEvent(
+                        new java.awt.event.WindowEvent((java.awt.Window)tab.getScannerTable().getTopLevelAncestor(), java.awt.event.WindowEvent.WINDOW_CLOSING));
+                return null;
+            }
+        });
+        assertFalse(tab.getSettings().isSubscribed());
+    }
+
+    @Test
+    public void optionVolatilityScanShowsTheChosenSettingValue() throws Exception {
+        final ScannerTab tab = openTab();
+        scan(tab, new Runnable() {
+            public void run() {
+                MarketScanner s = tab.getSettings();
+                s.selectInstrument((Instrument)s.getParameters().getInstrumentList().get(2));
+                s.setScanType(s.getParameters().getScanTypeList().findByScanCode("HIGH_OPT_IMP_VOLAT"));
+                tab.refreshControls();
+                s.setComboValue(s.findComboSetting().getValues().findByCode("DEC"));
+            }
+        });
+        assertEquals("OPT", tab.getParameters().getValueAt(0, 2));
+        String value = (String)tab.getParameters().getValueAt(0, 4);
+        assertTrue(value, value.indexOf('%') < 0 && Double.parseDouble(value) > 0.2);
+    }
+
+    @Test
+    public void priceFilterLimitsRowsAndResetRestoresTheAppliedScan() throws Exception {
+        final ScannerTab tab = openTab();
+        scan(tab, new Runnable() {
+            public void run() {
+                AdvancedFilter f = new AdvancedFilter();
+                f.put("priceAbove", "170");
+                tab.getScannerContent().setAdvancedFilter(f);
+            }
+        });
+        List symbols = symbols(tab);
+        assertEquals(2, symbols.size());
+        assertFalse(symbols.contains("IBM"));
+        onEdt(new Callable() {
+            public Object call() {
+                tab.getSettings().setScanType(tab.getSettings().getParameters().getScanTypeList().findByScanCode("TOP_PERC_GAIN"));
+                tab.updateButtons();
+                assertTrue(tab.getScannerContent() + " modified", !tab.getScannerContent().equals(tab.getLastContent()));
+                tab.reload();
+                assertEquals("MOST_ACTIVE", tab.getScannerContent().getScanType().getScanCode());
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void marketStatisticsLoadPresetParametersLocally() throws Exception {
+        final ScannerTab tab = openTab();
+        scan(tab, new Runnable() {
+            public void run() {
+                tab.getSettings().setScanType(ScanType.MARKET_STATS);
+                tab.refreshControls();
+            }
+        });
+        assertEquals("Parameter", tab.getParameters().getColumnName(1));
+        assertEquals(tab.getParameters().rows.toString() + tab.getScannerContent().getScanType().getScanCode() + tab.getSettings().getSubscription(), 7, tab.getParameters().getRowCount());
+        assertFalse(tab.getSettings().isSubscribed());
+    }
+
+    @Test
+    public void unknownScanCodeEndsTheSubscriptionWithItsError() throws Exception {
+        final ScannerTab tab = openTab();
+        onEdt(new Callable() {
+            public Object call() {
+                ScanType bogus = new ScanType();
+                bogus.setScanCode("BOGUS");
+                tab.getScannerContent().setScanType(bogus);
+                tab.resetPortfolio();
+                return null;
+            }
+        });
+        await("error", new Callable() {
+            public Object call() { return Boolean.valueOf(!tab.getSettings().isSubscribed()); }
+        });
+        assertEquals(0, symbols(tab).size());
+    }
+}

@@ -35,7 +35,8 @@ public class OrderDesk implements BackEnd.Handler {
     }
 
     private final Map orders = new HashMap();
-    private int lastOrderId;
+    /** Order ids stay unique across back ends and runs: they count on from the start time. */
+    private static int lastOrderId = (int)(System.currentTimeMillis() / 1000 % 10000000) * 100;
 
     public synchronized void handle(ClientLink link, FixMessage m) {
         if ("D".equals(m.getType())) newOrder(link, m);

@@ -1,9 +1,9 @@
 // Part of the back-end stand-in (the broker's back end cannot be had): the market scanner. It
-// answers the parameters request (10002) with a parameter set built from its instrument table, a
-// subscription (10003) with result rows ranked from its own quotes by the scan type and limited by
-// the locations, the price filter and m_maxItems (then again every two seconds), and suspend
-// (10006), resume (10007: also on the connection that asks) and cancel (10004). The XML travels in
-// tag 96.
+// answers the parameters request (10002) with a parameter set built from its instrument table (and
+// EFPs: its US stocks against its future), a subscription (10003) with result rows ranked from its
+// own quotes by the scan type and limited by the locations, the price filter and m_maxItems (then
+// again every two seconds), and suspend (10006), resume (10007: also on the connection that asks)
+// and cancel (10004). The XML travels in tag 96.
 package backend;
 
 import java.util.ArrayList;
@@ -25,6 +25,9 @@ public class ScannerDesk implements BackEnd.Handler, Runnable {
         {"TOP_PERC_GAIN", "Top % Gainers", "STK,FUT", ""},
         {"HIGH_OPT_IMP_VOLAT", "Highest Implied Volatility", "OPT", "VOL"},
     };
+    /** The program's own "Relevant EFPs" scan: each US stock against the future, by the future's price in shares. */
+    private static final String[] EFP_TYPE = {"PORTFOLIO_ENHANCER", "Relevant EFPs", "EFP", ""};
+    private static final int ES = 495512551;
 
     private final QuoteFeed quotes;
     private final Map volumes = new HashMap();
@@ -100,9 +103,10 @@ public class ScannerDesk implements BackEnd.Handler, Runnable {
     private String results(String id, String request) {
         StringBuffer sb = new StringBuffer("<ScanResponse><m_id>").append(id).append("</m_id>");
         final String code = field(request, "m_scanCode");
-        String[] type = null;
+        String[] type = EFP_TYPE[0].equals(code) ? EFP_TYPE : null;
         for (int i = 0; i < SCAN_TYPES.length; i++) if (SCAN_TYPES[i][0].equals(code)) type = SCAN_TYPES[i];
         if (type == null) return sb.append("<m_errorText>Unknown_scan_code</m_errorText></ScanResponse>").toString();
+        Instrument future = Instrument.find(ES);
         String secType = field(request, "m_instrument");
         String locations = "," + field(request, "m_locations").replace(';', ',') + ",";
         double above = number(request, "priceAbove", -Double.MAX_VALUE);
@@ -111,10 +115,11 @@ public class ScannerDesk implements BackEnd.Handler, Runnable {
         for (int i = 0; i < Instrument.TABLE.size(); i++) {
             Instrument in = (Instrument)Instrument.TABLE.get(i);
             double price = quotes.price(in);
-            if (in.secType.equals(secType) && type[2].indexOf(in.secType) >= 0 && price > above && price < below
-                    && (locations.indexOf("," + in.secType + ".ALL,") >= 0 || locations.indexOf("," + in.secType + "." + region(in) + ",") >= 0
-                    || locations.indexOf("," + in.secType + "." + in.exchange + ",") >= 0)) {
-                rows.add(new Object[] {in, new Double(measure(code, in, price))});
+            String kind = type == EFP_TYPE && "STK".equals(in.secType) && "US".equals(region(in)) ? "EFP" : in.secType;
+            if (kind.equals(secType) && type[2].indexOf(kind) >= 0 && price > above && price < below
+                    && (locations.indexOf("," + kind + ".ALL,") >= 0 || locations.indexOf("," + kind + "." + region(in) + ",") >= 0
+                    || locations.indexOf("," + kind + "." + in.exchange + ",") >= 0)) {
+                rows.add(new Object[] {in, new Double(type == EFP_TYPE ? quotes.price(future) / price : measure(code, in, price))});
             }
         }
         Collections.sort(rows, new Comparator() {
@@ -129,11 +134,13 @@ public class ScannerDesk implements BackEnd.Handler, Runnable {
             Instrument in = (Instrument)((Object[])rows.get(r))[0];
             double v = ((Double)((Object[])rows.get(r))[1]).doubleValue();
             String value = "MOST_ACTIVE".equals(code) ? String.valueOf((long)v)
-                : decimal ? String.valueOf(Math.round(v * 100) / 10000.0) : Math.round(v * 100) / 100.0 + "%";
+                : type == EFP_TYPE ? String.valueOf(Math.round(v * 100) / 100.0) : decimal ? String.valueOf(Math.round(v * 100) / 10000.0) : Math.round(v * 100) / 100.0 + "%";
             sb.append("<Contract><symbol>").append(in.symbol).append("</symbol><conid>").append(in.conid)
                 .append("</conid><exchange>").append(in.exchange).append("</exchange><currency>").append(in.currency)
                 .append("</currency><m_rank>").append(r).append("</m_rank><m_secType>").append(in.secType)
-                .append("</m_secType><m_value>").append(value).append("</m_value></Contract>");
+                .append("</m_secType><m_value>").append(value).append("</m_value>");
+            if (type == EFP_TYPE) sb.append("<m_legs>").append(in.conid).append("/1/SMART,").append(ES).append("/-1/CME</m_legs>");
+            sb.append("</Contract>");
         }
         return sb.append("</m_contracts></ScanResponse>").toString();
     }
@@ -178,6 +185,9 @@ public class ScannerDesk implements BackEnd.Handler, Runnable {
             }
             tree.append("</m_locationTree></Location>");
         }
+        instruments.append("<Instrument><m_displayName>EFP</m_displayName><m_code>EFP</m_code><m_secType>BAG</m_secType></Instrument>");
+        tree.append(location("EFP.ALL", "All EFP", "EFP", false)).append("<m_locationTree>").append(location("EFP.US", "US", null, true))
+            .append("</Location></m_locationTree></Location>");
         StringBuffer sb = new StringBuffer("<ScanParameterResponse>").append(instruments).append("</m_instrumentList>")
             .append(tree).append("</m_locationTree><m_scanTypeList>");
         for (int i = 0; i < SCAN_TYPES.length; i++) {

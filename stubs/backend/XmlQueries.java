@@ -9,7 +9,7 @@ import jfix.FixMessage;
 public class XmlQueries implements BackEnd.Handler {
     public void handle(ClientLink link, FixMessage request) {
         String[] words = request.getField(6118).trim().split(" +");
-        String type = words.length > 1 && !words[1].contains("=") ? words[1].toUpperCase() : "ALL";
+        String type = words.length > 1 && words[1].matches("all|stk|opt|fut") ? words[1].toUpperCase() : "ALL";
         int conid = 0, under = 0;
         String symbol = null, exchange = null, prefix = null;
         boolean bond = false;

@@ -15,7 +15,6 @@ public class AccountPage implements AccountSource {
   private final boolean embedded;
   private final List securities = new ArrayList();
   private PageConfig config = PageConfig.NONE;
-  private AccountSource parent;
   private Object model;
   private boolean hidden;
 
@@ -33,8 +32,6 @@ public class AccountPage implements AccountSource {
   public void setConfig(PageConfig config) { this.config = config; }
   public boolean isHidden() { return hidden; }
   public void setHidden(boolean hidden) { this.hidden = hidden; }
-  public AccountSource parent() { return parent; }
-  public void setParent(AccountSource parent) { this.parent = parent; }
   public Object model() { return model; }
   public void setModel(Object model) { this.model = model; }
 

@@ -42,9 +42,8 @@ public class ChartToolbars {
         }
     }
 
-    /** Makes the items, laid out by the layout, the toolbar of the chart windows, and keeps their selection in the chart layouts store */
+    /** Keeps which of the layout's items are selected (their action ids) in the chart layouts store */
     public void storeItems(ArChartToolbarItem items, ToolbarLayout layout) {
-        getConfig().setLayout(layout);
         StringBuffer ids = new StringBuffer();
         for (Iterator it = items.iterator(); it.hasNext();) {
             ChartToolbarItem item = (ChartToolbarItem) it.next();

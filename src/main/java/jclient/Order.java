@@ -12,7 +12,8 @@ import jfix.FixOrderState;
  * end's reports. Observers hear each change, with the order as the argument.
  */
 public class Order extends Observable implements QuoteRow, trader.common.data.table.TableEntry {
-    private static int lastId;
+    /** Order ids (ClOrdID 11) stay unique across runs of the day: they count on from the start time. */
+    private static int lastId = (int)(System.currentTimeMillis() / 1000 % 100000) * 1000;
 
     private final int orderId;
     private final String symbol;

@@ -22,6 +22,5 @@ public class SpeedSettings {
     public String getDefaultQuantity() { return defaultQuantity; }
     public OrderTypeSpec getDefaultOrderType() { return defaultOrderType; }
     public boolean isRetainSymbol() { return retainSymbol; }
-    public void setRetainSymbol(boolean retainSymbol) { this.retainSymbol = retainSymbol; }
     public int getSubmitOption() { return submitOption; }
 }

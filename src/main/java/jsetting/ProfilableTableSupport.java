@@ -31,14 +31,16 @@ public class ProfilableTableSupport {
 		store().setProperty("table." + tableId + ".columns", order.toString());
 	}
 
+	/** Puts the orderable columns, in their saved order, into the places orderable columns hold now. */
 	public void restoreProfile() {
 		String order = store().getProperty("table." + tableId + ".columns");
 		if (order == null) return;
+		java.util.List saved = new java.util.ArrayList();
 		String[] columns = order.split(",");
-		for (int view = 0; view < columns.length && view < table.getColumnCount(); view++) {
-			int model = Integer.parseInt(columns[view]);
-			if (!isOrderable(model)) continue;
-			int from = table.convertColumnIndexToView(model);
+		for (int i = 0; i < columns.length; i++) if (isOrderable(Integer.parseInt(columns[i]))) saved.add(Integer.valueOf(columns[i]));
+		for (int view = 0; view < table.getColumnCount() && !saved.isEmpty(); view++) {
+			if (!isOrderable(table.convertColumnIndexToModel(view))) continue;
+			int from = table.convertColumnIndexToView(((Integer)saved.remove(0)).intValue());
 			if (from >= 0 && from != view) table.moveColumn(from, view);
 		}
 	}

@@ -19,8 +19,4 @@ public class ArString {
     public boolean contains(String code) {
         return items.contains(code);
     }
-
-    public boolean isEmpty() {
-        return items.isEmpty();
-    }
 }

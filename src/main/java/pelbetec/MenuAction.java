@@ -12,8 +12,9 @@ import jutils.ComboUtils;
 import trader.action.ActionItem;
 
 /**
- * Opens a tool of the program the way its main-window menu item does: it runs the first menu item
- * whose text starts with the action's name, and says so when the program has none.
+ * Opens a tool of the program the way its main-window menu does: it runs the first menu item
+ * whose text starts with the action's name, else the first item of the menu of that name, and
+ * says so when the program has neither.
  */
 public class MenuAction extends ActionItem {
 	public MenuAction(String name) {
@@ -34,6 +35,11 @@ public class MenuAction extends ActionItem {
 				JMenuItem item = menu.getItem(j);
 				if (item != null && item.getText().toLowerCase().startsWith(name)) return item;
 			}
+		}
+		// else the first item of the menu of that name
+		for (int i = 0; bar != null && i < bar.getMenuCount(); i++) {
+			JMenu menu = bar.getMenu(i);
+			if (menu.getText().toLowerCase().startsWith(name) && menu.getItemCount() > 0) return menu.getItem(0);
 		}
 		return null;
 	}

@@ -13,7 +13,7 @@ import jutils.ComboUtils;
  * the locations of the location tree and the instruments of the scan types.
  */
 public class Instrument extends ScannerListItem {
-    private static final int PLAIN = 0, OPTION_COMBO = 1, SPREAD_COMBO = 2, USER = 3, NONE = 4;
+    private static final int PLAIN = 0, USER = 1, NONE = 2;
 
     public static final Instrument DEFAULT = new Instrument("Default", "STK", PLAIN);
     public static final Instrument UNDEFINED = new Instrument("Undefined", "", NONE);
@@ -21,8 +21,8 @@ public class Instrument extends ScannerListItem {
     public static final Instrument CUSTOM = new Instrument("Custom", "CUSTOM", USER);
     public static final Instrument MARKET_STATS = new Instrument("Market statistics", "STK", PLAIN);
     public static final Instrument GLOBAL = new Instrument("Global", "GLOBAL", PLAIN);
-    public static final Instrument COMBO = new Instrument("Combo", "COMBO", SPREAD_COMBO);
-    public static final Instrument EFP = new Instrument("EFP", "EFP", OPTION_COMBO);
+    public static final Instrument COMBO = new Instrument("Combo", "COMBO", PLAIN);
+    public static final Instrument EFP = new Instrument("EFP", "EFP", PLAIN);
 
     private String m_displayName;
     private String m_code;
@@ -64,9 +64,13 @@ public class Instrument extends ScannerListItem {
         return members;
     }
 
-    public boolean isCombo() { return kind == OPTION_COMBO || kind == SPREAD_COMBO; }
-    public boolean isOptionCombo() { return kind == OPTION_COMBO; }
-    public boolean isSpreadCombo() { return kind == SPREAD_COMBO; }
+    public boolean isCombo() { return isOptionCombo() || isSpreadCombo(); }
+
+    /** An EFP: a stock leg against a future leg. */
+    public boolean isOptionCombo() { return EFP.m_code.equals(m_code); }
+
+    /** A combo of any legs. */
+    public boolean isSpreadCombo() { return COMBO.m_code.equals(m_code); }
     public boolean isUserDefined() { return kind == USER; }
     public boolean hasNonStandard() { return m_nonStandard; }
 

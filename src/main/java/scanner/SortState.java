@@ -7,8 +7,4 @@ class SortState {
     public void setPending(boolean pending) {
         this.pending = pending;
     }
-
-    boolean isPending() {
-        return pending;
-    }
 }

@@ -4,10 +4,8 @@ import javax.swing.JSplitPane;
 
 /** A split pane that belongs to a tab. */
 public class AllocationContext extends JSplitPane {
-    private final Object owner;
-
+    /** A split pane of the owner's, split in that orientation. */
     public AllocationContext(Object owner, int orientation) {
         super(orientation);
-        this.owner = owner;
     }
 }

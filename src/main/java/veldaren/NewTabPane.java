@@ -27,6 +27,18 @@ class NewTabPane extends JTabbedPane
 		}
 	}
 
+	/** A tab added at the end goes before the action tab of an action tab pane, which stays last. */
+	@Override
+	public
+	void insertTab(String title, javax.swing.Icon icon, java.awt.Component c, String tip, int index)
+	{
+		if (this instanceof ActionTabPane && index == getTabCount() && ((ActionTabPane) this).isSpecialTab(index - 1))
+		{
+			index--;
+		}
+		super.insertTab(title, icon, c, tip, index);
+	}
+
 	/** Removes the listeners the pane put on its contents. */
 	public
 	void releaseListeners()

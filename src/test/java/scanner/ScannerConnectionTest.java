@@ -3,7 +3,6 @@ package scanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.awt.Frame;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
@@ -12,7 +11,6 @@ import org.junit.Test;
 
 import backend.BackEnd;
 import jclient.ClientApp;
-import trader.tab.TabWindow;
 
 /** A scanner losing its connection, and one whose settings name no location. */
 public class ScannerConnectionTest {
@@ -29,9 +27,7 @@ public class ScannerConnectionTest {
 
     @AfterClass
     public static void stop() throws Exception {
-        Frame[] frames = Frame.getFrames();
-        for (int i = 0; i < frames.length; i++) if (frames[i] instanceof TabWindow) frames[i].dispose();
-        app.getMainWindow().dispose();
+        ScannerTabTest.closeWindows();
         backEnd.stop();
     }
 

@@ -37,10 +37,15 @@ public class ScannerTabTest {
 
     @AfterClass
     public static void stop() throws Exception {
-        Frame[] frames = Frame.getFrames();
-        for (int i = 0; i < frames.length; i++) if (frames[i] instanceof TabWindow) frames[i].dispose();
-        app.getMainWindow().dispose();
+        closeWindows();
         backEnd.stop();
+    }
+
+    /** Closes the scanner windows, their dialogs and the main window. */
+    static void closeWindows() {
+        java.awt.Window[] windows = java.awt.Window.getWindows();
+        for (int i = 0; i < windows.length; i++) if (windows[i] instanceof TabWindow || windows[i] instanceof javax.swing.JDialog) windows[i].dispose();
+        app.getMainWindow().dispose();
     }
 
     static Object onEdt(Callable c) throws Exception {
@@ -240,5 +245,30 @@ public class ScannerTabTest {
             public Object call() { return Boolean.valueOf(!tab.getSettings().isSubscribed()); }
         });
         assertEquals(0, symbols(tab).size());
+    }
+
+    @Test
+    public void relevantEfpRowsResolveTheirComboFromTheLegs() throws Exception {
+        final ScannerTab tab = openTab();
+        scan(tab, new Runnable() {
+            public void run() {
+                MarketScanner s = tab.getSettings();
+                s.selectInstrument((Instrument)s.getParameters().getInstrumentList().get(3));
+                tab.refreshControls();
+                ScanTypePanel.getList((ScanTypePanel)tab.getScanTypeBox()).setSelectedValue(ScanType.RELEVANT_EFPS, false);
+            }
+        });
+        assertEquals(Instrument.EFP, tab.getScannerContent().getInstrument());
+        await("combo of the first row", new Callable() {
+            public Object call() {
+                ContractEntry e = (ContractEntry)tab.getParameters().getEntries().get(0);
+                return Boolean.valueOf(e.getDetails() instanceof jclient.SecurityQuote);
+            }
+        });
+        ContractEntry e = (ContractEntry)tab.getParameters().getEntries().get(0);
+        jclient.SecurityQuote combo = (jclient.SecurityQuote)e.getDetails();
+        assertEquals(e.getContract().getSymbol(), combo.getContract().symbol);
+        assertEquals("IBEFP", combo.getContract().exchange);
+        assertTrue(tab.getPortfolioPanel().getText().endsWith(app.getSession().getDefaultAccount()));
     }
 }

@@ -440,4 +440,17 @@ public class ExecutionsTest {
         });
         assertTrue(v[0] > 100 && v[0] < 250);
     }
+
+    @Test
+    public void withTradeStorageTheRestoreFillsTheDailyStorage() throws Exception {
+        session().getSettings().setTradeStorageEnabled(true);
+        try {
+            restored(tradeFile("storage.fix", new Execution[] { execution("T1.00", "AAPL", 265598, 3, 190, 1, 0) }));
+            jaccount.trades.TradeStorage s = jaccount.trades.TradeStorage.getStorage(AppContext.getCurrent(), null);
+            assertTrue(s.isInitialized());
+            assertNotNull(((jaccount.trades.DailyTradeStorage)s).getReportStorage().byName().get("T1.00"));
+        } finally {
+            session().getSettings().setTradeStorageEnabled(false);
+        }
+    }
 }

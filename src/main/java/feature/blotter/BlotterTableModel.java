@@ -20,7 +20,7 @@ import trader.common.data.table.TableEntry;
 
 /**
  * The blotter's rows: group rows, each followed by its orders and algo rows. In tree mode the
- * members are indented under their group; in flat mode group rows are not shown.
+ * members are indented under their group.
  */
 public class BlotterTableModel extends AbstractTableModel implements AccountSource {
   private final BlotterPanel  panel ;
@@ -120,9 +120,8 @@ public class BlotterTableModel extends AbstractTableModel implements AccountSour
 
   /** The shown row of the order; -1 when it is not shown. */
   int  indexOfOrder( final Order  order ) {
-    final List  shown = shownRows() ;
-    for( int i = 0 ; i < shown.size() ; i++ ) {
-      final BlotterRow  row = (BlotterRow) shown.get( i ) ;
+    for( int i = 0 ; i < rows.size() ; i++ ) {
+      final BlotterRow  row = (BlotterRow) rows.get( i ) ;
       if( row.getOrder() == order && !( row instanceof GroupRow ) ) { return i ; }
     }
     return -1 ;
@@ -137,19 +136,11 @@ public class BlotterTableModel extends AbstractTableModel implements AccountSour
     return orders ;
   }
 
-  /** The row shown at a table row. */
   BlotterRow  getRow( final int  index ) {
-    return (BlotterRow) shownRows().get( index ) ;
+    return (BlotterRow) rows.get( index ) ;
   }
 
-  private List  shownRows() {
-    if( mode == LayoutMode.TREE ) { return rows ; }
-    final List  members = new ArrayList() ;
-    for( int i = 0 ; i < rows.size() ; i++ ) { if( !( rows.get( i ) instanceof GroupRow ) ) { members.add( rows.get( i ) ) ; } }
-    return members ;
-  }
-
-  public int  getRowCount() { return shownRows().size() ; }
+  public int  getRowCount() { return rows.size() ; }
 
   public int  getColumnCount() { return layout.getColumnCount() ; }
 

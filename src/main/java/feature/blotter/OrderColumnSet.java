@@ -1,5 +1,6 @@
 package feature.blotter;
 
+import feature.configure.data_holders.avgprice.AveragePriceFormater;
 import jclient.BlotterRow;
 import jclient.GroupRow;
 import jclient.Order;
@@ -25,7 +26,7 @@ class OrderColumnSet extends ColumnSet {
       case 3051 : return o.isConditional() ? "STP" : null ;
       case 3130 : return new Integer( o.getExecutedQuantity() ) ;
       case 3180 : return o.getStatus().getRenderer().getText( o ) + ( o.getRowKind() != null ? " (" + o.getRowKind() + ")" : "" ) ;
-      case 3210 : return o.getAvgPrice() == Double.MAX_VALUE ? null : new Double( o.getAvgPrice() ) ;
+      case 3210 : return AveragePriceFormater.format( o.getAvgPrice(), AveragePriceFormater.TYPE.BLOTTER ) ;
       default : return null ;
     }
   }

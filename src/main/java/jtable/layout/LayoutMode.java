@@ -4,6 +4,4 @@ package jtable.layout;
 public class LayoutMode {
     /** Group rows head their members, which are indented below them. */
     public static final LayoutMode TREE = new LayoutMode();
-    /** Members only, no group rows. */
-    public static final LayoutMode FLAT = new LayoutMode();
 }

@@ -2,9 +2,10 @@ package scanner.portfolio;
 
 import javax.swing.JLabel;
 
+import jclient.TraderSession;
 import scanner.ScannerTab;
 
-/** The summary of a portfolio scan: how many positions it found relevant. */
+/** The portfolio a portfolio scan works on: the session's default account. */
 public class PortfolioPanel extends JLabel {
     private final ScannerTab tab;
 
@@ -13,7 +14,7 @@ public class PortfolioPanel extends JLabel {
     }
 
     public void refresh() {
-        setText(tab.getParameters().getEntries().size() + " relevant positions");
+        setText(tab.getTitle2() + ": " + TraderSession.getInstance().getDefaultAccount());
     }
 
     public void clear() {

@@ -228,12 +228,21 @@ public class PageJobsTest {
             public Object call() { return Boolean.valueOf(model.getSize() >= 1); }
         });
         assertFalse(w.filters.getDayFilter().isActive());
+        final Order second = new Order("IBM", '2', 3, Double.MAX_VALUE, Double.MAX_VALUE, "DU100001", "TEST");
+        onEdt(new Callable() {
+            public Object call() { return Boolean.valueOf(TraderSession.instance().getOrderManager().place(second)); }
+        });
+        await("a fill seen while the page shows marks its type", new Callable() {
+            public Object call() { return Boolean.valueOf(w.filters.getHistoryFilter().matches(new CompletedEventType[] { CompletedEventType.FILLED })); }
+        });
+        assertFalse(w.filters.getHistoryFilter().matches(new CompletedEventType[] { CompletedEventType.EXPIRED }));
         onEdt(new Callable() {
             public Object call() { w.filters.getTypeFilter().setAccepted(CompletedEventType.CANCELLED_BY_USER, false); return null; }
         });
         assertTrue("the day filter follows the type filter", w.filters.getDayFilter().isActive());
         assertEquals(1, w.filters.getDayFilter().selectedDays().size());
         assertTrue("today's orders stay", model.getSize() >= 1);
+        assertFalse("a filter change forgets the seen types", w.filters.getHistoryFilter().matches(new CompletedEventType[] { CompletedEventType.FILLED }));
         onEdt(new Callable() {
             public Object call() { w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING)); return null; }
         });
@@ -259,5 +268,19 @@ public class PageJobsTest {
         java.awt.event.WindowFocusListener[] l = w.getWindowFocusListeners();
         for (int i = 0; i < l.length; i++) if (l[i] instanceof FocusOnceListener) return true;
         return false;
+    }
+
+    @Test
+    public void aWrappedHotkeyOpensItsToolFromTheMainMenu() throws Exception {
+        assertSame(pelbetec.MarketDepthAction.class, HotkeyActions.marketDepthAction.actionClass());
+        assertSame(pelbetec.ShowExecutionsAction.class, HotkeyActions.executions.actionClass());
+        final int before = Window.getWindows().length;
+        onEdt(new Callable() {
+            public Object call() { HotkeyActions.executions.perform(null, null); return null; }
+        });
+        Window[] ws = Window.getWindows();
+        assertTrue("a new window", ws.length > before);
+        assertTrue(ws[ws.length - 1].isShowing());
+        assertTrue(ws[ws.length - 1] instanceof talrenex.TradeView);
     }
 }

@@ -89,4 +89,12 @@ public class CompletedOrderHistoryTest {
         Thread.sleep(1500);
         assertFalse("back to normal", action.getButton().isContentAreaFilled());
     }
+
+    @Test
+    public void intervalMatchesTradesOfItsDayOnly() {
+        if (TraderSession.getInstance() == null) new TraderSession();
+        talrenex.ExecReport trade = new talrenex.ExecReport(new talrenex.Execution(new FixMessage('8').add(17, "E1.00").add(75, "20260105")));
+        assertTrue(new HistoricalInterval("20260105").matches(trade));
+        assertFalse(new HistoricalInterval("20260106").matches(trade));
+    }
 }

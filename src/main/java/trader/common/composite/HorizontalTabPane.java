@@ -127,9 +127,7 @@ implements TabEventSink, ChangeListener, SelectionSource {
         if(content instanceof FeaturePanel) {
             if(((FeaturePanel) content).getDisplayMode() == ComponentElement.DisplayMode.SHOW_DISABLED) {
                 if(content.isEnabled()) {
-                    // Index getTabCount() - 1 assumes the addTab above appended this content's tab
-                    // last.
-                    setBackgroundAt(getTabCount() - 1, UIManager.getColor("Feature.disabledHighContrastBackground"));
+                    setBackgroundAt(indexOfComponent(scn), UIManager.getColor("Feature.disabledHighContrastBackground"));
                 }
             }
         }

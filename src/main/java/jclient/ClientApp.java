@@ -82,7 +82,7 @@ public class ClientApp {
         });
         jhelp.HelpMenu.install(mainWindow, session);
         mainWindow.addMenuItem("Tools", "Workstation Tools", new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent e) { new trader.common.composite.ToolsWindow(session, new javax.swing.JLabel()).setVisible(true); }
+            public void actionPerformed(java.awt.event.ActionEvent e) { new trader.common.composite.ToolsWindow(session, new ia.jalvatra.RiskView(session)).setVisible(true); }
         });
         mainWindow.addMenuItem("Scanner", "Market Scanner", new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent e) { new scanner.ScannerTab(new jsetting.ScannerContent(), session).open(); }

@@ -158,7 +158,8 @@ public class ScannerContent implements ScannerSettings, Cloneable {
         return getExchange();
     }
 
+    /** The locations by their label; until a scan sets one, by the locations resolved for the content. */
     public ScanLocation getLocation() {
-        return new ScanLocation(locationLabel, scanType == null ? new HashMap() : scanType.getLocationMap());
+        return new ScanLocation(locationLabel != null ? locationLabel : locations, scanType == null ? new HashMap() : scanType.getLocationMap());
     }
 }

@@ -271,4 +271,37 @@ public class ScannerTabTest {
         assertEquals("IBEFP", combo.getContract().exchange);
         assertTrue(tab.getPortfolioPanel().getText().endsWith(app.getSession().getDefaultAccount()));
     }
+
+    @Test
+    public void headerCollapsesToItsSummaryAndExpandsAgain() throws Exception {
+        final ScannerTab tab = openTab();
+        onEdt(new Callable() {
+            public Object call() {
+                tab.getTopPanel().toggle();
+                return null;
+            }
+        });
+        await("collapsed", new Callable() {
+            public Object call() {
+                return Boolean.valueOf(tab.getSplitPane().getDividerLocation() == DividerPanel.getCollapsedHeight(tab.getTopPanel())
+                        && tab.getTopPanel().getContentPanel().getParent() == null);
+            }
+        });
+        assertEquals("STK - All - Now - US", titleOf(tab));
+        onEdt(new Callable() {
+            public Object call() {
+                tab.getTopPanel().toggle();
+                return null;
+            }
+        });
+        await("expanded", new Callable() {
+            public Object call() { return Boolean.valueOf(tab.getTopPanel().getContentPanel().getParent() == tab.getTopPanel().getPanel()); }
+        });
+        assertTrue(tab.getSplitPane().getDividerLocation() > DividerPanel.getCollapsedHeight(tab.getTopPanel()));
+    }
+
+    static String titleOf(ScannerTab tab) {
+        java.awt.Container header = (java.awt.Container)tab.getTopPanel().getHeaderComponent();
+        return ((javax.swing.JLabel)header.getComponent(0)).getText();
+    }
 }

@@ -40,7 +40,7 @@ public class ChartAction {
     }
 
     public String getDisplayName() {
-        return Language.get( key);
+        return Language.translate( key);
     }
 
     public boolean isDefault() {

@@ -582,8 +582,8 @@ class JalvaTraBuilder {
                 continue;
             }
             // From here on the flag means "is in dirtyContracts". collectPortfolio passes its
-            // removed-contracts set as dirtyContracts, so only a contract in that set is added to
-            // the calculators and marks the pass as changed.
+            // added-contracts set as dirtyContracts, so only a new contract is added to the
+            // calculators and marks the pass as changed.
             isNewContractInPortfolio = dirtyContracts.contains(contractID);
 
             // collecting
@@ -666,15 +666,15 @@ class JalvaTraBuilder {
         Iterator i = state.getExpiryStates().entrySet().iterator();
         while (i.hasNext()) {
             Entry entry = (Entry) i.next();
-            // The removed set is passed by reference and read during every pass, so it may only be
+            // The added set is passed by reference and read during every pass, so it may only be
             // cleared after all passes have run. Clearing it earlier would make every contract
             // look unchanged.
-            updateExpiryContracts(portfolioName, (Expiry) entry.getKey(), state, (ExpiryState) entry.getValue(), all, removed, allRestoreable);
+            updateExpiryContracts(portfolioName, (Expiry) entry.getKey(), state, (ExpiryState) entry.getValue(), all, added, allRestoreable);
         }
         // The whole-portfolio pass runs only when the state has var dependents. The per-expiry
         // passes above always run.
         if (state.hasVarDependents())
-            updateExpiryContracts(portfolioName, null, state, null, all, removed, allRestoreable);
+            updateExpiryContracts(portfolioName, null, state, null, all, added, allRestoreable);
 
         // clearing the diffs, restorable contracts are put back below
 

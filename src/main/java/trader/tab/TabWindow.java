@@ -71,6 +71,7 @@ public class TabWindow extends JFrame {
     void close() {
         if (!tab.canClose()) return;
         tab.activate(context);
+        if (hotkeys != null) java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(hotkeys);
         dispose();
     }
 

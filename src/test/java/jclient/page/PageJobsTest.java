@@ -169,7 +169,11 @@ public class PageJobsTest {
         answer = "No";
         int questions = asked;
         click(w.getJMenuBar().getMenu(0), "Insert all underlyings");
-        Thread.sleep(2500);
+        final int first = questions + 1;
+        await("the batch asks", new Callable() {
+            public Object call() { return Boolean.valueOf(asked >= first); }
+        });
+        Thread.sleep(1500);
         assertEquals("one question for the batch", questions + 1, asked);
         assertEquals(3, w.page.getSecurities().length);
         answer = "Yes";

@@ -211,16 +211,20 @@ public class ChartWindow extends TraderWindow {
         if (bars.getItemCount() > 0) lastPrice = bars.getCloseValue(bars.getItemCount() - 1).doubleValue();
         redraw();
         refreshLayout();
-        if (quote == null && getSettings().isKeepUpToDate()) {
-            TwsGraphSettings graph = getSettings().getMainGraph();
-            quote = session.getQuoteManager().getQuote(Integer.parseInt(graph.getConid()), graph.getSymbol(), "SMART");
-            quote.addQuoteListener(quoteListener, 5);
-            session.getQuoteSubscriptions().subscribe(quote);
-        }
+        followLastPrice();
         if (restored) return;
         restored = true;
         Object[] all = restoreListeners.toArray();
         for (int i = 0; i < all.length; i++) ((ChartRestoreListener) all[i]).onRestored();
+    }
+
+    /** While the chart is kept up to date, each last price of its contract updates it */
+    private void followLastPrice() {
+        if (quote != null || !getSettings().isKeepUpToDate()) return;
+        TwsGraphSettings graph = getSettings().getMainGraph();
+        quote = session.getQuoteManager().getQuote(Integer.parseInt(graph.getConid()), graph.getSymbol(), "SMART");
+        quote.addQuoteListener(quoteListener, 5);
+        session.getQuoteSubscriptions().subscribe(quote);
     }
 
     void showError(String message) {
@@ -365,6 +369,7 @@ public class ChartWindow extends TraderWindow {
             quote.removeQuoteListener(quoteListener);
             quote = null;
         }
+        if (bars != null) followLastPrice();
         refreshLayout();
     }
 

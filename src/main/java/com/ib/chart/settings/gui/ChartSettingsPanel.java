@@ -4,8 +4,10 @@ import chart.settings.ArChartAction;
 import chart.settings.ChartAction;
 import chart.settings.ChartToolbarItem;
 import chart.settings.ChartWindowConfig;
+import chart.settings.ChartWindowManager;
 
 import com.ib.chart.ChartActions;
+import com.ib.chart.ChartWindow;
 
 import java.awt.GridLayout;
 import java.util.ArrayList;
@@ -15,6 +17,8 @@ import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 
 import jclient.TraderSession;
+
+import jsetting.chart.TwsChartSettings;
 
 import trader.action.ActionException;
 
@@ -26,6 +30,7 @@ public class ChartSettingsPanel extends JPanel {
     private final ChartWindowConfig config;
     private final List actions = new ArrayList();
     private final List boxes = new ArrayList();
+    private final JCheckBox live = new JCheckBox("Live updates");
 
     public ChartSettingsPanel(ChartWindowConfig config, boolean advanced) {
         super(new GridLayout(0, 3, 4, 2));
@@ -41,6 +46,9 @@ public class ChartSettingsPanel extends JPanel {
             boxes.add(box);
             add(box);
         }
+        ChartWindow open = ChartWindowManager.findVisibleWindow();
+        live.setSelected(open == null || open.getSettings().isKeepUpToDate());
+        add(live);
     }
 
     /** The checked actions in toolbar order, with the toolbar's separators between them */
@@ -54,9 +62,12 @@ public class ChartSettingsPanel extends JPanel {
         return list;
     }
 
-    /** Makes the checked actions the chart toolbar of the open chart windows */
+    /** Makes the checked actions the chart toolbar of the open chart windows, which follow the last price while live updates are on */
     public void apply() {
         config.applyActions(checkedActions());
+        TwsChartSettings display = new TwsChartSettings();
+        display.setKeepUpToDate(live.isSelected());
+        ChartWindowManager.applySettings(display);
     }
 
     /** @throws ActionException when no action is checked */

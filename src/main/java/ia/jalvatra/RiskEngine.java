@@ -1,0 +1,62 @@
+package ia.jalvatra;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.Timer;
+
+import jalvatra.api.RiskPortfolioITF;
+import jclient.MessageHandler;
+import jclient.SecurityQuote;
+import jclient.TraderSession;
+import jfix.FixMessage;
+
+/**
+ * Runs the risk build cycles over the session's positions (asked for with 35=AN, each 35=AP one
+ * account's position) and their live prices: after the positions arrive and every two seconds, the
+ * builder places the new positions and builds the portfolios, which go on to the risk view.
+ */
+public class RiskEngine implements MessageHandler, ActionListener {
+    final TraderSession session;
+    final JalvaTraContext context = new JalvaTraContext();
+    final RiskView view;
+    private final Timer timer = new Timer(2000, this);
+
+    public RiskEngine(TraderSession session, RiskView view) {
+        this.session = session;
+        this.view = view;
+    }
+
+    public void start() {
+        session.addHandler("AP", this);
+        session.send(new FixMessage("AN").add(724, "0"));
+        timer.start();
+    }
+
+    public void stop() {
+        timer.stop();
+        session.removeHandler("AP", this);
+    }
+
+    public void onMessage(FixMessage m) {
+        int conid = m.getInt(6008, 0);
+        SecurityQuote quote = session.getQuoteManager().getQuote(conid, m.getField(55), m.getField(207));
+        session.getQuoteSubscriptions().subscribe(quote);
+        context.putPosition(m.getField(1), conid, m.getDouble(53, 0), m.getDouble(231, 1));
+        if ("Y".equals(m.getField(912))) runCycle();
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        runCycle();
+    }
+
+    /** One cycle: the new positions go into their portfolios, whose built updates the view shows. */
+    public synchronized RiskPortfolioITF[] runCycle() {
+        JalvaTraBuilder builder = new JalvaTraBuilder(context);
+        builder.sortPositionsByRisk();
+        builder.extractInactivePositions();
+        RiskPortfolioITF[] built = builder.buildPortfolios();
+        view.show(built);
+        return built;
+    }
+}

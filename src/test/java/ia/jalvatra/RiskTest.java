@@ -1,0 +1,124 @@
+package ia.jalvatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.ib.jolt.ref.contract.ContractID;
+
+import ia.AppContext;
+import jalvatra.api.RiskPortfolioITF;
+import jalvatra.api.RiskPositionDescriptors;
+import jclient.RunningApp;
+import jclient.TraderSession;
+
+public class RiskTest {
+    static RunningApp running;
+    static final ContractID AAPL = new ContractID(265598), IBM = new ContractID(8314);
+
+    @BeforeClass
+    public static void start() throws Exception {
+        running = new RunningApp();
+        RunningApp.onEdt(new Callable() {
+            public Object call() {
+                TraderSession s = running.app.getSession();
+                s.getQuoteSubscriptions().subscribe(s.getQuoteManager().getQuote(265598, "AAPL", "NASDAQ"));
+                s.getQuoteSubscriptions().subscribe(s.getQuoteManager().getQuote(8314, "IBM", "NYSE"));
+                return null;
+            }
+        });
+        for (int i = 0; i < 100 && AppContext.getInstance().getMarketData().getRealPrices(8314) == null; i++) Thread.sleep(100);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        running.stop();
+    }
+
+    @Test
+    public void theRiskViewShowsTheVarOfTheAccountsPositions() throws Exception {
+        final RiskView view = (RiskView)RunningApp.onEdt(new Callable() { public Object call() { return new RiskView(running.app.getSession()); } });
+        RunningApp.onEdt(new Callable() { public Object call() { view.engine.start(); return null; } });
+        Object var = null;
+        for (int i = 0; i < 100 && !(var instanceof Double && !((Double)var).isNaN()); i++) {
+            Thread.sleep(100);
+            for (int r = 0; r < view.rows.getRowCount(); r++) {
+                if ("DU100001".equals(view.rows.getValueAt(r, 0)) && "8314".equals(view.rows.getValueAt(r, 1))) var = view.rows.getValueAt(r, 2);
+            }
+        }
+        double expected = 300 * AppContext.getInstance().getMarketData().mid(8314) * 0.02 * 1.65;
+        assertEquals(expected, ((Double)var).doubleValue(), expected * 0.05);
+        RunningApp.onEdt(new Callable() { public Object call() { view.engine.stop(); return null; } });
+    }
+
+    @Test
+    public void aCycleActivatesTheNewRisksAndBuildsEachCleanPortfolio() {
+        JalvaTraContext context = new JalvaTraContext();
+        context.putPosition("A", 265598, 100, 1);
+        context.putPosition("B", 8314, -50, 1);
+        context.putPosition("B", 99, 10, 1);
+        JalvaTraBuilder builder = new JalvaTraBuilder(context);
+        assertEquals(3, builder.sortPositionsByRisk().size());
+        assertTrue(context.getActiveRisks().containsKey(IBM));
+        assertTrue(context.getRemovedRisks().isEmpty());
+        ((PortfolioState)context.getPortfolioStates().get("B")).setDirty(true);
+        assertEquals("only the clean portfolio's positions", 1, builder.extractInactivePositions().size());
+        RiskPortfolioITF[] built = builder.buildPortfolios();
+        assertEquals(1, built.length);
+        double var = ((Double)built[0].getContractVars().get(AAPL)).doubleValue();
+        assertEquals(100 * AppContext.getInstance().getMarketData().mid(265598) * 0.033, var, 0.01);
+        assertEquals("the entry of its contract", "[265598: " + var + "]", built[0].getVarValues().toString());
+        PortfolioState a = (PortfolioState)context.getPortfolioStates().get("A");
+        assertTrue(a.getNewContracts().isEmpty());
+        assertEquals(1, ((List)builder.collectVarValues().get("A")).size());
+
+        PortfolioState b = (PortfolioState)context.getPortfolioStates().get("B");
+        b.setDirty(false);
+        builder.buildPortfolios();
+        assertEquals("the unpriced contract waits for the next cycle", "[99]", b.getNewContracts().toString());
+        assertFalse(b.isComplete());
+    }
+
+    @Test
+    public void theDrainsHandOverAndEmptyTheirSources() {
+        JalvaTraContext context = new JalvaTraContext();
+        context.putPosition("A", 265598, 100, 1);
+        JalvaTraBuilder builder = new JalvaTraBuilder(context);
+        builder.sortPositionsByRisk();
+        PortfolioState a = (PortfolioState)context.getPortfolioStates().get("A");
+        a.getPositions().put(AAPL, new BigDecimal("12.5"));
+        a.getAttributes().put("k", "v");
+        List positions = (List)builder.collectRealPositions().get(0);
+        assertEquals(new BigDecimal("12.5"), ((RiskPosition)positions.get(0)).getExtAttr(RiskPositionDescriptors.PNL));
+        assertTrue(a.getPositions().isEmpty());
+        assertEquals("{A={k=v}}", builder.drainMaps().toString());
+        assertTrue(a.getAttributes().isEmpty());
+        assertEquals("{A={265598=" + context.getContractRisks().get(AAPL) + "}}", builder.collectContractRisks().toString());
+        assertTrue(a.getContracts().isEmpty());
+        assertEquals(1, builder.collectActiveRisks().size());
+        assertEquals(1, builder.drainNames().length);
+        assertEquals(0, builder.drainNames().length);
+
+        context.getRenames().put("Z", "A");
+        builder.renamePortfolios();
+        assertNull(context.getPortfolioStates().get("A"));
+        assertTrue(((ContractRisk)context.getActiveRisks().get(AAPL)).portfolios.contains("Z"));
+
+        context.getPortfolioBuilders().add(a.getPortfolioBuilder());
+        context.getPendingNames().add("Z");
+        assertEquals(1, builder.flushPortfolios().size());
+        assertTrue(context.getPortfolioBuilders().isEmpty());
+        assertTrue("positions released", context.getPendingPositions().isEmpty());
+        assertEquals("[Z]", builder.drainPendingNames().toString());
+    }
+}

@@ -7,7 +7,7 @@ import javax.swing.Timer;
 
 import jalvatra.api.RiskPortfolioITF;
 import jclient.MessageHandler;
-import jclient.SecurityQuote;
+import elrelin.Contract;
 import jclient.TraderSession;
 import jfix.FixMessage;
 
@@ -40,8 +40,13 @@ public class RiskEngine implements MessageHandler, ActionListener {
 
     public void onMessage(FixMessage m) {
         int conid = m.getInt(6008, 0);
-        SecurityQuote quote = session.getQuoteManager().getQuote(conid, m.getField(55), m.getField(207));
-        session.getQuoteSubscriptions().subscribe(quote);
+        Contract contract = new Contract();
+        contract.conid = conid;
+        contract.symbol = m.getField(55);
+        contract.exchange = m.getField(207);
+        contract.currency = m.getField(15);
+        contract.multiplier = m.getField(231);
+        session.getQuoteSubscriptions().subscribe(session.getQuoteManager().getQuote(contract));
         context.putPosition(m.getField(1), conid, m.getDouble(53, 0), m.getDouble(231, 1));
         if ("Y".equals(m.getField(912))) runCycle();
     }

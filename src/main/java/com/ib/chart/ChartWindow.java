@@ -99,6 +99,8 @@ public class ChartWindow extends TraderWindow {
     private TwsChartMarker selectedMarker;
     private double lastPrice = Double.MAX_VALUE;
     private boolean restored;
+    /** The chart follows the last price; kept apart from the chart settings, which a history request turns into a snapshot */
+    private boolean live = true;
 
     public ChartWindow(ChartWindowSetting setting, TraderSession session, trader.common.WindowHost host) {
         super("Chart");
@@ -220,7 +222,7 @@ public class ChartWindow extends TraderWindow {
 
     /** While the chart is kept up to date, each last price of its contract updates it */
     private void followLastPrice() {
-        if (quote != null || !getSettings().isKeepUpToDate()) return;
+        if (quote != null || !live) return;
         TwsGraphSettings graph = getSettings().getMainGraph();
         quote = session.getQuoteManager().getQuote(Integer.parseInt(graph.getConid()), graph.getSymbol(), "SMART");
         quote.addQuoteListener(quoteListener, 5);
@@ -361,11 +363,15 @@ public class ChartWindow extends TraderWindow {
         if (mode == ChartUpdateMode.DEFAULT) load();
     }
 
-    /** Takes the display options of the chart settings: up-to-date quotes and trading hours only */
+    public boolean isLive() {
+        return live;
+    }
+
+    /** Takes the display options of the chart settings: following the last price, and trading hours only */
     public void applySettings(TwsChartSettings settings) {
-        getSettings().setKeepUpToDate(settings.isKeepUpToDate());
+        live = settings.isKeepUpToDate();
         getSettings().setTradingHoursOnly(settings.isTradingHoursOnly());
-        if (!settings.isKeepUpToDate() && quote != null) {
+        if (!live && quote != null) {
             quote.removeQuoteListener(quoteListener);
             quote = null;
         }

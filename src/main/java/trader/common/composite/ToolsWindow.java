@@ -74,6 +74,8 @@ public class ToolsWindow extends JFrame {
         lookup.add(row, BorderLayout.NORTH);
         lookup.add(new JScrollPane(xml));
         tabs.addEntryTab(lookup, "Lookup", null);
+        // the help window follows the tabs: the lookup's wrapper shows the QuickStock page
+        jhelp.HelpManager.getInstance().registerObject(tabs.getComponentAt(0), "quickStockPage");
         tabs.addEntryTab(filterHolder, "Filter", null);
         JPanel tablePanel = new JPanel(new BorderLayout());
         tablePanel.add(new JScrollPane(table));
@@ -87,7 +89,7 @@ public class ToolsWindow extends JFrame {
         tabs.addEntryTab(risk, "Risk", "Risk portfolios");
         tabs.addEntryTab(new IconTab(new ImageIcon(ImageKeys.ARROW_DOWN.getImage(16)), "More tabs"), " ", null);
         getContentPane().add(tabs);
-        session.getXmlQueryManager().queryMff(new InstrumentsLoader(this));
+        session.getXmlQueryManager().queryMff(new XmlAnswer(this, true));
         addWindowListener(new ProfileSaver(this));
         setSize(700, 400);
     }
@@ -147,7 +149,7 @@ class ToolsCommand implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         if ("lookup".equals(e.getActionCommand())) window.lookUp();
-        else window.session.getXmlQueryManager().queryMcocById(Integer.parseInt(window.conid.getText().trim()), new XmlShower(window));
+        else window.session.getXmlQueryManager().queryMcocById(Integer.parseInt(window.conid.getText().trim()), new XmlAnswer(window, false));
     }
 }
 
@@ -168,13 +170,15 @@ class LookupResult implements EcLookupAcceptor {
     }
 }
 
-/** Shows the XML of an answer. */
-class XmlShower implements XmlQueryListener, Runnable {
+/** Takes an XML answer to the event thread: the instruments to the filter and table, else to the text area. */
+class XmlAnswer implements XmlQueryListener, Runnable {
     final ToolsWindow window;
+    final boolean instruments;
     private String xml;
 
-    XmlShower(ToolsWindow window) {
+    XmlAnswer(ToolsWindow window, boolean instruments) {
         this.window = window;
+        this.instruments = instruments;
     }
 
     public void onXmlResponse(String xml, TraderSession session) {
@@ -183,26 +187,8 @@ class XmlShower implements XmlQueryListener, Runnable {
     }
 
     public void run() {
-        window.xml.setText(xml.replaceAll("><", ">\n<"));
-    }
-}
-
-/** Builds the filter and the table once the instruments arrive. */
-class InstrumentsLoader implements XmlQueryListener, Runnable {
-    final ToolsWindow window;
-    private String xml;
-
-    InstrumentsLoader(ToolsWindow window) {
-        this.window = window;
-    }
-
-    public void onXmlResponse(String xml, TraderSession session) {
-        this.xml = xml;
-        SwingUtilities.invokeLater(this);
-    }
-
-    public void run() {
-        window.loaded(xml);
+        if (instruments) window.loaded(xml);
+        else window.xml.setText(xml.replaceAll("><", ">\n<"));
     }
 }
 

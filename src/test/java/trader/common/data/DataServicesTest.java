@@ -57,6 +57,17 @@ public class DataServicesTest {
     }
 
     @Test
+    public void aPlainCallbackGetsTheContractsModel() throws Exception {
+        final jclient.EcModel[] model = new jclient.EcModel[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        new SecDefRequest(new ECLookupProcessor(new EcLookupCallback() {
+            public void onAcquired(jclient.EcModel m) { model[0] = m; done.countDown(); }
+        })).send(running.app.getSession(), 272093, null);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(272093, model[0].getConid());
+    }
+
+    @Test
     public void lookupFailsUnlessExactlyOneContractThatIsNoBag() {
         ContractDetailsList list = new ContractDetailsList();
         SecDef secDef = SecDef.parse("35=d" + jfix.FixMessage.SOH);
@@ -75,11 +86,17 @@ public class DataServicesTest {
 
     @Test
     public void xmlQueryIsAnsweredFromTheInstrumentTableAndSharedByIdenticalPendingQueries() throws Exception {
-        XmlQueryManager manager = running.app.getSession().getXmlQueryManager();
-        Heard first = new Heard(), second = new Heard();
-        manager.queryMcocById(265598, first);
-        manager.queryMcocById(265598, second);
-        manager.queryMcocById(265598, null);
+        final XmlQueryManager manager = running.app.getSession().getXmlQueryManager();
+        final Heard first = new Heard(), second = new Heard();
+        RunningApp.onEdt(new java.util.concurrent.Callable() {
+            public Object call() {
+                // on the event thread, where the answers arrive, so none comes between the calls
+                manager.queryMcocById(265598, first);
+                manager.queryMcocById(265598, second);
+                manager.queryMcocById(265598, null);
+                return null;
+            }
+        });
         String xml = (String)first.await();
         assertEquals(xml, second.await());
         assertEquals("the first sends, the second joins", "[start, " + xml + "]", first.events.toString());

@@ -47,7 +47,7 @@ public class ChartSettingsPanel extends JPanel {
             add(box);
         }
         ChartWindow open = ChartWindowManager.findVisibleWindow();
-        live.setSelected(open == null || open.getSettings().isKeepUpToDate());
+        live.setSelected(open == null || open.isLive());
         add(live);
     }
 

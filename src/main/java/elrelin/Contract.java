@@ -62,6 +62,9 @@ public class Contract {
     /** The maturity date (yyyyMMdd) is the contract's expiry. */
     public void setMaturityDate(String value) { expiry = value; }
     public void setFlag(boolean value) { setTag(6319, Boolean.valueOf(value)); }
+    public boolean isFlagged() { return Boolean.TRUE.equals(getTag(6319)); }
+    /** The details of a contract are the contract itself. */
+    public Contract getDetails() { return this; }
     public void setEntryId(int value) { setTag(6031, new Integer(value)); }
     public void setExchangeList(String value) { setTag(6256, value); }
     public void setLegConid(int value) { setTag(6581, new Integer(value)); }

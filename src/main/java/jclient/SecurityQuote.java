@@ -55,6 +55,8 @@ public class SecurityQuote {
     /** Names the contract on its exchange. */
     public String getKey() { return contract.conid + "@" + contract.exchange; }
 
+    public jfix.LegAction getLegAction() { return contract.getLegAction(); }
+
     public jfix.LegAction getSecType() {
         return "OPT".equals(contract.secType) ? jfix.LegAction.OPTION : "FUT".equals(contract.secType) ? jfix.LegAction.FUTURE : jfix.LegAction.STOCK;
     }

@@ -12,6 +12,7 @@ public interface SelectionFilter {
 	public static final SelectionFilter QUALIFIED = new QualifiedTickerFilter();
 	public static final SelectionFilter CROSS = new CrossTypeFilter();
 	public static final SelectionFilter WORKING_ORDER = new OrderSelectionFilter();
+	public static final SelectionFilter FLAGGED = new FlaggedTickerFilter();
 
 	public boolean matches(ComponentHolder ch);
 }

@@ -38,6 +38,21 @@ public class ToolbarLayoutTest {
     }
 
     @Test
+    public void aToolbarSavedByAnOlderVersionComesBackUpgraded() {
+        jsetting.SettingsStore store = new jclient.TraderSession().getSettings().getChartLayouts();
+        store.put("toolbar.items", ChartActions.SYMBOL.getId() + ",-1," + ChartActions.VOLUME.getId() + ",99");
+        store.put("toolbar.version", "24");
+        ArChartToolbarItem items = new ChartToolbars().getConfig().getToolbarItems();
+        ChartAction[] expected = { ChartActions.SYMBOL, null, ChartActions.VOLUME, ChartActions.NEWS, ChartActions.REPLAY,
+                ChartActions.REPLAY_SPEED, ChartActions.COMPARE, ChartActions.OVERLAY, null };
+        assertEquals(expected.length, items.size());
+        for (int i = 0; i < expected.length; i++) {
+            if (expected[i] == null) assertTrue(itemAt(items, i).getAction().isSeparator());
+            else assertEquals(expected[i], itemAt(items, i).getAction());
+        }
+    }
+
+    @Test
     public void savedActionListSelectsItemsAndPlacesItsSeparators() {
         ChartWindowConfig config = new ChartWindowConfig(ChartToolbars.shared.createDefault());
         ArChartAction saved = new ArChartAction();

@@ -42,6 +42,8 @@ public class SelectionTest {
 		assertTrue(SelectionFilter.TRADABLE.matches(ticker));
 		assertTrue(SelectionFilter.SHORTABLE.matches(ticker));
 		assertTrue(SelectionFilter.CROSS.matches(ticker));
+		// only an OPEN leg is checked for the flag
+		assertFalse(SelectionFilter.FLAGGED.matches(ticker));
 		// a ticker with no working order on it is no order selection
 		assertFalse(SelectionFilter.WORKING_ORDER.matches(ticker));
 

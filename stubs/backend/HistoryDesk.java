@@ -2,8 +2,9 @@
 // 6205 version, 6008 conid, 6201 kind, 6202 bar seconds, 6203 from, 6204 till, in ms) with one
 // message 35=HD per query: for TIME_SERIES the bars in 6210 ("time,open,high,low,close,volume,wap"
 // joined by ';'), for VOLUME the volume in 6211 and its weighted price in 6212, or an error in 58.
-// Bars are computed from each instrument's price path, a fixed function of time, so the same query
-// always gets the same bars. More than LIMIT queries in a second are paced: the client is told to
+// Bars are computed from each instrument's price path, a fixed function of time that eases into the
+// instrument's base price (where the quote stream starts) over the last day before the query's end,
+// so the same query always gets the same bars. More than LIMIT queries in a second are paced: the client is told to
 // wait (35=HP, 6206 ms) and the answer comes after the wait. 35=Z cancels a query not yet answered.
 package backend;
 
@@ -67,7 +68,7 @@ public class HistoryDesk implements BackEnd.Handler, ThreadFactory {
         if (in == null) return answer.add(58, "no such contract");
         if (till <= from) return answer.add(58, "empty period");
         if ("VOLUME".equals(query.getField(6201))) {
-            double[] bar = bar(in, from, (till - from) / 1000);
+            double[] bar = bar(in, from, (till - from) / 1000, till);
             return answer.add(6211, new Long((long) bar[4])).add(6212, new Double(bar[5]));
         }
         if (barSeconds <= 0) return answer.add(58, "no bar size");
@@ -75,7 +76,7 @@ public class HistoryDesk implements BackEnd.Handler, ThreadFactory {
         long start = Math.max(from / step * step, (till - 1) / step * step - (MAX_BARS - 1) * step);
         StringBuffer bars = new StringBuffer();
         for (long t = start; t < till; t += step) {
-            double[] b = bar(in, t, barSeconds);
+            double[] b = bar(in, t, barSeconds, till);
             if (bars.length() > 0) bars.append(';');
             bars.append(t);
             for (int i = 0; i < b.length; i++) bars.append(',').append(b[i]);
@@ -84,11 +85,11 @@ public class HistoryDesk implements BackEnd.Handler, ThreadFactory {
     }
 
     /** open, high, low, close, volume and volume-weighted price of the bar starting at t, sampled once a minute (60 samples at most) */
-    static double[] bar(Instrument in, long t, long seconds) {
-        long minutes = Math.max(1, seconds / 60), first = t / 60000, step = Math.max(1, minutes / 60);
-        double open = price(in, first), high = open, low = open, close = open, volume = 0, value = 0;
+    static double[] bar(Instrument in, long t, long seconds, long till) {
+        long minutes = Math.max(1, seconds / 60), first = t / 60000, step = Math.max(1, minutes / 60), end = till / 60000;
+        double open = price(in, first, end), high = open, low = open, close = open, volume = 0, value = 0;
         for (long m = first; m < first + minutes; m += step) {
-            close = price(in, m);
+            close = price(in, m, end);
             high = Math.max(high, close);
             low = Math.min(low, close);
             double v = 100 + (hash(in.conid, m) & 1023) * step;
@@ -98,11 +99,11 @@ public class HistoryDesk implements BackEnd.Handler, ThreadFactory {
         return new double[] {open, high, low, close, volume, round(value / volume)};
     }
 
-    /** The price in the given minute: slow waves around the base price plus a little noise */
-    static double price(Instrument in, long minute) {
-        double phase = in.conid % 97;
-        double p = 1 + 0.05 * Math.sin(minute / 3900.0 + phase) + 0.015 * Math.sin(minute / 610.0 + phase)
-                + 0.004 * Math.sin(minute / 37.0) + 0.002 * ((hash(in.conid, minute) & 2047) / 1024.0 - 1);
+    /** The price in the given minute: slow waves around the base price plus a little noise, fading out in the day before the end minute */
+    static double price(Instrument in, long minute, long end) {
+        double phase = in.conid % 97, fade = Math.max(0, Math.min(1, (end - minute) / 1440.0));
+        double p = 1 + fade * (0.05 * Math.sin(minute / 3900.0 + phase) + 0.015 * Math.sin(minute / 610.0 + phase)
+                + 0.004 * Math.sin(minute / 37.0)) + 0.002 * ((hash(in.conid, minute) & 2047) / 1024.0 - 1);
         return round(in.basePrice * p);
     }
 

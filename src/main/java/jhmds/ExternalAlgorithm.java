@@ -46,6 +46,7 @@ public class ExternalAlgorithm implements IIndicatorAlgorithm {
 		return index >= 0 && index < outputs[0].getLength();
 	}
 
+	/** No earlier bars are needed: the values arrive computed */
 	public int getPreQueryLength() {
 		return 0;
 	}

@@ -13,6 +13,7 @@ import com.ib.chart.charting.axis.ChartAxis;
 import com.ib.chart.charting.plot.CombinedPlot;
 import com.ib.chart.charting.plot.TwsXYPlot;
 import com.ib.chart.gui.ChartToolBar;
+import com.ib.indicators.accumulation.MoneyFlowVolume;
 import com.ib.indicators.adxdmi.AdxDmiAlgorithm;
 import com.ib.indicators.adxdmi.AdxDmiIndicator;
 import com.ib.support.indicator.IIndicatorAlgorithm;
@@ -99,6 +100,7 @@ public class ChartWindow extends TraderWindow {
     private TwsChartMarker selectedMarker;
     private double lastPrice = Double.MAX_VALUE;
     private boolean restored;
+    private String volumeText = " ";
     /** The chart follows the last price; kept apart from the chart settings, which a history request turns into a snapshot */
     private boolean live = true;
 
@@ -167,10 +169,6 @@ public class ChartWindow extends TraderWindow {
         return chartPanel;
     }
 
-    String getStatus() {
-        return status.getText();
-    }
-
     /** Asks the history service for the bars of the main graph over its range, and for the volume of the last day */
     void load() {
         TwsGraphSettings graph = getSettings().getMainGraph();
@@ -235,7 +233,15 @@ public class ChartWindow extends TraderWindow {
     }
 
     void showVolume(long volume, double weightedValue) {
-        status.setText(volume == Long.MAX_VALUE ? "No volume" : "Volume " + volume + "  VWAP " + Math.round(weightedValue * 100) / 100.0);
+        volumeText = volume == Long.MAX_VALUE ? "No volume" : "Volume " + volume + "  VWAP " + Math.round(weightedValue * 100) / 100.0;
+        showStatus();
+    }
+
+    /** The day's volume and the money flow volume of the last bar */
+    private void showStatus() {
+        double flow = bars == null || bars.getItemCount() == 0 ? Double.MAX_VALUE
+                : MoneyFlowVolume.getMoneyFlowVolume(new BarAdapter(bars, null, BarAdapter.SOURCE_DEFAULT), bars.getItemCount() - 1);
+        status.setText(volumeText + (flow == Double.MAX_VALUE ? "" : "  Money flow " + Math.round(flow)));
     }
 
     /** A trade at the price now: it updates the last bar, or opens a new one, and the indicator lines */
@@ -276,6 +282,7 @@ public class ChartWindow extends TraderWindow {
             ChartMarkers.drawMarker(m, m == selectedMarker ? ChartMarkerState.SELECTED : ChartMarkerState.NORMAL, plot, colors, theme);
         }
         if (lastPrice != Double.MAX_VALUE) ChartMarkers.drawMarker(new LastPriceMarker(PRICES, lastPrice), ChartMarkerState.NORMAL, plot, colors, theme);
+        showStatus();
     }
 
     /** Adds a user's drawing and selects it */
@@ -283,10 +290,6 @@ public class ChartWindow extends TraderWindow {
         markers.add(marker);
         selectedMarker = marker;
         if (bars != null) redraw();
-    }
-
-    List getMarkers() {
-        return markers;
     }
 
     /** While drawing, two clicks on a plot draw a line between them */
@@ -351,10 +354,6 @@ public class ChartWindow extends TraderWindow {
         }
         getContentPane().validate();
         repaint();
-    }
-
-    ChartToolBar getToolBar() {
-        return toolBar;
     }
 
     /** Takes a changed setting: the chart is loaded again */

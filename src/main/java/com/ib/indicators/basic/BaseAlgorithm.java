@@ -35,6 +35,7 @@ public abstract class BaseAlgorithm implements IIndicatorAlgorithm {
 		return input.getLength();
 	}
 
+	/** Each new or changed bar is computed as it comes */
 	public boolean updatesDynamically() {
 		return true;
 	}

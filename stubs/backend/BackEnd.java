@@ -36,6 +36,7 @@ public class BackEnd {
         HistoryDesk history = new HistoryDesk();
         handlers.put("W", history);
         handlers.put("Z", history);
+        handlers.put("UH", new TradingHoursDesk());
         ScannerDesk scanner = new ScannerDesk(quotes);
         handlers.put("10002", scanner);
         handlers.put("10003", scanner);

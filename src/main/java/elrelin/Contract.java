@@ -13,6 +13,11 @@ public class Contract {
 
     public int getConid() { return conid; }
 
+    /** The trading and the liquid (regular) hours the back end gave, per day; null until asked */
+    public String tradingHours, liquidHours;
+    public boolean hasTradingHours() { return tradingHours != null; }
+    public boolean hasLiquidHours() { return liquidHours != null; }
+
     /** Price multiplier of the contract as the definition gives it (e.g. "50" for ES); none means 1. */
     public String multiplier;
     /** Decimals of the contract's prices. */

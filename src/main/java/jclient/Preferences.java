@@ -9,6 +9,11 @@ public class Preferences {
         volatility.setType(jfix.VolType.of(System.getProperty("volatility.type")));
     }
 
+    /** How much of the price axis one chart zoom step keeps (system property chart.zoom). */
+    public double getZoomSettings() {
+        return Double.parseDouble(System.getProperty("chart.zoom", "0.5"));
+    }
+
     public VolatilityPreference getVolatilityPreference() {
         return volatility;
     }

@@ -17,6 +17,8 @@ public class SecurityQuote {
     }
 
     public Contract getContract() { return contract; }
+    /** The contract with the details the back end gave for it, e.g. its hours */
+    public Contract getContractDetails() { return contract; }
 
     /** The contract in one line of text, for logs. */
     public static String describe(Contract contract) {

@@ -290,6 +290,8 @@ public class TraderSession {
     public ContractManager getContractManager() { return contractManager; }
     public AccountSelector getAccountSelector() { return accountSelector; }
     public Preferences getPreferences() { return preferences; }
+    private final feature.lh.TradingHoursService tradingHours = new feature.lh.TradingHoursService(this);
+    public feature.lh.TradingHoursService getTradingHoursService() { return tradingHours; }
     public java.util.concurrent.Executor getExecutor() { return executor; }
 
     /** The session's kind, from the settings session.advanced, session.restricted and session.nonstandard. */

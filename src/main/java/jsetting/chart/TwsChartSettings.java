@@ -81,4 +81,54 @@ public class TwsChartSettings {
     public void setTradingHoursOnly(boolean tradingHoursOnly) {
         this.tradingHoursOnly = tradingHoursOnly;
     }
+
+    /** Only the regular (liquid) hours count as trading hours */
+    public boolean isRegularHoursOnly() {
+        return regularHoursOnly;
+    }
+
+    /** The period the chart shows: its main graph's */
+    public solleza.settings.TimePeriod getChartPeriod() {
+        return getMainGraph().getRange();
+    }
+
+    /** How the chart's data is asked for: its main graph's settings */
+    public TwsGraphSettings getDataSettings() {
+        return getMainGraph();
+    }
+
+    /** The quote of the graph's contract with that conid */
+    public jclient.SecurityQuote getQuote(String conid) {
+        for (Iterator it = graphs.values().iterator(); it.hasNext();) {
+            TwsGraphSettings g = (TwsGraphSettings) it.next();
+            if (g.getConid().equals(conid)) return jclient.TraderSession.getInstance().getQuoteManager().getQuote(Integer.parseInt(conid), g.getSymbol(), "SMART");
+        }
+        return null;
+    }
+
+    /** The saved zoom state of the time domain: zoom levels (SavedRange), their count and base range, and domain extensions */
+    private final List zoomRanges = new ArrayList();
+    private int zoomCount, domainExtensionCount;
+    private double zoomRangeStart, zoomRangeEnd;
+    private boolean regularHoursOnly;
+
+    public List getZoomRanges() {
+        return zoomRanges;
+    }
+
+    public int getZoomCount() {
+        return zoomCount;
+    }
+
+    public int getDomainExtensionCount() {
+        return domainExtensionCount;
+    }
+
+    public double getZoomRangeStart() {
+        return zoomRangeStart;
+    }
+
+    public double getZoomRangeEnd() {
+        return zoomRangeEnd;
+    }
 }

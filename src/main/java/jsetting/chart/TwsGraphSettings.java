@@ -79,6 +79,11 @@ public class TwsGraphSettings implements Cloneable {
         this.range = range;
     }
 
+    /** How much older history one scroll back beyond the loaded data asks for: one more range */
+    public TimePeriod getExtensionPeriod() {
+        return range;
+    }
+
     /** The period volume is summed over: one day */
     public TimePeriod getVolumeRange() {
         return new TimePeriod(1, PeriodUnit.DAY);

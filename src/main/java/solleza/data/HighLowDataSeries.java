@@ -85,6 +85,18 @@ public class HighLowDataSeries {
 		return field(i, WAP);
 	}
 
+	/** The time zone the bars' days are read in: the local one */
+	public String getTimeZoneId() {
+		return java.util.TimeZone.getDefault().getID();
+	}
+
+	/** The close of the bar at or last before time; the first open before all bars */
+	public double getValueAt(long time) {
+		int i = indexOf(time);
+		if (i < 0) i = -i - 2;
+		return i < 0 ? getOpenValue(0).doubleValue() : getCloseValue(i).doubleValue();
+	}
+
 	public Number getTotalValue(int i) {
 		return field(i, TOTAL);
 	}

@@ -24,6 +24,11 @@ public class TimePeriod implements Comparable {
 		return count * unit.getMillis();
 	}
 
+	/** The period the time axis fits itself to: the period itself */
+	public TimePeriod getAutoRangePeriod() {
+		return this;
+	}
+
 	public int compareTo(Object other) {
 		long a = getMillis(), b = ((TimePeriod) other).getMillis();
 		return a < b ? -1 : a == b ? 0 : 1;

@@ -60,7 +60,10 @@ public class ChartActionHandler implements ActionResolver {
 
     void perform(ChartAction a) {
         if (a.equals(ChartActions.GRID)) owner.setGridVisible(!owner.isGridVisible());
-        else if (a.equals(ChartActions.ZOOM)) owner.getChartPanel().restoreAutoBounds();
+        else if (a.equals(ChartActions.ZOOM)) {
+            owner.getTimeDomain().clearState();
+            owner.getChartPanel().restoreAutoBounds();
+        }
         else if (a.equals(ChartActions.BAR_STYLE)) owner.setBarStyle(ChartWindow.BARS);
         else if (a.equals(ChartActions.CANDLE_STYLE)) owner.setBarStyle(ChartWindow.CANDLES);
         else if (a.equals(ChartActions.LINE_STYLE)) owner.setBarStyle(ChartWindow.LINE);

@@ -10,6 +10,9 @@ import com.ib.chart.charting.ChartMarkerState;
 import com.ib.chart.charting.ChartTheme;
 import com.ib.chart.charting.LightChartTheme;
 import com.ib.chart.charting.axis.ChartAxis;
+import com.ib.chart.charting.axis.DomainAxis;
+import com.ib.chart.charting.axis.RangeAxis;
+import com.ib.chart.data.ZoomableChartData;
 import com.ib.chart.charting.plot.CombinedPlot;
 import com.ib.chart.charting.plot.TwsXYPlot;
 import com.ib.chart.gui.ChartToolBar;
@@ -26,6 +29,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import javax.swing.JLabel;
 import javax.swing.JToolBar;
@@ -37,6 +41,7 @@ import jclient.TraderWindow;
 
 import jsetting.Settings;
 import jsetting.chart.ChartWindowSetting;
+import jsetting.chart.GraphKey;
 import jsetting.chart.SessionEvent;
 import jsetting.chart.TwsChartMarker;
 import jsetting.chart.TwsChartSettings;
@@ -44,7 +49,6 @@ import jsetting.chart.TwsGraphSettings;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
-import org.jfree.chart.axis.DateAxis;
 import org.jfree.chart.renderer.xy.CandlestickRenderer;
 import org.jfree.chart.renderer.xy.HighLowRenderer;
 import org.jfree.chart.renderer.xy.XYItemRenderer;
@@ -53,6 +57,8 @@ import org.jfree.data.xy.DefaultOHLCDataset;
 import org.jfree.data.xy.OHLCDataItem;
 import org.jfree.data.xy.XYSeriesCollection;
 
+import solleza.ChartContext;
+import solleza.ChartDataSource;
 import solleza.calculators.AlgorithmRegistry;
 import solleza.calculators.BarAdapter;
 import solleza.calculators.LineAdapter;
@@ -64,7 +70,7 @@ import solleza.freechartbridge.ChartSeries;
  * ADX/DMI lines (DI+, DI-, ADX) in a panel below, the user's drawings, the last price, and the
  * chart toolbar. It shows once its data is in (restore listeners hear onRestored).
  */
-public class ChartWindow extends TraderWindow {
+public class ChartWindow extends TraderWindow implements ChartDataSource {
     /** A switch the code reads and nothing sets; false keeps the normal path. */
     public static boolean flowGuard;
 
@@ -86,8 +92,12 @@ public class ChartWindow extends TraderWindow {
     private final ChartSeries diPlus = new ChartSeries("DI+");
     private final ChartSeries diMinus = new ChartSeries("DI-");
     private final ChartSeries adx = new ChartSeries("ADX");
-    private final CombinedPlot plot = new CombinedPlot(new DateAxis());
-    private final TwsXYPlot pricePlot = new TwsXYPlot(PRICES, null, new ChartAxis("Price"), null);
+    private final DomainAxis timeAxis = new DomainAxis();
+    private final RangeAxis priceAxis = new RangeAxis("Price");
+    private final CombinedPlot plot = new CombinedPlot(timeAxis);
+    private final TwsXYPlot pricePlot = new TwsXYPlot(PRICES, null, priceAxis, null);
+    /** The time domain: zoom, scrolling back into older history, trading-hours timelines and gap placeholders */
+    private final ZoomableChartData timeDomain;
     private final TwsXYPlot indicatorPlot;
     private final ChartPanel chartPanel;
     private final JLabel status = new JLabel(" ");
@@ -123,6 +133,10 @@ public class ChartWindow extends TraderWindow {
         plot.add(indicatorPlot, 1);
         chartPanel = new ChartPanel(new JFreeChart(null, JFreeChart.DEFAULT_TITLE_FONT, plot, true));
         chartPanel.addMouseListener(lineTool);
+        timeDomain = new ZoomableChartData(new ChartContext(session), this, getSettings(), timeAxis, priceAxis);
+        timeDomain.getChartDrawer().install(chartPanel);
+        pricePlot.setDataset(1, timeDomain.getChartModel().getPlaceholderSeries());
+        pricePlot.setRenderer(1, new XYLineAndShapeRenderer(false, true));
         getContentPane().add(chartPanel, BorderLayout.CENTER);
         ChartResourceLoader.registerBundles();
         setting.addListener(new ChartWindowListener(this));
@@ -155,6 +169,25 @@ public class ChartWindow extends TraderWindow {
 
     public HighLowDataSeries getBars() {
         return bars;
+    }
+
+    public ZoomableChartData getTimeDomain() {
+        return timeDomain;
+    }
+
+    /** Asks for the older bars from one time till another; they are added to the bars there are */
+    public void loadHistory(long from, long till) {
+        HistoryQueryManager.getInstance().requestTimeSeries(getSettings(), getSettings().getMainGraph(), new Date(from), new Date(till), null, new ChartDataReceiver(this, true));
+    }
+
+    /** Adds older bars (time to {open, high, low, close, volume, wap}) to the bars there are */
+    void addBars(Map older) {
+        Map all = new TreeMap(older);
+        for (int i = 0; bars != null && i < bars.getItemCount(); i++) {
+            all.put(new Long(bars.getTimeValue(i).longValue()), new double[] {bars.getOpenValue(i).doubleValue(), bars.getHighValue(i).doubleValue(),
+                    bars.getLowValue(i).doubleValue(), bars.getCloseValue(i).doubleValue(), bars.getVolumeValue(i).doubleValue(), bars.getWapValue(i).doubleValue()});
+        }
+        showBars(all);
     }
 
     public ChartSeries[] getIndicatorLines() {
@@ -212,6 +245,10 @@ public class ChartWindow extends TraderWindow {
         redraw();
         refreshLayout();
         followLastPrice();
+        if (!restored) timeDomain.onActivate();
+        timeDomain.onUpdate();
+        timeDomain.onTimeAdvanced(System.currentTimeMillis());
+        timeDomain.onResume();
         if (restored) return;
         restored = true;
         Object[] all = restoreListeners.toArray();
@@ -260,11 +297,12 @@ public class ChartWindow extends TraderWindow {
         }
         adxAlgorithm.calculateValue(bars.getItemCount() - 1);
         lastPrice = price;
+        timeDomain.onTimeAdvanced(now);
         redraw();
     }
 
     /** Puts the bars into the price plot and draws the markers again */
-    void redraw() {
+    public void redraw() {
         OHLCDataItem[] items = new OHLCDataItem[bars.getItemCount()];
         for (int i = 0; i < items.length; i++) {
             items[i] = new OHLCDataItem(new Date(bars.getTimeValue(i).longValue()), bars.getOpenValue(i).doubleValue(),
@@ -359,6 +397,8 @@ public class ChartWindow extends TraderWindow {
     /** Takes a changed setting: the chart is loaded again */
     public void applySetting(ChartWindowSetting setting, ChartUpdateMode mode) {
         this.setting = setting;
+        TwsGraphSettings graph = getSettings().getMainGraph();
+        timeDomain.onGraphChanged(new GraphKey(graph.getSymbol()), graph.getSymbol(), graph);
         if (mode == ChartUpdateMode.DEFAULT) load();
     }
 
@@ -410,6 +450,7 @@ public class ChartWindow extends TraderWindow {
         if (quote != null) quote.removeQuoteListener(quoteListener);
         if (TraderSession.getMainFrame() != null) TraderSession.getMainFrame().removeWindowListener(exitWatcher);
         algorithms.clear();
+        timeDomain.dispose();
         super.dispose();
     }
 }

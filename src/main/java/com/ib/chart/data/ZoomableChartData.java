@@ -41,7 +41,7 @@ import jsetting.chart.SavedRange;
 import jsetting.chart.TwsChartSettings;
 import jsetting.chart.TwsGraphSettings;
 
-import jutils.CalendarUtil;
+import jutils.CalendarUtils;
 import jutils.ChartCalendar;
 import jutils.ChartLog;
 import jutils.ChartLogWriter$DebugArea;
@@ -476,7 +476,7 @@ implements DomainInfo {
 
     super.onTimeAdvanced(now);
 
-    updateCharts(period, now);
+    updateCharts(period, getBarSizeSeconds());
   }
 
   public void initDomainRange() {
@@ -1080,12 +1080,12 @@ implements DomainInfo {
     TimeZone tz = TimeZone.getTimeZone("US/Eastern");
     ChartCalendar from = new ChartCalendar();
     from.setTimeZone(tz);
-    CalendarUtil.clearTime((Calendar) from);
+    CalendarUtils.clearTime((Calendar) from);
     from.set(Calendar.HOUR_OF_DAY, 17);
 
     ChartCalendar to = new ChartCalendar();
     to.setTimeZone(tz);
-    CalendarUtil.clearTime((Calendar) to);
+    CalendarUtils.clearTime((Calendar) to);
     to.set(Calendar.HOUR_OF_DAY, 17);
     to.add(Calendar.DAY_OF_YEAR, 1);
 

@@ -1,0 +1,6 @@
+package feature.lh;
+
+/** Hears the trading hours of a contract; null when the back end has none for it. */
+public interface TradingHoursListener {
+    void onHours(KeyHandler response);
+}

@@ -10,35 +10,32 @@ import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import backend.BackEnd;
 import jclient.ClientApp;
+import jclient.RunningApp;
 import jsetting.ScannerContent;
 import trader.tab.TabWindow;
 
 /** The scanner tab running against the back-end stand-in. */
 public class ScannerTabTest {
-    private static BackEnd backEnd;
+    private static RunningApp running;
     static ClientApp app;
 
     @BeforeClass
     public static void start() throws Exception {
-        backEnd = new BackEnd(0).start();
-        System.setProperty("backend.port", String.valueOf(backEnd.getPort()));
-        app = ClientApp.start();
+        running = new RunningApp();
+        app = running.app;
     }
 
     @AfterClass
     public static void stop() throws Exception {
         closeWindows();
-        backEnd.stop();
+        running.backEnd.stop();
     }
 
     /** Closes the scanner windows, their dialogs and the main window. */
@@ -49,9 +46,7 @@ public class ScannerTabTest {
     }
 
     static Object onEdt(Callable c) throws Exception {
-        FutureTask task = new FutureTask(c);
-        SwingUtilities.invokeAndWait(task);
-        return task.get();
+        return RunningApp.onEdt(c);
     }
 
     /** Waits up to 10 s for the condition (checked on the event thread). */

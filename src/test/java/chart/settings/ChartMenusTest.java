@@ -9,20 +9,18 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import backend.BackEnd;
 import com.ib.chart.ChartWindow;
 import jclient.ClientApp;
+import jclient.RunningApp;
 import jclient.TraderSession;
 import solleza.data.HighLowDataSeries;
 import solleza.freechartbridge.ChartSeries;
@@ -31,7 +29,7 @@ import trader.configuration.data.ConfigDialog;
 
 /** The Charts menu's jobs, run through the program against the back-end stand-in. */
 public class ChartMenusTest {
-    static BackEnd backEnd;
+    static RunningApp running;
     static ClientApp app;
     static ChartMenus menus;
 
@@ -40,9 +38,8 @@ public class ChartMenusTest {
         File dir = File.createTempFile("charts", "");
         dir.delete();
         System.setProperty("settings.dir", dir.getPath());
-        backEnd = new BackEnd(0).start();
-        System.setProperty("backend.port", String.valueOf(backEnd.getPort()));
-        app = ClientApp.start();
+        running = new RunningApp();
+        app = running.app;
         menus = (ChartMenus) onEdt(new Callable() {
             public Object call() { return new ChartMenus(app.getMainWindow()); }
         });
@@ -53,14 +50,11 @@ public class ChartMenusTest {
         onEdt(new Callable() {
             public Object call() { ChartWindowManager.closeAll(); return null; }
         });
-        app.getMainWindow().dispose();
-        backEnd.stop();
+        running.stop();
     }
 
     static Object onEdt(Callable task) throws Exception {
-        FutureTask f = new FutureTask(task);
-        SwingUtilities.invokeAndWait(f);
-        return f.get();
+        return RunningApp.onEdt(task);
     }
 
     /** Opens a chart of the contract (looked up when conid is 0) and waits up to 15 s for it to show. */

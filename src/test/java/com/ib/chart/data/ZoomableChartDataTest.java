@@ -15,16 +15,13 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
-import javax.swing.SwingUtilities;
 
 import org.jfree.data.Range;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import backend.BackEnd;
 import chart.settings.ChartWindowManager;
 import com.ib.chart.ChartWindow;
 import com.ib.chart.charting.axis.DomainAxis;
@@ -35,6 +32,7 @@ import elrelin.Contract;
 import feature.lh.KeyHandler;
 import feature.lh.TradingHoursListener;
 import jclient.ClientApp;
+import jclient.RunningApp;
 import jclient.SecurityQuote;
 import jclient.TraderSession;
 import jsetting.chart.ChartWindowSetting;
@@ -51,7 +49,7 @@ import solleza.settings.TimePeriod;
 /** The chart's time domain: zoom, scrolling back into older history, trading-hours timelines and gap placeholders. */
 public class ZoomableChartDataTest {
     static final long HOUR = 3600000L, DAY = 24 * HOUR;
-    static BackEnd backEnd;
+    static RunningApp running;
     static ClientApp app;
 
     @BeforeClass
@@ -59,9 +57,8 @@ public class ZoomableChartDataTest {
         File dir = File.createTempFile("zoom", "");
         dir.delete();
         System.setProperty("settings.dir", dir.getPath());
-        backEnd = new BackEnd(0).start();
-        System.setProperty("backend.port", String.valueOf(backEnd.getPort()));
-        app = ClientApp.start();
+        running = new RunningApp();
+        app = running.app;
     }
 
     @AfterClass
@@ -69,14 +66,11 @@ public class ZoomableChartDataTest {
         onEdt(new Callable() {
             public Object call() { ChartWindowManager.closeAll(); return null; }
         });
-        app.getMainWindow().dispose();
-        backEnd.stop();
+        running.stop();
     }
 
     static Object onEdt(Callable task) throws Exception {
-        FutureTask f = new FutureTask(task);
-        SwingUtilities.invokeAndWait(f);
-        return f.get();
+        return RunningApp.onEdt(task);
     }
 
     /** Waits up to 15 s for the condition, checked on the event thread */

@@ -1,6 +1,8 @@
 package jclient;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import jfix.FixMessage;
@@ -20,23 +22,33 @@ public class QuoteSubscriptions implements MessageHandler {
         this.session = session;
     }
 
+    /** The quotes of one contract (on any exchange) share its stream. */
     public void subscribe(SecurityQuote quote) {
-        Integer conid = new Integer(quote.getContractId());
-        if (subscribed.put(conid, quote) == null) session.send(request(quote.getContractId(), "1"));
+        List quotes = quotesOf(quote.getContractId());
+        if (quotes.contains(quote)) return;
+        quotes.add(quote);
+        if (quotes.size() == 1) session.send(request(quote.getContractId(), "1"));
     }
 
     public void unsubscribe(SecurityQuote quote) {
-        if (subscribed.remove(new Integer(quote.getContractId())) != null) session.send(request(quote.getContractId(), "2"));
+        List quotes = quotesOf(quote.getContractId());
+        if (quotes.remove(quote) && quotes.isEmpty()) session.send(request(quote.getContractId(), "2"));
     }
 
     public boolean isSubscribed(SecurityQuote quote) {
-        return subscribed.get(new Integer(quote.getContractId())) == quote;
+        return quotesOf(quote.getContractId()).contains(quote);
     }
 
     public void onMessage(FixMessage message) {
         QuoteUpdate update = new QuoteUpdate(message);
-        SecurityQuote quote = (SecurityQuote)subscribed.get(new Integer(update.getContractId()));
-        if (quote != null) quote.update(update);
+        Object[] quotes = quotesOf(update.getContractId()).toArray();
+        for (int i = 0; i < quotes.length; i++) ((SecurityQuote)quotes[i]).update(update);
+    }
+
+    private List quotesOf(int conid) {
+        List quotes = (List)subscribed.get(new Integer(conid));
+        if (quotes == null) subscribed.put(new Integer(conid), quotes = new ArrayList());
+        return quotes;
     }
 
     private static FixMessage request(int conid, String action) {

@@ -24,11 +24,12 @@ public class ClientAppTest {
 
         final CountDownLatch quoted = new CountDownLatch(2);
         final Contract contract = new Contract();
+        final SecurityQuote[] first = new SecurityQuote[1];
         contract.conid = 265598;
         contract.symbol = "AAPL";
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                SecurityQuote quote = new SecurityQuote(contract);
+                SecurityQuote quote = first[0] = new SecurityQuote(contract);
                 quote.addQuoteListener(new QuoteListener() {
                     public void onQuote(QuoteUpdate update) {
                         if (update.hasBid() && update.hasAsk() && update.getBidPrice() < update.getAskPrice()) quoted.countDown();
@@ -38,6 +39,23 @@ public class ClientAppTest {
             }
         });
         assertTrue("two quotes arrive", quoted.await(10, TimeUnit.SECONDS));
+
+        // the same contract quoted on another exchange shares the stream; both stay updated
+        final CountDownLatch other = new CountDownLatch(1), again = new CountDownLatch(1);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                SecurityQuote routed = app.getSession().getQuoteManager().getQuote(265598, "AAPL", "SMART");
+                routed.addQuoteListener(new QuoteListener() {
+                    public void onQuote(QuoteUpdate update) { other.countDown(); }
+                }, 5);
+                first[0].addQuoteListener(new QuoteListener() {
+                    public void onQuote(QuoteUpdate update) { again.countDown(); }
+                }, 5);
+                app.getSession().getQuoteSubscriptions().subscribe(routed);
+            }
+        });
+        assertTrue("the first quote is still updated", again.await(10, TimeUnit.SECONDS));
+        assertTrue("the routed quote is updated too", other.await(10, TimeUnit.SECONDS));
         app.getMainWindow().dispose();
         backEnd.stop();
     }

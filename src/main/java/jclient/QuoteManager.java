@@ -10,16 +10,11 @@ public class QuoteManager {
     private final Map quotes = new HashMap();
 
     public synchronized SecurityQuote getQuote(int conid, String symbol, String exchange) {
-        String key = conid + "@" + exchange;
-        SecurityQuote quote = (SecurityQuote)quotes.get(key);
-        if (quote == null) {
-            Contract c = new Contract();
-            c.conid = conid;
-            c.symbol = symbol;
-            c.exchange = exchange;
-            quotes.put(key, quote = new SecurityQuote(c));
-        }
-        return quote;
+        Contract c = new Contract();
+        c.conid = conid;
+        c.symbol = symbol;
+        c.exchange = exchange;
+        return getQuote(c);
     }
 
     /** A quote of the contract on any exchange; null when none was asked for. */

@@ -88,8 +88,8 @@ public class TraderSession {
         if (closed == connection) {
             Object[] l = connectionListeners.toArray();
             for (int i = 0; i < l.length; i++) ((jconnection.ConnectionListener)l[i]).onConnectionClosed(new jconnection.ConnectionError("closed"));
+            connection = null;
         }
-        if (closed == connection) connection = null;
         if (scanManager != null && connection == null) scanManager.connectionLost(0);
     }
 

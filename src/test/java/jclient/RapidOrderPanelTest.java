@@ -177,9 +177,16 @@ public class RapidOrderPanelTest {
         });
         enterSymbol(p, "AAPL");
         assertEquals(jfix.LegAction.OPTION, RapidOrderPanel.quoteOf(p).getSecType());
+        final JButton sell = (JButton)field(p, "sellButton");
+        await("sell is enabled with a limit", new Callable() {
+            public Object call() { return Boolean.valueOf(sell.isEnabled()); }
+        });
         final int before = app.getSession().getOrderManager().getOrders().length;
         onEdt(new Callable() {
-            public Object call() throws Exception { ((JButton)field(p, "sellButton")).doClick(); return null; }
+            public Object call() { sell.doClick(); return null; }
+        });
+        await("the order is placed", new Callable() {
+            public Object call() { return Boolean.valueOf(app.getSession().getOrderManager().getOrders().length > before); }
         });
         Order order = app.getSession().getOrderManager().getOrders()[before];
         jfix.FixMessage m = order.toNewOrderMessage();

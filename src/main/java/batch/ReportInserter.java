@@ -25,8 +25,4 @@ public class ReportInserter {
 	public synchronized void insert(Execution execution) {
 		executions.add(execution);
 	}
-
-	public synchronized List getExecutions() {
-		return new ArrayList(executions);
-	}
 }

@@ -15,8 +15,4 @@ public class ServerContext {
 	public ExecReportMgr getExecReportMgr() {
 		return execReportMgr;
 	}
-
-	public void setExecReportMgr(ExecReportMgr mgr) {
-		execReportMgr = mgr;
-	}
 }

@@ -145,8 +145,6 @@ public class ClientOrder {
 
     public void setOrigin(OrderSource origin) { this.origin = origin; }
 
-    public boolean isDuplicate() { return duplicate; }
-
     public void setDuplicate(boolean duplicate) { this.duplicate = duplicate; }
 
     public ExecutionReport getLastReport() { return lastReport; }

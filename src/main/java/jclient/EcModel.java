@@ -32,8 +32,6 @@ public class EcModel extends SecurityQuote implements QuoteListener {
 
     public double getMultiplier() { return multiplier; }
 
-    void setMultiplier(double multiplier) { this.multiplier = multiplier; }
-
     /** Resolves the contract's definition, then hands the model to the callback. */
     public void request(final EcLookupCallback callback) {
         session.getContractResolver().resolve(getConid(), new ContractCallback() {

@@ -97,7 +97,6 @@ public class Order extends Observable implements QuoteRow, trader.common.data.ta
 
     /** Marked by the user among other orders. */
     public boolean isMarked() { return marked; }
-    public void setMarked(boolean marked) { this.marked = marked; }
 
     public String getExchange() { return quote == null ? null : quote.getExchange(); }
 

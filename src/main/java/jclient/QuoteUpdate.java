@@ -27,6 +27,4 @@ public class QuoteUpdate {
     public int getBidSize() { return message.getInt(134, 0); }
 
     public int getAskSize() { return message.getInt(135, 0); }
-
-    public int getLastSize() { return message.getInt(32, 0); }
 }

@@ -324,10 +324,6 @@ public class TraderSession {
         return clearingRequired;
     }
 
-    public void setClearingRequired(boolean required) {
-        clearingRequired = required;
-    }
-
     // Executions: accounts, orders by id, contracts, market rules, market data, positions and the
     // settings of the execution files.
     private final List connectionListeners = new ArrayList();

@@ -31,7 +31,6 @@ public class ComboLegSet {
 	public void setUnderlyingInfo(DNUnderlyingInfo info) { underlyingInfo = info; }
 	public DNUnderlyingInfo getUnderlyingInfo() { return underlyingInfo; }
 	public void setRoutingMode(RoutingMode mode) { routingMode = mode; }
-	public RoutingMode getRoutingMode() { return routingMode; }
 
 	/** Takes the order of the key (mode KEY_ORDER). */
 	public void assign(ComboKey key, int mode) {

@@ -20,7 +20,6 @@ public class ComboOrder {
 		this.proxy = proxy;
 	}
 
-	public ComboProxy getProxy() { return proxy; }
 	public ComboOrderContract getOrderContract() { return orderContract; }
 	public void setOrderContract(ComboOrderContract orderContract) { this.orderContract = orderContract; }
 	public ComboLegSet getComboLegSet() { return legSet; }

@@ -48,8 +48,6 @@ public class Settings {
 
 	public boolean isShowRawNames() { return showRawNames; }
 
-	public void setShowRawNames(boolean showRawNames) { this.showRawNames = showRawNames; }
-
 	public Settings getHistoryOptions() { return this; }
 
 	public boolean useCustomStartTime() { return customStartTime; }
@@ -59,16 +57,9 @@ public class Settings {
 	/** The start of the completed orders' history, "hh:mm AM" or "hh:mm PM". */
 	public String getHistoryStartTime() { return historyStartTime; }
 
-	public void setHistoryStartTime(String time) {
-		historyStartTime = time;
-		customStartTime = time != null && time.length() > 0;
-	}
-
 	public Settings getOrderSettings() { return this; }
 
 	public CompletedOrderBlinkType getBlinkType() { return blinkType; }
-
-	public void setBlinkType(CompletedOrderBlinkType type) { blinkType = type; }
 
 	public boolean isTradeStorageEnabled() { return tradeStorage; }
 
@@ -89,6 +80,4 @@ public class Settings {
 
 	/** Tab, arrows, Enter and Space move between and press table cells. */
 	public boolean isKeyNavigationEnabled() { return keyNavigation; }
-
-	public void setKeyNavigationEnabled(boolean enabled) { keyNavigation = enabled; }
 }

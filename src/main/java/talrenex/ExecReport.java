@@ -13,8 +13,6 @@ public class ExecReport extends ReportBase implements jutils.TradeRecord {
         this.execution = execution;
     }
 
-    public Execution getExecution() { return execution; }
-
     public ExecReport copy() {
         ExecReport r = new ExecReport(execution);
         r.updated = updated;

@@ -1,9 +1,6 @@
 package talrenex;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import jclient.MessageHandler;
@@ -19,7 +16,6 @@ public class PositionTracker implements MessageHandler {
     public static final String POSITION = "AP";
     private final Map positions = new HashMap();
     private final Map reported = new HashMap();
-    private final List log = Collections.synchronizedList(new ArrayList());
 
     /** The position of the underlying in the account; made when absent if create is set. */
     public synchronized PositionData getPosition(String underlying, int account, boolean create) {
@@ -54,20 +50,15 @@ public class PositionTracker implements MessageHandler {
     }
 
     public void updateQuantity(ExecReport report, double before, double after) {
-        log.add(report.getUnderlying() + " quantity " + before + " -> " + after);
+        jutils.ComboUtils.info("Position " + report.getUnderlying() + " quantity " + before + " -> " + after);
     }
 
     public void updatePnl(ExecReport report, double before, double after) {
-        log.add(report.getUnderlying() + " value " + before + " -> " + after);
-    }
-
-    public List getLog() {
-        return log;
+        jutils.ComboUtils.info("Position " + report.getUnderlying() + " value " + before + " -> " + after);
     }
 
     /** A new day starts from the back end's positions. */
     public synchronized void onOvernight() {
         positions.clear();
-        log.clear();
     }
 }

@@ -169,6 +169,25 @@ public class ScannerTabTest {
     }
 
     @Test
+    public void bringingAnAccountPageToTheFrontRestartsAStoppedScan() throws Exception {
+        final ScannerTab tab = openTab();
+        scan(tab, new Runnable() { public void run() { } });
+        final java.awt.Window page = (java.awt.Window)onEdt(new Callable() {
+            public Object call() {
+                tab.getSettings().cancelScan();
+                assertFalse(tab.getSettings().isSubscribed());
+                java.awt.Window w = jclient.page.PageWindow.open();
+                w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_ACTIVATED));
+                return w;
+            }
+        });
+        await("the scan restarts", new Callable() {
+            public Object call() { return Boolean.valueOf(tab.getSettings().isSubscribed()); }
+        });
+        page.dispose();
+    }
+
+    @Test
     public void optionVolatilityScanShowsTheChosenSettingValue() throws Exception {
         final ScannerTab tab = openTab();
         scan(tab, new Runnable() {

@@ -24,10 +24,4 @@ public class AdjustableChartColor implements ColorSource {
     public ChartDisplayColor getSecondary() {
         return secondary;
     }
-
-    public void setColors( Color primary, Color secondary) {
-        this.primary = new ChartDisplayColor( primary);
-        this.secondary = new ChartDisplayColor( secondary);
-        custom = true;
-    }
 }

@@ -3,6 +3,8 @@ package jclient.page;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.List;
 import java.util.StringTokenizer;
 
@@ -58,6 +60,7 @@ public class PageWindow extends JFrame implements ChangeListener, ActionListener
         setJMenuBar(new JMenuBar());
         getJMenuBar().add(menu);
         TraderSession.instance().addChangeListener(this);
+        addWindowListener(new PageActivation(this));
         setSize(400, 300);
     }
 
@@ -154,6 +157,22 @@ class InsertAll extends AbstractAction
     public void actionPerformed(ActionEvent a_e)
     {
         PageWindow.insertAll(window);
+    }
+
+    final PageWindow window;
+}
+
+/** The page of the window brought to the front is the session's selected one. */
+class PageActivation extends WindowAdapter
+{
+    PageActivation(PageWindow a_window)
+    {
+        window = a_window;
+    }
+
+    public void windowActivated(WindowEvent a_e)
+    {
+        TraderSession.instance().getAccountSelector().setSelectedSource(window.page);
     }
 
     final PageWindow window;

@@ -46,10 +46,6 @@ public class ChartWindowSetting {
         return linked;
     }
 
-    public void setLinked(boolean linked) {
-        this.linked = linked;
-    }
-
     public void addListener(SettingListener listener) {
         listeners.add(listener);
     }

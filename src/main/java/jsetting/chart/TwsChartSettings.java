@@ -65,10 +65,6 @@ public class TwsChartSettings {
         this.keepUpToDate = keepUpToDate;
     }
 
-    public boolean isSnapshot() {
-        return snapshot;
-    }
-
     public void setSnapshot(boolean snapshot) {
         this.snapshot = snapshot;
     }

@@ -54,16 +54,8 @@ public class TwsGraphSettings implements Cloneable {
         return synthetic;
     }
 
-    public DataKind getDataKind() {
-        return dataKind;
-    }
-
     public void setDataKind(DataKind dataKind) {
         this.dataKind = dataKind;
-    }
-
-    public Aggregation getAggregation() {
-        return aggregation;
     }
 
     public void setAggregation(Aggregation aggregation) {
@@ -89,24 +81,12 @@ public class TwsGraphSettings implements Cloneable {
         return new TimePeriod(1, PeriodUnit.DAY);
     }
 
-    public boolean isVolumeOnly() {
-        return volumeOnly;
-    }
-
     public void setVolumeOnly(boolean volumeOnly) {
         this.volumeOnly = volumeOnly;
     }
 
-    public boolean isShowBars() {
-        return showBars;
-    }
-
     public void setShowBars(boolean showBars) {
         this.showBars = showBars;
-    }
-
-    public boolean isShowLast() {
-        return showLast;
     }
 
     public void setShowLast(boolean showLast) {

@@ -30,8 +30,6 @@ public class BaseTable extends JTable
 
   public TableContext getDataModel() { return context; }
 
-  public void setKeyHandler(HotkeyHandler handler) { keyHandler = handler; }
-
   public void addNotify()
   {
     super.addNotify();

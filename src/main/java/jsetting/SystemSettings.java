@@ -3,7 +3,7 @@ package jsetting;
 /** Settings of the automatic execution export (executions.txt). */
 public class SystemSettings {
 	private ExportType exportType = ExportType.TABLE;
-	private int exportExtension;
+	private int exportExtension = 100;
 	private boolean fullExport;
 	private String delimiter = ",";
 

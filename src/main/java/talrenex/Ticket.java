@@ -14,9 +14,9 @@ public class Ticket {
         add(first);
     }
 
-    /** Adds a fill; the latest one gives the order's state. */
+    /** Adds a fill, once (a revised one comes again as the same report); the latest gives the order's state. */
     public void add(ExecReport report) {
-        reports.add(report);
+        if (!reports.contains(report)) reports.add(report);
         order = report;
     }
 

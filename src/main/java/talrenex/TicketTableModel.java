@@ -57,7 +57,7 @@ public class TicketTableModel extends AbstractTableModel implements ReportListen
     public synchronized void clear() { reports.clear(); }
 
     public synchronized void onReport(ExecReport report, boolean refresh) {
-        reports.add(report);
+        if (!reports.contains(report)) reports.add(report);
         if (!refresh) SwingUtilities.invokeLater(this);
     }
 

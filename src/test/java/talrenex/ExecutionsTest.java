@@ -186,6 +186,18 @@ public class ExecutionsTest {
     }
 
     @Test
+    public void exportFromTheMenuLinesTheHeaderUpWithTheRows() throws Exception {
+        filled("IBM", '2', 5);
+        File out = new File(dir, "menu-export.txt");
+        assertTrue(ExecutionsMenu.export(ExecReportMgr.getInstance(), session(), out) > 0);
+        List lines = Files.readAllLines(out.toPath());
+        List header = java.util.Arrays.asList(((String)lines.get(0)).split(",", -1));
+        String[] row = ((String)lines.get(lines.size() - 1)).split(",", -1);
+        assertEquals(header.size(), row.length);
+        assertEquals("IBM", row[header.indexOf("Underlying")]);
+    }
+
+    @Test
     public void limitOrderWorksUntilTheQuoteReachesItsPrice() throws Exception {
         String low = order("IBM", '1', 10, 1.0);
         ExecReport high = reportOf(ExecReportMgr.getInstance(), order("IBM", '1', 20, 999.0), 10000);
@@ -345,8 +357,12 @@ public class ExecutionsTest {
     public void laterRevisionsReplaceAndRepeatsOrOlderVersionsAreDropped() throws Exception {
         final ExecReportMgr mgr = restored(tradeFile("rev.fix", new Execution[0]));
         final int[] heard = new int[1];
+        final Ticket[] ticket = new Ticket[1];
         mgr.addNotifier(new ReportNotifier() {
-            public void onReport(ExecReport r, boolean refresh) { heard[0]++; }
+            public void onReport(ExecReport r, boolean refresh) {
+                heard[0]++;
+                if (ticket[0] == null) ticket[0] = new Ticket(r); else ticket[0].add(r);
+            }
         });
         mgr.publishReport(execution("V1.00", "AAPL", 265598, 10, 190, 5, 2), true, false);
         mgr.publishReport(execution("V1.00", "AAPL", 265598, 10, 190, -1, 2), false, false);
@@ -356,6 +372,7 @@ public class ExecutionsTest {
             public boolean holds() { return mgr.getReport(new ReportKey("V1", 0)).getQuantity() == 12; }
         });
         assertEquals("first report and the correction", 2, heard[0]);
+        assertEquals("the trade's ticket counts the corrected fill once", 12, ticket[0].getQuantity(), 0);
     }
 
     @Test

@@ -29,7 +29,6 @@ public class BackEnd {
         handlers.put("V", quotes);
         handlers.put("D", orders);
         handlers.put("F", orders);
-        handlers.put("H", orders);
         handlers.put("c", new SecurityDefinitions(quotes));
         handlers.put("U7", new DividendDesk(quotes));
         handlers.put("UQ", new XmlQueries());

@@ -24,12 +24,18 @@ public class DepthFeed implements BackEnd.Handler, Runnable {
     public synchronized void handle(ClientLink link, FixMessage message) {
         Instrument in = Instrument.find(message.getInt(6008, 0));
         if (in == null) return;
+        // Each entry counts the link's subscriptions to the book; the last cancel drops it.
+        Object[] entry = null;
         for (Iterator it = subscriptions.iterator(); it.hasNext();) {
             Object[] s = (Object[])it.next();
-            if (s[0] == link && s[1] == in) it.remove();
+            if (s[0] == link && s[1] == in) entry = s;
         }
-        if ("2".equals(message.getField(263))) return;
-        subscriptions.add(new Object[] { link, in });
+        if (entry == null) subscriptions.add(entry = new Object[] { link, in, new Integer(0) });
+        entry[2] = new Integer(((Integer)entry[2]).intValue() + ("2".equals(message.getField(263)) ? -1 : 1));
+        if (((Integer)entry[2]).intValue() <= 0) {
+            subscriptions.remove(entry);
+            return;
+        }
         link.send(book(in));
         if (thread == null) {
             thread = new Thread(this, "DepthFeed");

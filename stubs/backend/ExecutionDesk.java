@@ -1,7 +1,8 @@
 // Part of the back-end stand-in (the broker's back end cannot be had): fills the working orders
-// against the quotes (a market order at once, a limit order once the quote reaches its price) and
-// reports each fill (35=8, 150=F); answers the request for completed orders (35=H without 11),
-// the trade-storage requests (35=UA) and the market rule requests (35=UR -> 35=US).
+// against the quotes (a market order at once, a limit order once the quote reaches its price, a stop
+// order once the last price reaches its stop) and reports each fill (35=8, 150=F); answers the
+// request for completed orders (35=H without 11), the trade-storage requests (35=UA) and the market
+// rule requests (35=UR -> 35=US).
 package backend;
 
 import java.text.SimpleDateFormat;
@@ -48,8 +49,12 @@ public class ExecutionDesk implements BackEnd.Handler, Runnable {
             OrderDesk.DeskOrder o = working[i];
             if (!seen.containsKey(o)) seen.put(o, new Long(System.currentTimeMillis()));
             double last = backEnd.quotes.price(o.instrument);
-            double half = Math.max(0.01, Math.round(last * 0.0005 * 100) / 100.0);
+            double half = QuoteFeed.half(last);
             boolean buy = "1".equals(o.request.getField(54));
+            String type = o.request.getField(40);
+            double stop = "3".equals(type) || "4".equals(type) ? o.request.getDouble(99, Double.NaN) : Double.NaN;
+            o.triggered |= buy ? last >= stop : last <= stop;
+            if (!Double.isNaN(stop) && !o.triggered) continue;
             double market = Math.round((buy ? last + half : last - half) * 100) / 100.0;
             double limit = o.request.getDouble(44, Double.NaN);
             boolean isMarket = "1".equals(o.request.getField(40)) || Double.isNaN(limit);

@@ -21,6 +21,7 @@ public class OrderDesk implements BackEnd.Handler {
         public char status = '0';
         public int filled;
         public double avgPrice;
+        public boolean triggered;
 
         DeskOrder(ClientLink link, FixMessage request, Instrument instrument, String orderId) {
             this.link = link;
@@ -43,7 +44,7 @@ public class OrderDesk implements BackEnd.Handler {
         else if ("F".equals(m.getType())) cancel(link, m);
         else if ("H".equals(m.getType())) {
             DeskOrder o = (DeskOrder)orders.get(key(link, m.getField(11)));
-            if (o != null) report(o, 'I', 0, 0);
+            if (o != null) report(o, o.isDone() ? 'I' : o.status, 0, 0);
         }
     }
 

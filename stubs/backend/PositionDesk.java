@@ -54,7 +54,7 @@ public class PositionDesk implements BackEnd.Handler {
                 Instrument in = (Instrument)held[i];
                 reports.add(new FixMessage("AP").add(1, keys[a]).add(6008, new Integer(in.conid)).add(55, in.symbol)
                     .add(207, in.exchange).add(15, in.currency).add(231, in.multiplier == null ? "1" : in.multiplier)
-                    .add(53, positions.get(in)).add(6110, USD_RATES.get(in.currency)));
+                    .add(53, positions.get(in)).add(6110, USD_RATES.get(in.currency)).add(167, in.secType).add(6178, new Integer(in.underConid)));
             }
         }
         for (int i = 0; i < reports.size(); i++) {

@@ -60,22 +60,29 @@ public class QuoteFeed implements BackEnd.Handler, Runnable {
     }
 
     synchronized void tick() {
-        for (int i = 0; i < subscriptions.size(); i++) {
-            Object[] s = (Object[])subscriptions.get(i);
-            Instrument in = (Instrument)s[1];
+        for (int i = 0; i < Instrument.TABLE.size(); i++) {
+            Instrument in = (Instrument)Instrument.TABLE.get(i);
             double p = price(in) * (1 + (random.nextDouble() - 0.5) * 0.002);
             prices.put(in, new Double(Math.max(0.01, p)));
-            ((ClientLink)s[0]).send(quote(in));
+        }
+        for (int i = 0; i < subscriptions.size(); i++) {
+            Object[] s = (Object[])subscriptions.get(i);
+            ((ClientLink)s[0]).send(quote((Instrument)s[1]));
         }
     }
 
     private FixMessage quote(Instrument in) {
         double last = price(in);
-        double half = Math.max(0.01, Math.round(last * 0.0005 * 100) / 100.0);
+        double half = half(last);
         return new FixMessage("W").add(6008, new Integer(in.conid))
             .add(132, round(last - half)).add(133, round(last + half)).add(31, round(last))
             .add(134, new Integer(100 + random.nextInt(900))).add(135, new Integer(100 + random.nextInt(900)))
             .add(32, new Integer(100));
+    }
+
+    /** Half the spread around the last price: bid and ask, and the price a market order fills at. */
+    static double half(double last) {
+        return Math.max(0.01, Math.round(last * 0.0005 * 100) / 100.0);
     }
 
     private static Double round(double price) {

@@ -86,14 +86,15 @@ public class ScannerDesk implements BackEnd.Handler, Runnable {
         return v == null ? 0 : v.intValue();
     }
 
-    /** Sends the rows of a live subscription that is not suspended; drops it once the client has gone. */
+    /** Sends the rows of a live subscription that is not suspended; drops it once the client has gone or it was answered with an error. */
     private void answer(String id) {
         Object[] sub;
         synchronized (this) {
             sub = (Object[])subscriptions.get(id);
         }
         if (sub == null || sub[2] == Boolean.TRUE) return;
-        if (!((ClientLink)sub[0]).send(new FixMessage("10003").add(96, results(id, (String)sub[1])))) {
+        String xml = results(id, (String)sub[1]);
+        if (!((ClientLink)sub[0]).send(new FixMessage("10003").add(96, xml)) || xml.indexOf("<m_errorText>") >= 0) {
             synchronized (this) {
                 subscriptions.remove(id);
             }

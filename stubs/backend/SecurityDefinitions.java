@@ -42,7 +42,7 @@ public class SecurityDefinitions implements BackEnd.Handler {
             if (in.multiplier != null) answer.add(231, in.multiplier);
             if (in.underConid != 0) answer.add(6178, new Integer(in.underConid));
             if (in.right != 0) answer.add(202, new Double(in.strike)).add(201, in.right == 'P' ? "0" : "1");
-            answer.add(132, round(price - 0.01)).add(133, round(price + 0.01));
+            answer.add(132, round(price - QuoteFeed.half(price))).add(133, round(price + QuoteFeed.half(price)));
         }
         if (found.size() > 0) addRules(answer, found);
         link.send(answer);

@@ -967,15 +967,16 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
   }
 
   /**
-   * A quote with the same key as the current one keeps the existing subscription. Otherwise the
-   * old quote is released first, since clearSecurity works on the securityQuote field. isReady is
-   * set again below after clearSecurity cleared it.
+   * A quote with the same key as the current one keeps the existing subscription and only marks
+   * the panel ready. Otherwise the old quote is released first, since clearSecurity works on the
+   * securityQuote field. isReady is set again below after clearSecurity cleared it.
    */
   private void setSecurity(Contract contract) {
     SecurityQuote security = TraderSession.getInstance().getQuoteManager().getQuote(contract);
 
     if (SecurityQuote.isEmpty(securityQuote) == false) {
       if (security.getKey().equals(securityQuote.getKey())) {
+        isReady = true;
         return;
       }
     }
@@ -1000,6 +1001,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
   private void clearSecurity() {
     if (SecurityQuote.isEmpty(securityQuote) == false) {
       securityQuote.removeQuoteListener(quoteListener);
+      securityQuote.getDepthBook().removeDepthListener(quoteDepthListener);
       TraderSession.getInstance().refreshSubscriptions();
       securityQuote = null;
       SwingUtilities.invokeLater(new ClearSecurityTask(this));

@@ -42,6 +42,7 @@ public class TraderSession {
         Object[] opened = connectionListeners.toArray();
         for (int i = 0; i < opened.length; i++) ((jconnection.ConnectionListener)opened[i]).onConnectionOpened();
         if (scanManager != null) scanManager.reconnected();
+        if (getMainFrame() != null) ClientApp.getInstance().getMainWindow().updateStatus(this);
     }
 
     public boolean isConnected() {
@@ -91,6 +92,7 @@ public class TraderSession {
             connection = null;
         }
         if (scanManager != null && connection == null) scanManager.connectionLost(0);
+        if (getMainFrame() != null) ClientApp.getInstance().getMainWindow().updateStatus(this);
     }
 
     public QuoteSubscriptions getQuoteSubscriptions() {

@@ -75,6 +75,8 @@ public class FilterUnit implements ActionListener {
 			next.setValues(value != null && any ? manager.valuesFor(next.field) : java.util.Collections.EMPTY_LIST);
 		}
 		handler.onSelected(field, value);
+		// the units after a choice that leaves them no values (a stock's expiry and strike) hear of it too
+		for (FilterUnit u = next; u != null && value != null && any && u.combo.getItemCount() == 0; u = u.next) u.handler.onSelected(u.field, value);
 	}
 
 	/** Drops this unit's choice and those of the units after it. */

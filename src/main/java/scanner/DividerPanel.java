@@ -271,7 +271,7 @@ public class DividerPanel extends feature.ui.CollapsiblePanel
 	   if (tree != null)
 	   {
 		   StringBuilder sb = new StringBuilder();
-		   ScannerContent content = context.getLastContent();
+		   ScannerContent content = context.getLastContent().isUnset() ? context.getScannerContent() : context.getLastContent();
 		   ScannerContent content2 = context.getScannerContent();
 		   tree.applyMap(content2.getLocation().getPath());
 		   ScannerContent content1;

@@ -33,6 +33,14 @@ public class Location extends ScannerListItem {
         return loc;
     }
 
+    /** A copy that shares no sub-locations and no codes with this one. */
+    public Object clone() {
+        Location loc = (Location)super.clone();
+        if (m_locationTree != null) loc.m_locationTree = (LocationTree)m_locationTree.clone();
+        if (codes != null) loc.codes = new HashSet(codes);
+        return loc;
+    }
+
     private Set codes() {
         if (codes == null) codes = m_instruments == null ? new HashSet() : splitToSet(m_instruments);
         return codes;

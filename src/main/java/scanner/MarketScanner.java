@@ -104,7 +104,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
       return host.getRowCount();
    }
 
-   private synchronized boolean isPaused() {
+   synchronized boolean isPaused() {
       return paused;
    }
 
@@ -793,10 +793,11 @@ public class MarketScanner implements ConnectionListener, ScanListener {
          return;
       }
 
-      // A null conversion means the response carried an error. Its text goes to the status line
-      // and the state is left as it was.
+      // A null conversion means the response carried an error or no rows. An error cancels the
+      // scan at the back end, and its text goes to the status line.
       Contracts k = host.toContracts(r);
       if (k == null) {
+         if (r.hasError()) cancelScan();
          host.setStatusText(r.getErrorText());
          return;
       }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import javax.swing.Timer;
 
-/** Restarts the scans of the scanner pages a while after it is asked to, once for many asks. */
+/** Restarts the scans of the open scanner pages a while after it is asked to, once for many asks. */
 class PageRefresher implements ActionListener {
     private final List pages = new ArrayList();
     private final Timer timer = new Timer(0, this);
@@ -26,6 +26,9 @@ class PageRefresher implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        for (int i = 0; i < pages.size(); i++) ((ScanPage)pages.get(i)).tab.resetPortfolio();
+        for (int i = 0; i < pages.size(); i++) {
+            ScannerTab tab = ((ScanPage)pages.get(i)).tab;
+            if (tab.getController().isDisplayable()) tab.resetPortfolio();
+        }
     }
 }

@@ -14,7 +14,6 @@ class PrimaryAction extends ButtonAction {
     private static final TagKey RESUME = new TagKey("Resume");
 
     final ScannerTab tab;
-    private boolean paused;
 
     PrimaryAction(ScannerTab tab) {
         super(START);
@@ -23,15 +22,13 @@ class PrimaryAction extends ButtonAction {
 
     public void actionPerformed(ActionEvent e) {
         MarketScanner scanner = tab.getSettings();
-        if (paused) {
+        if (scanner.isPaused()) {
             scanner.resumeScan();
-            paused = false;
         } else if (scanner.isSubscribed()) {
             scanner.pauseScan();
-            paused = true;
         } else {
             tab.resetPortfolio();
         }
-        putValue(Action.NAME, (paused ? RESUME : scanner.isSubscribed() ? TagKeys.ALTERNATE_LABEL : START).getText());
+        putValue(Action.NAME, (scanner.isPaused() ? RESUME : scanner.isSubscribed() ? TagKeys.ALTERNATE_LABEL : START).getText());
     }
 }

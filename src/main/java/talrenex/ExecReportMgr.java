@@ -668,9 +668,7 @@ public class ExecReportMgr {
             tradeKey.add(report, execution.getSecurityDef().getSymbolKey());
             if (session.isPositionLogEnabled()) {
                 positionManager.updateQuantity(report, report.getQuantity(), execution.getQuantity());
-                // Unlike registerReport, the trade is looked up by the execution's id rather than
-                // the report's exec id.
-                positionManager.updatePnl(report, report.getAmount(), tradeKey.getTrade(execution.getId()).getValue());
+                positionManager.updatePnl(report, report.getAmount(), tradeKey.getTrade(report.getExecId()).getValue());
             }
         }
         notifyThread.post(new ReportUpdateTask(this, report, execution));

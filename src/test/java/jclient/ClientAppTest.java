@@ -1,5 +1,6 @@
 package jclient;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.CountDownLatch;
@@ -56,6 +57,16 @@ public class ClientAppTest {
         });
         assertTrue("the first quote is still updated", again.await(10, TimeUnit.SECONDS));
         assertTrue("the routed quote is updated too", other.await(10, TimeUnit.SECONDS));
+
+        // a lost connection shows in the main window
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() { app.getSession().disconnect(); }
+        });
+        java.lang.reflect.Field status = MainWindow.class.getDeclaredField("status");
+        status.setAccessible(true);
+        javax.swing.JLabel label = (javax.swing.JLabel)status.get(app.getMainWindow());
+        for (int i = 0; i < 100 && !"Not connected".equals(label.getText()); i++) Thread.sleep(100);
+        assertEquals("Not connected", label.getText());
         app.getMainWindow().dispose();
         backEnd.stop();
     }

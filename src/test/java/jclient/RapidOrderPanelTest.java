@@ -104,6 +104,12 @@ public class RapidOrderPanelTest {
     public void buyFromTheMenuPanelIsPlacedAtTheBackEndAndClearsTheForm() throws Exception {
         final RapidOrderPanel p = open();
         enterSymbol(p, "msft");
+        // once the lookups settle the panel is ready: no waiting overlay
+        Thread.sleep(1500);
+        assertTrue(((Boolean)field(p, "isReady")).booleanValue());
+        Object overlay = field(p, "overlayPopup");
+        assertTrue(overlay == null || ((veldaren.overlay.OverlayPopup)overlay).getOwner() == null);
+        final SecurityQuote quote = RapidOrderPanel.quoteOf(p);
         final JButton buy = (JButton)field(p, "buyButton");
         final JTextField bid = (JTextField)field(p, "bidPriceField");
         await("buy is enabled with a limit", new Callable() {
@@ -129,6 +135,9 @@ public class RapidOrderPanelTest {
         assertEquals("272093", order.getExtraFields().getField(6008));
         assertEquals("", ((JTextField)field(p, "symbolField")).getText());
         assertNull("cleared form drops the quote", RapidOrderPanel.quoteOf(p));
+        Field depth = DepthBook.class.getDeclaredField("listeners");
+        depth.setAccessible(true);
+        assertFalse("and its depth", ((java.util.List)depth.get(quote.getDepthBook())).contains(field(p, "quoteDepthListener")));
     }
 
     @Test

@@ -44,6 +44,13 @@ public class ScannerConnectionTest {
         });
         assertFalse(tab.getSettings().isSubscribed());
         assertEquals(null, tab.getSettings().getSubscription());
+        ScannerTabTest.onEdt(new Callable() {
+            public Object call() {
+                ScanTypePanel.getList((ScanTypePanel)tab.getScanTypeBox()).setSelectedValue(tab.getSettings().getParameters().getScanTypeList().findByScanCode("TOP_PERC_GAIN"), false);
+                return null;
+            }
+        });
+        assertEquals("picking a scan type after the failed start", "TOP_PERC_GAIN", tab.getScannerContent().getScanType().getScanCode());
     }
 
     @Test

@@ -52,6 +52,17 @@ public class ScannerRulesTest {
     }
 
     @Test
+    public void clonedParametersTickLocationsOfTheirOwn() throws Exception {
+        ScanParameterResponse original = (ScanParameterResponse)XmlParser.parseObject(
+            "<ScanParameterResponse><m_instrumentList>" + INSTRUMENT + "</m_instrumentList><m_locationTree>" + TREE.replaceAll("</?LocationTree>", "")
+            + "</m_locationTree><m_scanTypeList></m_scanTypeList></ScanParameterResponse>", ScanParameterResponse.class);
+        ScanParameterResponse copy = (ScanParameterResponse)original.clone();
+        ((Location)copy.getLocationTree().getLocation(0).getChildren().get(1)).toggleSelected();
+        assertEquals("STK.NYSE", copy.getLocationTree().describeTagsAll(codes("STK")));
+        assertEquals("", original.getLocationTree().describeTagsAll(codes("STK")));
+    }
+
+    @Test
     public void snapshotOfSyntheticScanKeepsItsCodeAndCopiesWithoutFilter() throws Exception {
         LocationTree tree = (LocationTree)XmlParser.parseObject(TREE, LocationTree.class);
         tree.parseLocations("STK.NYSE");

@@ -123,6 +123,7 @@ public class ScannerTabTest {
         assertTrue(symbols.contains("AAPL") && symbols.contains("MSFT") && symbols.contains("IBM"));
         assertFalse("LSE is not a US location", symbols.contains("VOD"));
         assertTrue(tab.getSettings().isSubscribed());
+        assertEquals("Market Scanner - Most Active", ((Frame)tab.getScannerTable().getTopLevelAncestor()).getTitle());
     }
 
     /** Runs the task on the event thread, then waits for the scanner's rows. */
@@ -185,6 +186,44 @@ public class ScannerTabTest {
             public Object call() { return Boolean.valueOf(tab.getSettings().isSubscribed()); }
         });
         page.dispose();
+    }
+
+    @Test
+    public void closedScannerStaysStoppedWhenAPageIsBroughtToTheFront() throws Exception {
+        final ScannerTab tab = openTab();
+        scan(tab, new Runnable() { public void run() { } });
+        final java.awt.Window page = (java.awt.Window)onEdt(new Callable() {
+            public Object call() {
+                java.awt.Window w = (java.awt.Window)tab.getScannerTable().getTopLevelAncestor();
+                w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING));
+                w = jclient.page.PageWindow.open();
+                w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_ACTIVATED));
+                return w;
+            }
+        });
+        Thread.sleep(1000);
+        assertFalse(tab.getSettings().isSubscribed());
+        page.dispose();
+    }
+
+    @Test
+    public void startButtonResumesAScanPausedWithEscape() throws Exception {
+        final ScannerTab tab = openTab();
+        onEdt(new Callable() {
+            public Object call() {
+                javax.swing.JButton start = null;
+                java.awt.Container bar = (java.awt.Container)((java.awt.Container)tab.getTopPanel().getHeaderComponent()).getComponent(1);
+                for (int i = 0; i < bar.getComponentCount(); i++) {
+                    if (bar.getComponent(i) instanceof javax.swing.JButton && ((javax.swing.JButton)bar.getComponent(i)).getAction() instanceof PrimaryAction) start = (javax.swing.JButton)bar.getComponent(i);
+                }
+                start.doClick();
+                tab.getHotkeyHandler().handleKey(new java.awt.event.KeyEvent(start, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ESCAPE, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+                start.doClick();
+                assertFalse("resumed", tab.getSettings().isPaused());
+                assertEquals("Pause", start.getText());
+                return null;
+            }
+        });
     }
 
     @Test
@@ -259,6 +298,17 @@ public class ScannerTabTest {
             public Object call() { return Boolean.valueOf(!tab.getSettings().isSubscribed()); }
         });
         assertEquals(0, symbols(tab).size());
+        Callable dialogs = new Callable() {
+            public Object call() {
+                int n = 0;
+                java.awt.Window[] w = java.awt.Window.getWindows();
+                for (int i = 0; i < w.length; i++) if (w[i] instanceof javax.swing.JDialog && w[i].isShowing()) n++;
+                return new Integer(n);
+            }
+        };
+        Object shown = onEdt(dialogs);
+        Thread.sleep(2500);
+        assertEquals("no further error answers", shown, onEdt(dialogs));
     }
 
     @Test

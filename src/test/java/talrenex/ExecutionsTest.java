@@ -130,9 +130,16 @@ public class ExecutionsTest {
         return null;
     }
 
-    static void waitFor(String what, Condition c) throws Exception {
+    /** Checks the condition on the event thread, where the tables change, until it holds (10 s at most). */
+    static void waitFor(String what, final Condition c) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!c.holds()) {
+        final boolean[] held = new boolean[1];
+        Runnable check = new Runnable() {
+            public void run() {
+                try { held[0] = c.holds(); } catch (Exception e) { throw new RuntimeException(e); }
+            }
+        };
+        for (onEdt(check); !held[0]; onEdt(check)) {
             assertTrue(what, System.currentTimeMillis() < end);
             Thread.sleep(50);
         }
@@ -367,7 +374,12 @@ public class ExecutionsTest {
         mgr.publishReport(execution("V1.00", "AAPL", 265598, 10, 190, 5, 2), true, false);
         mgr.publishReport(execution("V1.00", "AAPL", 265598, 10, 190, -1, 2), false, false);
         mgr.publishReport(execution("V1.00", "AAPL", 265598, 99, 190, 6, 1), true, false);
-        mgr.publishReport(execution("V1.01", "AAPL", 265598, 12, 190, 7, 3), true, false);
+        System.setProperty("position.log", "true");
+        try {
+            mgr.publishReport(execution("V1.01", "AAPL", 265598, 12, 190, 7, 3), true, false);
+        } finally {
+            System.clearProperty("position.log");
+        }
         waitFor("the correction applied", new Condition() {
             public boolean holds() { return mgr.getReport(new ReportKey("V1", 0)).getQuantity() == 12; }
         });
@@ -445,13 +457,9 @@ public class ExecutionsTest {
         assertEquals(Double.MAX_VALUE, v[0], 0);
         assertEquals(Double.MAX_VALUE, v[1], 0);
         waitFor("price and multiplier", new Condition() {
-            public boolean holds() throws Exception {
-                onEdt(new Runnable() {
-                    public void run() {
-                        v[0] = cache.fetchPrice(r);
-                        v[1] = cache.fetchPnlMultiplier(r);
-                    }
-                });
+            public boolean holds() {
+                v[0] = cache.fetchPrice(r);
+                v[1] = cache.fetchPnlMultiplier(r);
                 return v[0] != Double.MAX_VALUE && v[1] == 1;
             }
         });

@@ -10,7 +10,7 @@ import jclient.TraderSession;
 
 /**
  * The algo engine's entries: one per order entered with the algo trading tool. Listeners hear new
- * entries and ended ones; it follows the session's orders from its first listener on.
+ * entries and ended ones; it takes and follows the session's orders from its first listener on.
  */
 public class AlgoContainer implements OrderEventListener {
     public static final AlgoContainer INSTANCE = new AlgoContainer();
@@ -24,6 +24,8 @@ public class AlgoContainer implements OrderEventListener {
             entries.clear();
             session = TraderSession.getInstance();
             session.getOrderManager().addOrderListener(this);
+            Order[] orders = session.getOrderManager().getOrders();
+            for (int i = 0; i < orders.length; i++) orderReceived(orders[i], true);
         }
         if (!listeners.contains(l)) listeners.add(l);
         refreshListener(l);

@@ -3,6 +3,8 @@ package feature.blotter;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -52,6 +54,9 @@ public class BlotterView extends BlotterWindow implements ActionListener {
     top.add( rowActions, BorderLayout.SOUTH ) ;
     getContentPane().add( top, BorderLayout.NORTH ) ;
     getContentPane().add( new JSplitPane( JSplitPane.VERTICAL_SPLIT, panel, trades ) ) ;
+    addWindowListener( new WindowAdapter() {
+      public void  windowClosing( final WindowEvent  e ) { manager.closeView( BlotterView.this ) ; }
+    } ) ;
   }
 
   private static void  button( final JPanel  bar, final String  text, final ActionListener  l ) {

@@ -79,7 +79,7 @@ class JalvaTraContext {
      * Takes an account's position: the portfolio of that name (made the first time, a real one), the
      * contract's risk and the position, queued for the next cycle; a changed quantity is queued again.
      */
-    synchronized void putPosition(String portfolio, int conid, double quantity, double multiplier) {
+    synchronized void putPosition(String portfolio, int conid, double quantity, double multiplier, boolean option, int underConid) {
         PortfolioState state = (PortfolioState) states.get(portfolio);
         if (state == null) {
             states.put(portfolio, state = new PortfolioState(portfolio, new PortfolioRef(true)));
@@ -90,7 +90,7 @@ class JalvaTraContext {
         RiskPosition position = getPosition(id, portfolio);
         if (position != null && position.quantity == quantity) return;
         ContractRisk risk = (ContractRisk) contractRisks.get(id);
-        if (risk == null) contractRisks.put(id, risk = new ContractRisk(id, null, null));
+        if (risk == null) contractRisks.put(id, risk = new ContractRisk(id, (ContractRisk) contractRisks.get(new ContractID(underConid)), null));
         risk.portfolios.add(portfolio);
         if (!activeRisks.containsKey(id)) removedRisks.put(id, risk);
         risks.put(id, risk);
@@ -99,7 +99,7 @@ class JalvaTraContext {
             state.getPortfolioRef().positions.add(position);
         }
         position.quantity = quantity;
-        state.getIndex().put(new UnderlyingContract(conid, quantity, multiplier, false, null));
+        state.getIndex().put(new UnderlyingContract(conid, quantity, multiplier, option, underConid == 0 ? null : new UnderlyingContract(underConid, 0, 1, false, null)));
         state.addContract(id);
         newContracts.add(position);
         pendingPositions.add(position);

@@ -47,7 +47,7 @@ public class RiskEngine implements MessageHandler, ActionListener {
         contract.currency = m.getField(15);
         contract.multiplier = m.getField(231);
         session.getQuoteSubscriptions().subscribe(session.getQuoteManager().getQuote(contract));
-        context.putPosition(m.getField(1), conid, m.getDouble(53, 0), m.getDouble(231, 1));
+        context.putPosition(m.getField(1), conid, m.getDouble(53, 0), m.getDouble(231, 1) * m.getDouble(6110, 1), "OPT".equals(m.getField(167)), m.getInt(6178, 0));
         if ("Y".equals(m.getField(912))) runCycle();
     }
 

@@ -49,6 +49,7 @@ public class PortfolioWindow extends JFrame implements MessageHandler, QuoteList
     table = new BasicTable(new Layout("Portfolio", columns, session), rows);
     getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
     setSize(900, 260);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     session.addHandler("AP", this);
     session.send(new FixMessage("AN").add(724, "0"));
   }

@@ -49,9 +49,9 @@ public abstract class TableTab {
         return tableModel;
     }
 
-    /** The context the tab was last activated in. */
+    /** The context the tab was last activated in; before that, its own window's. */
     public TabContext getHost() {
-        return host;
+        return host != null ? host : focusHandler.getTabWindow();
     }
 
     public void activate(TabContext host) {

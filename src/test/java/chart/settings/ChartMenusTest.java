@@ -224,18 +224,28 @@ public class ChartMenusTest {
                 com.ib.chart.settings.gui.ChartSettingsPanel actions = (com.ib.chart.settings.gui.ChartSettingsPanel) tabs.getComponentAt(0);
                 javax.swing.JCheckBox zoom = null;
                 javax.swing.JCheckBox live = null;
+                javax.swing.JCheckBox indicators = null;
                 for (int i = 0; i < actions.getComponentCount(); i++) {
                     javax.swing.JCheckBox box = (javax.swing.JCheckBox) actions.getComponent(i);
                     if (box.getText().equals("Zoom")) zoom = box;
                     if (box.getText().equals("Live updates")) live = box;
+                    if (box.getText().equals("Indicators")) indicators = box;
                 }
                 zoom.setSelected(false);
                 live.setSelected(false);
+                indicators.setSelected(false);
+                w.getSettings().setTradingHoursOnly(true);
                 actions.apply();
                 assertFalse(toolbarText(w).contains("Zoom"));
                 assertFalse(w.isLive());
+                assertTrue("trading hours only is kept", w.getSettings().isTradingHoursOnly());
+                w.getSettings().setTradingHoursOnly(false);
+                JToolBar top = (JToolBar) ((java.awt.BorderLayout) w.getContentPane().getLayout()).getLayoutComponent(java.awt.BorderLayout.NORTH);
+                for (int i = 1; i < top.getComponentCount(); i++)
+                    assertFalse("doubled separator", top.getComponent(i - 1) instanceof JToolBar.Separator && top.getComponent(i) instanceof JToolBar.Separator);
                 zoom.setSelected(true);
                 live.setSelected(true);
+                indicators.setSelected(true);
                 actions.save();
                 assertTrue(toolbarText(w).contains("Zoom"));
                 ToolbarPositionPanel position = (ToolbarPositionPanel) tabs.getComponentAt(1);
@@ -244,6 +254,9 @@ public class ChartMenusTest {
                 JToolBar bar = (JToolBar) ((java.awt.BorderLayout) w.getContentPane().getLayout()).getLayoutComponent(java.awt.BorderLayout.WEST);
                 assertEquals(JToolBar.VERTICAL, bar.getOrientation());
                 assertEquals("no leading separator", "Volume", ((jtoolbar.ToolbarButton) bar.getComponent(0)).getButton().getText());
+                position.getSelector().setSelected(ToolbarPositionPage.BOTTOM);
+                position.apply();
+                assertTrue("toolbar along the bottom", bar.isShowing() && bar.getHeight() > 0 && bar.getWidth() == w.getContentPane().getWidth());
                 position.getSelector().setSelected(ToolbarPositionPage.TOP);
                 position.save();
                 assertEquals(ToolbarPositionPage.TOP, TraderSession.getInstance().getSettings().getChartLayouts().get("toolbar.position"));

@@ -94,6 +94,21 @@ public class BlotterTest {
     return (List)onEdt(new Callable() { public Object call() { return Arrays.asList(v.panel.getOrders()); } });
   }
 
+  /** Named to run first (JUnit's default order): the algo order comes before any view of the session. */
+  @Test
+  public void anAlgoOrderPlacedBeforeTheFirstBlotterShowsInIt() throws Exception {
+    final Order algo = place("MSFT", 1, "ALGO");
+    await("algo", inState(algo, FixOrderState.B));
+    final BlotterView v = openView();
+    final List shown = orders(v);
+    onEdt(new Callable() { public Object call() {
+      click(v, "Close");
+      app.getSession().getOrderManager().submit(app.getSession().getOrderManager().cancelRequest(algo));
+      return null; } });
+    await("algo cancelled", inState(algo, FixOrderState.I));
+    assertTrue(shown.contains(algo));
+  }
+
   @Test
   public void blotterListsOrdersGroupsAlgosAndTrades() throws Exception {
     final BlotterView v = openView();

@@ -17,10 +17,12 @@ import org.junit.Test;
 import com.ib.jolt.ref.contract.ContractID;
 
 import ia.AppContext;
+import ia.var.VarEntry;
 import jalvatra.api.RiskPortfolioITF;
 import jalvatra.api.RiskPositionDescriptors;
 import jclient.RunningApp;
 import jclient.TraderSession;
+import jfix.FixMessage;
 
 public class RiskTest {
     static RunningApp running;
@@ -49,24 +51,49 @@ public class RiskTest {
     public void theRiskViewShowsTheVarOfTheAccountsPositions() throws Exception {
         final RiskView view = (RiskView)RunningApp.onEdt(new Callable() { public Object call() { return new RiskView(running.app.getSession()); } });
         RunningApp.onEdt(new Callable() { public Object call() { view.engine.start(); return null; } });
-        Object var = null;
-        for (int i = 0; i < 100 && !(var instanceof Double && !((Double)var).isNaN()); i++) {
+        Object var = null, vod = null;
+        for (int i = 0; i < 100 && !(var instanceof Double && !((Double)var).isNaN() && vod instanceof Double && !((Double)vod).isNaN()); i++) {
             Thread.sleep(100);
             for (int r = 0; r < view.rows.getRowCount(); r++) {
                 if ("DU100001".equals(view.rows.getValueAt(r, 0)) && "8314".equals(view.rows.getValueAt(r, 1))) var = view.rows.getValueAt(r, 2);
+                if ("DU100001".equals(view.rows.getValueAt(r, 0)) && "13435352".equals(view.rows.getValueAt(r, 1))) vod = view.rows.getValueAt(r, 2);
             }
         }
         double expected = 300 * AppContext.getInstance().getMarketData().mid(8314) * 0.02 * 1.65;
         assertEquals(expected, ((Double)var).doubleValue(), expected * 0.05);
+        expected = 5000 * AppContext.getInstance().getMarketData().mid(13435352) * 1.27 * 0.02 * 1.65;
+        assertEquals("in USD", expected, ((Double)vod).doubleValue(), expected * 0.05);
         RunningApp.onEdt(new Callable() { public Object call() { view.engine.stop(); return null; } });
+    }
+
+    @Test
+    public void anOptionCountsInTheOptionVarAndInItsUnderlyingsEntry() throws Exception {
+        final RiskView view = (RiskView)RunningApp.onEdt(new Callable() { public Object call() { return new RiskView(running.app.getSession()); } });
+        final int option = 700000005; // the back end's AAPL 20270115 180 C
+        RunningApp.onEdt(new Callable() {
+            public Object call() {
+                view.engine.onMessage(new FixMessage("AP").add(1, "O").add(6008, new Integer(265598)).add(55, "AAPL").add(207, "NASDAQ").add(15, "USD")
+                    .add(231, "1").add(53, new Double(100)).add(6110, new Double(1)).add(167, "STK").add(6178, new Integer(0)).add(912, "N"));
+                view.engine.onMessage(new FixMessage("AP").add(1, "O").add(6008, new Integer(option)).add(55, "AAPL").add(207, "CBOE").add(15, "USD")
+                    .add(231, "100").add(53, new Double(2)).add(6110, new Double(1)).add(167, "OPT").add(6178, new Integer(265598)).add(912, "N"));
+                return null;
+            }
+        });
+        for (int i = 0; i < 100 && AppContext.getInstance().getMarketData().getRealPrices(option) == null; i++) Thread.sleep(100);
+        RunningApp.onEdt(new Callable() { public Object call() { return view.engine.runCycle(); } });
+        PortfolioState state = (PortfolioState)view.engine.context.getPortfolioStates().get("O");
+        double optionVar = 200 * AppContext.getInstance().getMarketData().mid(option) * 0.033;
+        assertEquals(optionVar, state.getOptionVars().getValue().getVar(), optionVar * 0.05);
+        double underlyingVar = 100 * AppContext.getInstance().getMarketData().mid(265598) * 0.033 + optionVar;
+        assertEquals("the underlying's entry", underlyingVar, ((VarEntry)state.getVarEntries().get(new Integer(265598))).getVar(), optionVar * 0.05);
     }
 
     @Test
     public void aCycleActivatesTheNewRisksAndBuildsEachCleanPortfolio() {
         JalvaTraContext context = new JalvaTraContext();
-        context.putPosition("A", 265598, 100, 1);
-        context.putPosition("B", 8314, -50, 1);
-        context.putPosition("B", 99, 10, 1);
+        context.putPosition("A", 265598, 100, 1, false, 0);
+        context.putPosition("B", 8314, -50, 1, false, 0);
+        context.putPosition("B", 99, 10, 1, false, 0);
         JalvaTraBuilder builder = new JalvaTraBuilder(context);
         assertEquals(3, builder.sortPositionsByRisk().size());
         assertTrue(context.getActiveRisks().containsKey(IBM));
@@ -76,7 +103,8 @@ public class RiskTest {
         RiskPortfolioITF[] built = builder.buildPortfolios();
         assertEquals(1, built.length);
         double var = ((Double)built[0].getContractVars().get(AAPL)).doubleValue();
-        assertEquals(100 * AppContext.getInstance().getMarketData().mid(265598) * 0.033, var, 0.01);
+        double expected = 100 * AppContext.getInstance().getMarketData().mid(265598) * 0.033;
+        assertEquals("within a quote tick of the live price", expected, var, expected * 0.005);
         assertEquals("the entry of its contract", "[265598: " + var + "]", built[0].getVarValues().toString());
         PortfolioState a = (PortfolioState)context.getPortfolioStates().get("A");
         assertTrue(a.getNewContracts().isEmpty());
@@ -92,7 +120,7 @@ public class RiskTest {
     @Test
     public void theDrainsHandOverAndEmptyTheirSources() {
         JalvaTraContext context = new JalvaTraContext();
-        context.putPosition("A", 265598, 100, 1);
+        context.putPosition("A", 265598, 100, 1, false, 0);
         JalvaTraBuilder builder = new JalvaTraBuilder(context);
         builder.sortPositionsByRisk();
         PortfolioState a = (PortfolioState)context.getPortfolioStates().get("A");

@@ -56,6 +56,10 @@ public class PortfolioWindowTest {
 		final ClientApp app = ClientApp.start();
 		onEdt(new Runnable() {
 			public void run() {
+				// a Positions window closed with X counts no more: the next one shows each quantity once
+				PortfolioWindow closed = new PortfolioWindow(app.getSession());
+				closed.setVisible(true);
+				closed.dispatchEvent(new java.awt.event.WindowEvent(closed, java.awt.event.WindowEvent.WINDOW_CLOSING));
 				window = new PortfolioWindow(app.getSession());
 				window.setVisible(true);
 				table = window.getTable();

@@ -388,7 +388,7 @@ public class ChartWindow extends TraderWindow implements ChartDataSource {
             ChartToolbars.shared.getConfig().getLayout().refreshItems(lowerToolBar, actionHandler);
             getContentPane().add(lowerToolBar, BorderLayout.SOUTH);
         } else {
-            getContentPane().add(status, BorderLayout.SOUTH);
+            getContentPane().add(status, ToolbarPositionPage.BOTTOM.equals(side) ? BorderLayout.NORTH : BorderLayout.SOUTH);
         }
         getContentPane().validate();
         repaint();
@@ -406,10 +406,9 @@ public class ChartWindow extends TraderWindow implements ChartDataSource {
         return live;
     }
 
-    /** Takes the display options of the chart settings: following the last price, and trading hours only */
+    /** Takes the display option of the chart settings: following the last price */
     public void applySettings(TwsChartSettings settings) {
         live = settings.isKeepUpToDate();
-        getSettings().setTradingHoursOnly(settings.isTradingHoursOnly());
         if (!live && quote != null) {
             quote.removeQuoteListener(quoteListener);
             quote = null;
@@ -422,15 +421,13 @@ public class ChartWindow extends TraderWindow implements ChartDataSource {
         return TraderSession.getInstance().getSettings();
     }
 
-    /** Writes the window's setting and its toolbar position under its number */
+    /** Writes the window's setting under its number */
     public void saveSettings() {
         settings().getChartWindows().put("chart." + setting.getIndex(), setting.encode());
-        settings().getChartLayouts().put("chart." + setting.getIndex(), ChartToolbars.shared.getConfig().getPosition());
     }
 
     public void clearSettings() {
         settings().getChartWindows().remove("chart." + setting.getIndex());
-        settings().getChartLayouts().remove("chart." + setting.getIndex());
     }
 
     /** The session ends: the window keeps its setting and closes */

@@ -43,6 +43,7 @@ public class MarketDepthWindow extends JFrame implements MessageHandler
     requestId = "MD" + System.identityHashCode(this);
     getContentPane().setLayout(new GridLayout(1, 2));
     setSize(640, 300);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     session.addHandler("d", this);
     session.send(new FixMessage("c").add(320, requestId).add(55, symbol).add(167, "STK"));
   }

@@ -55,7 +55,16 @@ public class ToolsWindow extends JFrame {
     final JLabel result = new JLabel(" ");
     final JTextArea xml = new JTextArea(8, 50);
     final JPanel filterHolder = new JPanel(new BorderLayout());
-    final List added = new ArrayList();
+    /** The instruments the filter's Add takes; each also goes to the instrument table. */
+    final List added = new ArrayList() {
+        public boolean addAll(java.util.Collection c) {
+            for (java.util.Iterator i = c.iterator(); i.hasNext();) {
+                Map r = (Map) i.next();
+                instruments.addRow(new Object[] { r.get("conid"), r.get("symbol"), r.get("secType"), r.get("exchange"), r.get("currency") });
+            }
+            return super.addAll(c);
+        }
+    };
     final TableContext instruments = new TableContext(new String[] { "conid", "symbol", "secType", "exchange", "currency" });
     final ProfilableTable table = new ProfilableTable(instruments, null, null, "instruments", new int[] { 0, 1, 2, 3, 4 });
     final JLabel clicked = new JLabel(" ");

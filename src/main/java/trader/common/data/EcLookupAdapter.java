@@ -17,7 +17,7 @@ class EcLookupAdapter implements EcLookupAcceptor {
     }
 
     public void onQuote(final SecurityQuote quote) {
-        callback.onAcquired(jclient.TraderSession.getInstance().getDataService().getContract(quote.getContractId(), null));
+        jclient.TraderSession.getInstance().getDataService().getContract(quote.getContractId(), null).request(callback);
     }
 
     /**

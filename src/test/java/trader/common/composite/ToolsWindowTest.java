@@ -10,6 +10,7 @@ import java.awt.Container;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JPanel;
@@ -73,6 +74,24 @@ public class ToolsWindowTest {
         });
         until(new Callable() { public Object call() { return Boolean.valueOf(window.result.getText().equals("IBM NYSE USD")) ? Boolean.TRUE : window.result.getText(); } });
         until(new Callable() { public Object call() { return Boolean.valueOf(window.instruments.getRowCount() > 4 && window.filterHolder.getComponentCount() == 1); } });
+    }
+
+    @Test
+    public void addTakesTheStockTheFilterChoseIntoTheInstrumentsTable() throws Exception {
+        until(new Callable() { public Object call() { return Boolean.valueOf(window.filterHolder.getComponentCount() == 1); } });
+        RunningApp.onEdt(new Callable() {
+            public Object call() {
+                Container filter = (Container)((Container)window.filterHolder.getComponent(0)).getComponent(1);
+                ((JComboBox)filter.getComponent(1)).setSelectedItem("STK");
+                ((JComboBox)filter.getComponent(4)).setSelectedItem("IBM");
+                JButton add = (JButton)filter.getComponent(filter.getComponentCount() - 1);
+                assertTrue("a stock has no expiry or strike to choose", add.isEnabled());
+                int rows = window.instruments.getRowCount();
+                add.doClick();
+                assertEquals("8314", window.instruments.getValueAt(rows, 0));
+                return null;
+            }
+        });
     }
 
     @Test

@@ -130,7 +130,7 @@ public abstract class BaseChartData {
     }
 
     public boolean isRealtime() {
-        return source.isLive() && settings.isKeepUpToDate();
+        return source.isLive();
     }
 
     public long getBarSizeSeconds() {

@@ -1040,21 +1040,13 @@ implements DomainInfo {
          = hoursResp.getHours(loadRTH);
          hours.hasNext();) {
 
-      // Weekend days take the hours of the nearest weekday.
-      int neededDay = weekDay == ChartCalendar.SUNDAY
-        ? ChartCalendar.MONDAY
-          : (weekDay == ChartCalendar.SATURDAY
-              ? ChartCalendar.FRIDAY
-              : weekDay);
-
       SessionHours hr = (SessionHours) hours.next();
       ChartLog.debug(ChartLogWriter$DebugArea.ZOOM, Level.FINEST,
           this, new Object[]{"LH response",
-          weekDay,
-          neededDay, hr});
+          weekDay, hr});
 
       collectedHours
-        .setDay(neededDay, hr);
+        .setDay(weekDay, hr);
 
       // Advances the weekday, wrapping 7 back to 1.
       weekDay = weekDay % 7 + 1;

@@ -127,6 +127,9 @@ public class ZoomableChartDataTest {
                 d.clearState();
                 d.onTimeAdvanced(System.currentTimeMillis());
                 assertEquals(shown.getLowerBound(), d.getDomainAxis().getLowerBound(), 0);
+                long later = System.currentTimeMillis() + HOUR;
+                d.onTimeAdvanced(later);
+                assertTrue("a live chart's domain reaches the time", d.getDomainAxis().getUpperBound() >= later);
                 // the price axis zooms by levels
                 RangeAxis prices = (RangeAxis) ((org.jfree.chart.plot.XYPlot) ((org.jfree.chart.plot.CombinedDomainXYPlot) w.getChartPanel().getChart().getPlot()).getSubplots().get(0)).getRangeAxis();
                 Range all = prices.getRange();
@@ -186,6 +189,10 @@ public class ZoomableChartDataTest {
                 assertEquals("8 h to the close, 1 h after the open", 9 * HOUR, line.toTimelineValue(close + 9 * HOUR) - line.toTimelineValue(noon));
                 assertEquals(noon, line.toMillisecond(line.toTimelineValue(noon)));
                 assertFalse(line.containsDomainValue(close + 4 * DAY - 8 * HOUR));
+                c.setTimeInMillis(System.currentTimeMillis());
+                while (c.get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY) c.add(Calendar.DAY_OF_MONTH, 1);
+                c.set(Calendar.HOUR_OF_DAY, 12);
+                assertTrue("Friday keeps its session", line.containsDomainValue(c.getTimeInMillis()));
                 return null;
             }
         });

@@ -178,15 +178,36 @@ public class OrderPanelTest {
       button(p, "Buy").doClick();
       return null; } });
     await(p, FixOrderState.B);
-    final int[] reports = new int[1];
+    final String id = String.valueOf(p.getController().getCurrentOrder().getOrderId());
+    final int[] reports = new int[2];
     onEdt(new Callable() { public Object call() {
+      app.getSession().getHistoryManager().completedOrders().addListener(new talrenex.history.OrderListener() {
+        public void orderCompleted(jclient.ClientOrder o) { if (id.equals(String.valueOf(o.getSessionTag()))) reports[1]++; }
+      });
       app.getSession().addHandler("8", new jclient.MessageHandler() {
-        public void onMessage(jfix.FixMessage m) { if ("I".equals(m.getField(150))) reports[0]++; }
+        public void onMessage(jfix.FixMessage m) { if (id.equals(m.getField(11))) reports[0]++; }
       });
       button(p, "Refresh").doClick();
       return null; } });
     for (int i = 0; i < 100 && reports[0] == 0; i++) Thread.sleep(50);
     assertTrue(reports[0] > 0);
+    assertEquals("the working order is not a completed one", 0, reports[1]);
+  }
+
+  @Test
+  public void buyStopAboveTheMarketGoesOutAsAStopAndKeepsWorking() throws Exception {
+    final OrderPanel p = openPanel();
+    onEdt(new Callable() { public Object call() {
+      p.entry.symbol.setText("AAPL");
+      p.entry.quantity.setText("10");
+      p.entry.limit.setText("");
+      p.entry.stop.setText("1000");
+      button(p, "Buy").doClick();
+      return null; } });
+    await(p, FixOrderState.B);
+    Thread.sleep(1000);
+    // a stop sent as a market order (40=1) would have filled at once
+    assertEquals(FixOrderState.B, p.getController().getCurrentOrder().getState());
   }
 
   @Test

@@ -57,7 +57,8 @@ public class ChartSettingsPanel extends JPanel {
         for (int i = 0; i < ChartActions.ALL.length; i++) {
             ChartAction a = ChartActions.ALL[i];
             int at = actions.indexOf(a);
-            if (a.isSeparator() || at != -1 && ((JCheckBox) boxes.get(at)).isSelected()) list.add(a);
+            if (a.isSeparator() ? list.isEmpty() || !((ChartAction) list.get(list.size() - 1)).isSeparator()
+                    : at != -1 && ((JCheckBox) boxes.get(at)).isSelected()) list.add(a);
         }
         return list;
     }

@@ -20,7 +20,8 @@ public class AlgoEntry {
 
     public TableEntry getEntry() { return order; }
     public Order getOrder() { return order; }
-    public Object getGroupKey() { return order.getGroupKey(); }
+    /** Algo orders group apart from the manual orders of their symbol: a group's rows share its depth. */
+    public Object getGroupKey() { return "Algo " + order.getGroupKey(); }
     public TrailingKey getTrailingKey() { return trailingKey; }
 
     /** Shown once sent. */

@@ -114,7 +114,7 @@ public class BlotterTest {
     final BlotterView v = openView();
     final Order working = place("AAPL", 1, "MANUAL");
     final Order filled = place("MSFT", Double.MAX_VALUE, "MANUAL");
-    final Order algo = place("IBM", 1, "ALGO");
+    final Order algo = place("AAPL", 1, "ALGO");
     await("working", inState(working, FixOrderState.B));
     await("filled", inState(filled, FixOrderState.F));
     await("algo", inState(algo, FixOrderState.B));
@@ -122,7 +122,7 @@ public class BlotterTest {
       BlotterTableModel m = BlotterPanel.modelOf(v.panel);
       List rows = m.getRows();
       BlotterRow last = (BlotterRow)rows.get(rows.size() - 1);
-      // the algo group trails deepest, so it sorts last, its group row first
+      // the algo group trails deepest, so it sorts last, its group row first, apart from the manual AAPL order's
       assertEquals(algo, last.getOrder());
       assertEquals(1, last.getDepth());
       assertTrue(rows.get(rows.size() - 2) instanceof GroupRow);

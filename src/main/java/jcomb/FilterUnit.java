@@ -20,9 +20,6 @@ public class FilterUnit implements ActionListener {
 	final String field;
 	final JLabel singleLabel;
 	final JComboBox combo;
-	final int type;
-	final FilterUnit previous;
-	final boolean first, hasPrevious, hasNext;
 	final SelectionHandler handler;
 	final FilterManager manager;
 	final FilterHost host;
@@ -34,11 +31,6 @@ public class FilterUnit implements ActionListener {
 		this.field = field;
 		this.singleLabel = singleLabel;
 		this.combo = combo;
-		this.type = type;
-		this.previous = previous;
-		this.first = first;
-		this.hasPrevious = hasPrevious;
-		this.hasNext = hasNext;
 		this.handler = handler;
 		this.manager = manager;
 		this.host = host;

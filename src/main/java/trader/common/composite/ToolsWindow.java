@@ -58,10 +58,7 @@ public class ToolsWindow extends JFrame {
     /** The instruments the filter's Add takes; each also goes to the instrument table. */
     final List added = new ArrayList() {
         public boolean addAll(java.util.Collection c) {
-            for (java.util.Iterator i = c.iterator(); i.hasNext();) {
-                Map r = (Map) i.next();
-                instruments.addRow(new Object[] { r.get("conid"), r.get("symbol"), r.get("secType"), r.get("exchange"), r.get("currency") });
-            }
+            for (java.util.Iterator i = c.iterator(); i.hasNext();) addRow((Map) i.next());
             return super.addAll(c);
         }
     };
@@ -121,14 +118,16 @@ public class ToolsWindow extends JFrame {
     }
 
     /** Fills the table and builds the filter from the instruments of the answer. */
+    /** One instrument's row in the instrument table. */
+    void addRow(Map r) {
+        instruments.addRow(new Object[] { r.get("conid"), r.get("symbol"), r.get("secType"), r.get("exchange"), r.get("currency") });
+    }
+
     void loaded(String answer) {
         FilterManager manager = FilterManager.fromXml(answer);
         manager.load();
         List rows = manager.getCandidates();
-        for (int i = 0; i < rows.size(); i++) {
-            Map r = (Map) rows.get(i);
-            instruments.addRow(new Object[] { r.get("conid"), r.get("symbol"), r.get("secType"), r.get("exchange"), r.get("currency") });
-        }
+        for (int i = 0; i < rows.size(); i++) addRow((Map) rows.get(i));
         table.restoreProfile();
         filterHolder.add(new InstrumentFilterPanel(manager, added, true), BorderLayout.NORTH);
         filterHolder.revalidate();

@@ -122,9 +122,11 @@ public class Order extends Observable implements QuoteRow, trader.common.data.ta
 
     /** The new order request (35=D) for the back end. */
     FixMessage toNewOrderMessage() {
+        // The type the order was created with (extra field 40), else the one its prices give.
+        String type = extraFields.getField(40);
+        if (type == null) type = stopPrice != Double.MAX_VALUE ? (price == Double.MAX_VALUE ? "3" : "4") : price == Double.MAX_VALUE ? "1" : "2";
         FixMessage m = new FixMessage('D').add(11, new Integer(orderId)).add(55, symbol).add(54, String.valueOf(side))
-            .add(38, new Integer(quantity)).add(40, extraFields.getField(40) != null ? extraFields.getField(40)
-                : stopPrice != Double.MAX_VALUE ? (price == Double.MAX_VALUE ? "3" : "4") : price == Double.MAX_VALUE ? "1" : "2");
+            .add(38, new Integer(quantity)).add(40, type);
         if (price != Double.MAX_VALUE) m.add(44, new Double(price));
         if (stopPrice != Double.MAX_VALUE) m.add(99, new Double(stopPrice));
         if (account != null) m.add(1, account);

@@ -19,14 +19,15 @@ class OrderTypeCombo extends JComboBox {
   /** Replaces the list; keep stays selected when it is still offered, else the type at index. */
   void setTypes(OrderTypeDescriptor types, int index, Object keep) {
     OrderTypeSpec[] specs = types.getTypes();
+    boolean kept = keep != null && types.contains(keep);
     DefaultComboBoxModel model = new DefaultComboBoxModel(specs);
     // Selected before the model goes in, so re-selecting the kept type below fires no SELECTED
     // event (its price update would call setTypes again).
-    if (keep != null && types.contains(keep)) {
+    if (kept) {
       model.setSelectedItem(keep);
     }
     setModel(model);
-    if (keep != null && types.contains(keep)) {
+    if (kept) {
       setSelectedItem(keep);
     } else if (index >= 0 && index < specs.length) {
       setSelectedIndex(index);

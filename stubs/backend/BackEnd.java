@@ -6,7 +6,9 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import jfix.FixMessage;
@@ -19,6 +21,7 @@ public class BackEnd {
 
     private final ServerSocket server;
     private final Map handlers = new HashMap();
+    private final List links = new ArrayList();
     final QuoteFeed quotes = new QuoteFeed();
     final OrderDesk orders = new OrderDesk();
     final PositionDesk positions = new PositionDesk();
@@ -76,7 +79,9 @@ public class BackEnd {
         try {
             while (true) {
                 Socket socket = server.accept();
-                new ClientLink(this, socket).start();
+                ClientLink link = new ClientLink(this, socket);
+                synchronized (links) { links.add(link); }
+                link.start();
             }
         } catch (IOException e) {
             // closed
@@ -84,8 +89,10 @@ public class BackEnd {
         quotes.stop();
     }
 
+    /** Stops listening and drops the connected clients. */
     public void stop() throws IOException {
         server.close();
+        synchronized (links) { for (int i = 0; i < links.size(); i++) ((ClientLink)links.get(i)).close(); }
     }
 
     void handle(ClientLink link, FixMessage message) {

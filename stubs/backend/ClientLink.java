@@ -35,6 +35,14 @@ public class ClientLink extends Thread {
         backEnd.quotes.drop(this);
     }
 
+    void close() {
+        try {
+            socket.close();
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
     /** Sends a message; false once the client has gone. */
     public synchronized boolean send(FixMessage message) {
         try {

@@ -31,8 +31,13 @@ public class DepthBook implements MessageHandler {
         TraderSession session = TraderSession.getInstance();
         if (listeners.size() == 1 && session != null) {
             session.addHandler(BOOK, this);
-            session.send(new FixMessage(REQUEST).add(263, "1").add(6008, new Integer(quote.getContractId())));
+            subscribe(session);
         }
+    }
+
+    /** Asks the back end for the book (again after a reconnect). */
+    void subscribe(TraderSession session) {
+        session.send(new FixMessage(REQUEST).add(263, "1").add(6008, new Integer(quote.getContractId())));
     }
 
     /** The last one out cancels the subscription and clears the book. */

@@ -39,6 +39,15 @@ public class QuoteSubscriptions implements MessageHandler {
         return quotesOf(quote.getContractId()).contains(quote);
     }
 
+    /** Asks again for the streams that have quotes, after a reconnect. */
+    void resubscribe() {
+        Object[] conids = subscribed.keySet().toArray();
+        for (int i = 0; i < conids.length; i++) {
+            int conid = ((Integer)conids[i]).intValue();
+            if (!quotesOf(conid).isEmpty()) session.send(request(conid, "1"));
+        }
+    }
+
     public void onMessage(FixMessage message) {
         QuoteUpdate update = new QuoteUpdate(message);
         Object[] quotes = quotesOf(update.getContractId()).toArray();

@@ -39,6 +39,11 @@ public class TraderSession {
 
     public void connect(String host, int port) throws IOException {
         connection = new ServerConnection(this, host, port);
+        this.host = host;
+        this.port = port;
+        quoteSubscriptions.resubscribe();
+        List books = (List)handlers.get(DepthBook.BOOK);
+        for (int i = 0; books != null && i < books.size(); i++) ((DepthBook)books.get(i)).subscribe(this);
         Object[] opened = connectionListeners.toArray();
         for (int i = 0; i < opened.length; i++) ((jconnection.ConnectionListener)opened[i]).onConnectionOpened();
         if (scanManager != null) scanManager.reconnected();
@@ -50,6 +55,7 @@ public class TraderSession {
     }
 
     public void disconnect() {
+        host = null;
         accountManager.fireSessionExit();
         if (connection != null) connection.close();
     }
@@ -90,9 +96,28 @@ public class TraderSession {
             Object[] l = connectionListeners.toArray();
             for (int i = 0; i < l.length; i++) ((jconnection.ConnectionListener)l[i]).onConnectionClosed(new jconnection.ConnectionError("closed"));
             connection = null;
+            if (host != null) new Reconnector(this, host, port).start();
         }
         if (scanManager != null && connection == null) scanManager.connectionLost(0);
         if (getMainFrame() != null) ClientApp.getInstance().getMainWindow().updateStatus(this);
+    }
+
+    private String host;
+    private int port;
+
+    /** While the lost back end is to be tried again: no connection, not disconnected, not replaced by a new session. */
+    boolean isLost() {
+        return connection == null && host != null && instance == this;
+    }
+
+    /** Connects again to the lost back end as connect() does; tries on if it fails. */
+    void reconnect(String host, int port) {
+        if (!isLost()) return;
+        try {
+            connect(host, port);
+        } catch (IOException e) {
+            new Reconnector(this, host, port).start();
+        }
     }
 
     public QuoteSubscriptions getQuoteSubscriptions() {

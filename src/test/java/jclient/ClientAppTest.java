@@ -3,8 +3,10 @@ package jclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.SwingUtilities;
 
@@ -69,5 +71,33 @@ public class ClientAppTest {
         assertEquals("Not connected", label.getText());
         app.getMainWindow().dispose();
         backEnd.stop();
+    }
+
+    @Test
+    public void sessionConnectsAgainWhenTheBackEndComesBack() throws Exception {
+        RunningApp running = new RunningApp();
+        final TraderSession session = running.app.getSession();
+        final AtomicInteger quotes = new AtomicInteger();
+        RunningApp.onEdt(new Callable() {
+            public Object call() {
+                SecurityQuote quote = session.getQuoteManager().getQuote(265598, "AAPL", "SMART");
+                quote.addQuoteListener(new QuoteListener() {
+                    public void onQuote(QuoteUpdate update) { quotes.incrementAndGet(); }
+                }, 5);
+                session.getQuoteSubscriptions().subscribe(quote);
+                return null;
+            }
+        });
+        int port = running.backEnd.getPort();
+        running.backEnd.stop();
+        for (int i = 0; i < 100 && session.isConnected(); i++) Thread.sleep(100);
+        RunningApp.onEdt(new Callable() { public Object call() { return null; } });
+        int before = quotes.get();
+        BackEnd again = new BackEnd(port).start();
+        for (int i = 0; i < 200 && quotes.get() == before; i++) Thread.sleep(100);
+        assertTrue("connected again", session.isConnected());
+        assertTrue("the subscribed quote updates again", quotes.get() > before);
+        running.app.getMainWindow().dispose();
+        again.stop();
     }
 }

@@ -304,6 +304,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     parent.getAccountManager().getListeners().addAccountListener(this);
     parent.getAccountManager().getListeners().addProfileListener(this);
     parent.getAccountManager().getListeners().addGroupListener(this);
+    parent.addRecoveryListener(disasterListener);
     if (parent.isExpertMode()) {
       addMouseListener(new MouseHandler(this));
     }
@@ -480,13 +481,14 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
   }
 
   /**
-   * Unregisters the account, profile and group listeners added in the constructor and drops the
+   * Unregisters the account, profile, group and recovery listeners added in the constructor and drops the
    * current quote subscription.
    */
   void attachListeners() {
     session.getAccountManager().getListeners().removeAccountListener(this);
     session.getAccountManager().getListeners().removeProfileListener(this);
     session.getAccountManager().getListeners().removeGroupListener(this);
+    session.removeRecoveryListener(disasterListener);
 
     clearSecurity();
   }

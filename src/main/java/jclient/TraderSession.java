@@ -104,21 +104,28 @@ public class TraderSession {
 
     private String host;
     private int port;
+    private final List recoveryListeners = new ArrayList();
 
     /** While the lost back end is to be tried again: no connection, not disconnected, not replaced by a new session. */
     boolean isLost() {
         return connection == null && host != null && instance == this;
     }
 
-    /** Connects again to the lost back end as connect() does; tries on if it fails. */
+    /** Connects again to the lost back end as connect() does and tells the recovery listeners; tries on if it fails. */
     void reconnect(String host, int port) {
         if (!isLost()) return;
         try {
             connect(host, port);
         } catch (IOException e) {
             new Reconnector(this, host, port).start();
+            return;
         }
+        Object[] l = recoveryListeners.toArray();
+        for (int i = 0; i < l.length; i++) ((feature.disaster.DisasterRecovery)l[i]).recovered();
     }
+
+    public void addRecoveryListener(feature.disaster.DisasterRecovery l) { recoveryListeners.add(l); }
+    public void removeRecoveryListener(feature.disaster.DisasterRecovery l) { recoveryListeners.remove(l); }
 
     public QuoteSubscriptions getQuoteSubscriptions() {
         return quoteSubscriptions;

@@ -599,8 +599,9 @@ public class MarketScanner implements ConnectionListener, ScanListener {
 
    /** a function called when re-connection occurs */
    public void onReconnected() {
-      // The host is reset on every call. Parameters are requested and the scan resumed only after
-      // a recorded disconnect, and the flag is cleared last.
+      // The host is reset on every call. Parameters are requested and the scan resumed and
+      // subscribed again (a back end that came back has lost it) only after a recorded
+      // disconnect, and the flag is cleared last.
       host.reset();
 
       if (!disconnected) {
@@ -616,6 +617,12 @@ public class MarketScanner implements ConnectionListener, ScanListener {
 
       if (subscribed) {
          resumeScan();
+      }
+
+      if (subscribed && getSubscription() != null) {
+         ScanSubscription again = (ScanSubscription) getSubscription().clone();
+         again.setId(host.getTitle());
+         subscribe(again, 10003);
       }
 
       disconnected = false;

@@ -156,8 +156,12 @@ class ToolsCommand implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        if ("lookup".equals(e.getActionCommand())) window.lookUp();
-        else window.session.getXmlQueryManager().queryMcocById(Integer.parseInt(window.conid.getText().trim()), new XmlAnswer(window, false));
+        try {
+            if ("lookup".equals(e.getActionCommand())) window.lookUp();
+            else window.session.getXmlQueryManager().queryMcocById(Integer.parseInt(window.conid.getText().trim()), new XmlAnswer(window, false));
+        } catch (NumberFormatException x) {
+            window.result.setText("A conid is a number: " + window.conid.getText().trim());
+        }
     }
 }
 

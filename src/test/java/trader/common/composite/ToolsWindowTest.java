@@ -77,6 +77,18 @@ public class ToolsWindowTest {
     }
 
     @Test
+    public void aConidThatIsNoNumberIsReported() throws Exception {
+        RunningApp.onEdt(new Callable() {
+            public Object call() {
+                window.conid.setText("abc");
+                ((JButton)((Container)window.conid.getParent()).getComponent(1)).doClick();
+                assertEquals("A conid is a number: abc", window.result.getText());
+                return null;
+            }
+        });
+    }
+
+    @Test
     public void addTakesTheStockTheFilterChoseIntoTheInstrumentsTable() throws Exception {
         until(new Callable() { public Object call() { return Boolean.valueOf(window.filterHolder.getComponentCount() == 1); } });
         RunningApp.onEdt(new Callable() {

@@ -40,7 +40,7 @@ public class QuoteManager {
 
     /** The quote of a defined contract. */
     public SecurityQuote create(Contract c) {
-        return getQuote(c.conid, c.symbol, c.exchange);
+        return getQuote(c);
     }
 
     /** Streams the quotes of a contract known here. */

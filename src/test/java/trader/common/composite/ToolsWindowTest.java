@@ -89,6 +89,21 @@ public class ToolsWindowTest {
     }
 
     @Test
+    public void theLookupOfAContractQuotedBeforeGivesItsCurrency() throws Exception {
+        running.app.getSession().getContractManager().requestContract(700000005, jfix.LegAction.DEFAULT, new LookupResult(window));
+        until(new Callable() { public Object call() { return Boolean.valueOf(window.result.getText().startsWith("AAPL CBOE")); } });
+        RunningApp.onEdt(new Callable() {
+            public Object call() {
+                window.result.setText(" ");
+                window.conid.setText("700000005");
+                window.lookUp();
+                return null;
+            }
+        });
+        until(new Callable() { public Object call() { return Boolean.valueOf(window.result.getText().equals("AAPL CBOE USD")) ? Boolean.TRUE : window.result.getText(); } });
+    }
+
+    @Test
     public void addTakesTheStockTheFilterChoseIntoTheInstrumentsTable() throws Exception {
         until(new Callable() { public Object call() { return Boolean.valueOf(window.filterHolder.getComponentCount() == 1); } });
         RunningApp.onEdt(new Callable() {

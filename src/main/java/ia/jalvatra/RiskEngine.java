@@ -14,7 +14,8 @@ import jfix.FixMessage;
 /**
  * Runs the risk build cycles over the session's positions (asked for with 35=AN, each 35=AP one
  * account's position) and their live prices: after the positions arrive and every two seconds, the
- * builder places the new positions and builds the portfolios, which go on to the risk view.
+ * builder places the new positions, refreshes every portfolio from the live prices and builds the
+ * portfolios, which go on to the risk view.
  */
 public class RiskEngine implements MessageHandler, ActionListener {
     final TraderSession session;
@@ -55,11 +56,14 @@ public class RiskEngine implements MessageHandler, ActionListener {
         runCycle();
     }
 
-    /** One cycle: the new positions go into their portfolios, whose built updates the view shows. */
+    /** One cycle: the new positions go into their portfolios, each refreshed in full; the view shows the built updates. */
     public synchronized RiskPortfolioITF[] runCycle() {
         JalvaTraBuilder builder = new JalvaTraBuilder(context);
         builder.sortPositionsByRisk();
         builder.extractInactivePositions();
+        Object[] states = context.getPortfolioStates().values().toArray();
+        for (int i = 0; i < states.length; i++) context.getPortfolioBuilders().add(((PortfolioState) states[i]).getPortfolioBuilder());
+        builder.flushPortfolios();
         RiskPortfolioITF[] built = builder.buildPortfolios();
         view.show(built);
         return built;

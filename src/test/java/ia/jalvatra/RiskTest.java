@@ -67,6 +67,33 @@ public class RiskTest {
     }
 
     @Test
+    public void everyCycleShowsEachPositionsPriceAndThePortfolioVarFromTheLivePrices() throws Exception {
+        final RiskView view = (RiskView)RunningApp.onEdt(new Callable() { public Object call() { return new RiskView(running.app.getSession()); } });
+        RunningApp.onEdt(new Callable() { public Object call() { view.engine.start(); return null; } });
+        Callable stockVar = new Callable() {
+            public Object call() {
+                double sum = 0;
+                Object var = null;
+                for (int r = 0; r < view.rows.getRowCount(); r++) {
+                    if (!"DU100001".equals(view.rows.getValueAt(r, 0)) || "option VaR".equals(view.rows.getValueAt(r, 1))) continue;
+                    if ("stock VaR".equals(view.rows.getValueAt(r, 1))) var = view.rows.getValueAt(r, 2);
+                    else if (view.rows.getValueAt(r, 3) == null) return null;
+                    else sum += ((Double)view.rows.getValueAt(r, 2)).doubleValue();
+                }
+                return var != null && Math.abs(((Double)var).doubleValue() - sum) < sum * 0.01 ? var : null;
+            }
+        };
+        Object first = null, var = null;
+        for (int i = 0; i < 150 && (first == null || var == null || first.equals(var)); i++) {
+            Thread.sleep(100);
+            var = RunningApp.onEdt(stockVar);
+            if (first == null) first = var;
+        }
+        RunningApp.onEdt(new Callable() { public Object call() { view.engine.stop(); return null; } });
+        assertTrue("every contract priced, the stock VaR their sum, moving with the prices: " + first + " " + var, first != null && var != null && !first.equals(var));
+    }
+
+    @Test
     public void anOptionCountsInTheOptionVarAndInItsUnderlyingsEntry() throws Exception {
         final RiskView view = (RiskView)RunningApp.onEdt(new Callable() { public Object call() { return new RiskView(running.app.getSession()); } });
         final int option = 700000005; // the back end's AAPL 20270115 180 C

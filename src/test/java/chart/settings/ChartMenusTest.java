@@ -248,6 +248,10 @@ public class ChartMenusTest {
                 indicators.setSelected(true);
                 actions.save();
                 assertTrue(toolbarText(w).contains("Zoom"));
+                for (int i = 0; i < actions.getComponentCount(); i++) {
+                    javax.swing.JCheckBox box = (javax.swing.JCheckBox) actions.getComponent(i);
+                    if (box != live) assertTrue("listed, ticked and on the toolbar: " + box.getText(), box.isSelected() && toolbarText(w).contains(box.getText()));
+                }
                 ToolbarPositionPanel position = (ToolbarPositionPanel) tabs.getComponentAt(1);
                 position.getSelector().setSelected(ToolbarPositionPage.LEFT);
                 position.apply();

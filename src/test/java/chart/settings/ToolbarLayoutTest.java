@@ -30,8 +30,7 @@ public class ToolbarLayoutTest {
         items.add(item(new ChartAction(99, null, "Outdated")));
         items.add(item(ChartActions.POINTER));
         new ToolbarLayout(items).applyDefaults(21);
-        ChartAction[] expected = { ChartActions.POINTER, ChartActions.LINE_TOOL, ChartActions.REPLAY, ChartActions.REPLAY_SPEED,
-                ChartActions.ORDERS, ChartActions.ALERTS, ChartActions.NEWS, ChartActions.COMPARE, ChartActions.OVERLAY };
+        ChartAction[] expected = { ChartActions.POINTER, ChartActions.LINE_TOOL };
         for (int i = 0; i < expected.length; i++) assertEquals(expected[i], itemAt(items, i).getAction());
         assertTrue("the tail separator is kept", itemAt(items, expected.length).getAction().isSeparator());
         assertEquals(expected.length + 1, items.size());
@@ -41,10 +40,10 @@ public class ToolbarLayoutTest {
     public void aToolbarSavedByAnOlderVersionComesBackUpgraded() {
         jsetting.SettingsStore store = new jclient.TraderSession().getSettings().getChartLayouts();
         store.put("toolbar.items", ChartActions.SYMBOL.getId() + ",-1," + ChartActions.VOLUME.getId() + ",99");
-        store.put("toolbar.version", "24");
+        store.put("toolbar.version", "11");
         ArChartToolbarItem items = new ChartToolbars().getConfig().getToolbarItems();
-        ChartAction[] expected = { ChartActions.SYMBOL, null, ChartActions.VOLUME, ChartActions.NEWS, ChartActions.REPLAY,
-                ChartActions.REPLAY_SPEED, ChartActions.COMPARE, ChartActions.OVERLAY, null };
+        ChartAction[] expected = { null, ChartActions.VOLUME, ChartActions.PERIOD, ChartActions.TIMEFRAME, ChartActions.ZOOM,
+                ChartActions.BAR_STYLE, ChartActions.CANDLE_STYLE, ChartActions.LINE_STYLE, ChartActions.LINE_TOOL, null };
         assertEquals(expected.length, items.size());
         for (int i = 0; i < expected.length; i++) {
             if (expected[i] == null) assertTrue(itemAt(items, i).getAction().isSeparator());
@@ -61,7 +60,7 @@ public class ToolbarLayoutTest {
         saved.add(new ToolBarSeparator());
         saved.add(ChartActions.ZOOM);
         ChartConfigApplier.applyConfig(config);
-        assertTrue("no saved list keeps the default layout", itemAt(config.getToolbarItems(), 2).getAction().isSeparator());
+        assertTrue("no saved list keeps the default layout", itemAt(config.getToolbarItems(), 3).getAction().isSeparator());
         config.setActions(saved);
         ChartConfigApplier.applyConfig(config);
         assertNull(config.getActions());
@@ -71,9 +70,8 @@ public class ToolbarLayoutTest {
         assertTrue(itemAt(items, volume).isSelected());
         assertTrue(itemAt(items, volume + 1).getAction().isSeparator());
         assertTrue(itemAt(items, items.indexOfAction(ChartActions.ZOOM)).isSelected());
-        assertTrue("fixed", itemAt(items, items.indexOfAction(ChartActions.SYMBOL)).isSelected());
         assertFalse(itemAt(items, items.indexOfAction(ChartActions.GRID)).isSelected());
-        assertEquals("a leading separator is ignored", ChartActions.WINDOWS, itemAt(items, 1).getAction());
+        assertEquals("a leading separator is ignored", ChartActions.VOLUME, itemAt(items, 0).getAction());
     }
 
     @Test

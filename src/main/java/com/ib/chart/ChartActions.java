@@ -35,10 +35,10 @@ public class ChartActions {
     public static final ChartAction FINISH = new ChartAction(26, null, "Save_Image", D);
     public static final ChartAction PERIOD_SEPARATOR = new ToolBarSeparator();
 
-    public static final ChartAction[] ALL = { SYMBOL, WINDOWS, PERIOD_SEPARATOR, VOLUME, PERIOD, TIMEFRAME, COMPARE,
-            OVERLAY, PERIOD_SEPARATOR, INDICATORS, STUDIES, DRAWING, PERIOD_SEPARATOR, APPEARANCE, GRID, ZOOM,
-            AUTOSCROLL, TIME, BAR_STYLE, CANDLE_STYLE, LINE_STYLE, PERIOD_SEPARATOR, POINTER, LINE_TOOL, ORDERS, ALERTS,
-            NEWS, REPLAY, REPLAY_SPEED, PERIOD_SEPARATOR, FINISH };
+    /** The actions a chart window carries out; the others stay named for the toolbar upgrade steps, which drop them */
+    public static final ChartAction[] ALL = { VOLUME, PERIOD, TIMEFRAME,
+            PERIOD_SEPARATOR, INDICATORS, PERIOD_SEPARATOR, GRID, ZOOM,
+            BAR_STYLE, CANDLE_STYLE, LINE_STYLE, PERIOD_SEPARATOR, POINTER, LINE_TOOL };
 
     /** @return whether an action of ALL has the id (separators included) */
     public static boolean isKnown(int id) {

@@ -185,6 +185,61 @@ public class ChartMenusTest {
         });
     }
 
+    @Test
+    public void adxDmiViewOfAChartAppliesItsValuesThereAndRefusesBadOnes() throws Exception {
+        final ChartWindow w = openChart(272093, "MSFT");
+        final Callable firstDi = new Callable() {
+            public Object call() {
+                int i = 0;
+                while (w.getIndicatorLines()[0].getY(i) == null) i++;
+                return new Integer(i);
+            }
+        };
+        final int before = ((Integer) onEdt(firstDi)).intValue();
+        final javax.swing.JDialog view = (javax.swing.JDialog) onEdt(new Callable() {
+            public Object call() {
+                javax.swing.JPopupMenu menu = w.getChartPanel().getPopupMenu();
+                ((javax.swing.JMenuItem) menu.getComponent(menu.getComponentCount() - 1)).doClick();
+                return w.getOwnedWindows()[w.getOwnedWindows().length - 1];
+            }
+        });
+        final java.awt.Container fields = (java.awt.Container) ((java.awt.BorderLayout) view.getContentPane().getLayout()).getLayoutComponent(java.awt.BorderLayout.CENTER);
+        final javax.swing.JButton ok = (javax.swing.JButton) ((java.awt.Container) ((java.awt.BorderLayout) view.getContentPane().getLayout()).getLayoutComponent(java.awt.BorderLayout.SOUTH)).getComponent(0);
+        assertEquals("9", ((JTextField) fields.getComponent(3)).getText());
+        onEdt(new Callable() {
+            public Object call() {
+                ((JTextField) fields.getComponent(3)).setText("0x");
+                javax.swing.SwingUtilities.invokeLater(new Runnable() { public void run() { ok.doClick(); } });
+                return null;
+            }
+        });
+        java.awt.Window error = null;
+        for (int i = 0; i < 100 && error == null; i++) {
+            Thread.sleep(100);
+            java.awt.Window[] all = java.awt.Window.getWindows();
+            for (int j = 0; j < all.length; j++) if (all[j].isShowing() && all[j] instanceof javax.swing.JDialog && "Error".equals(((javax.swing.JDialog) all[j]).getTitle())) error = all[j];
+        }
+        final java.awt.Window refused = error;
+        onEdt(new Callable() {
+            public Object call() {
+                refused.dispose();
+                assertTrue("refused, the view stays", view.isShowing());
+                assertTrue(w.getSettings().getOverlays().contains("ADX/DMI(9, 9)"));
+                ((JTextField) fields.getComponent(1)).setText("14");
+                ((JTextField) fields.getComponent(3)).setText("14");
+                ok.doClick();
+                assertFalse(view.isShowing());
+                return null;
+            }
+        });
+        for (int i = 0; i < 100 && !w.getSettings().getOverlays().contains("ADX/DMI(14, 14)"); i++) Thread.sleep(100);
+        assertFalse(w.getSettings().getOverlays().contains("ADX/DMI(9, 9)"));
+        assertEquals("DI+ starts later", before + 5, ((Integer) onEdt(firstDi)).intValue());
+        onEdt(new Callable() {
+            public Object call() { ChartWindowManager.closeAll(); return null; }
+        });
+    }
+
     static ChartWindow openChartShown(final int index) throws Exception {
         for (int i = 0; i < 150; i++) {
             ChartWindow w = (ChartWindow) onEdt(new Callable() {

@@ -20,6 +20,7 @@ import com.ib.indicators.accumulation.MoneyFlowVolume;
 import com.ib.indicators.adxdmi.AdxDmiAlgorithm;
 import com.ib.indicators.adxdmi.AdxDmiIndicator;
 import com.ib.support.indicator.IIndicatorAlgorithm;
+import com.ib.support.indicator.IIndicatorPanel;
 import com.ib.support.indicator.IInputSeries;
 import com.ib.support.indicator.IOutputSeries;
 
@@ -32,6 +33,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JToolBar;
 
 import jclient.ChartToolbars;
@@ -88,7 +90,7 @@ public class ChartWindow extends TraderWindow implements ChartDataSource {
     private final ChartTheme theme = new LightChartTheme();
     private final List markers = new ArrayList();
     private final AlgorithmRegistry algorithms = new AlgorithmRegistry();
-    private final IndicatorSettings adxSettings = new IndicatorSettings(new AdxDmiIndicator().getShortName());
+    private IndicatorSettings adxSettings = new IndicatorSettings(new AdxDmiIndicator().getShortName());
     private final ChartSeries diPlus = new ChartSeries("DI+");
     private final ChartSeries diMinus = new ChartSeries("DI-");
     private final ChartSeries adx = new ChartSeries("ADX");
@@ -133,6 +135,7 @@ public class ChartWindow extends TraderWindow implements ChartDataSource {
         plot.add(indicatorPlot, 1);
         chartPanel = new ChartPanel(new JFreeChart(null, JFreeChart.DEFAULT_TITLE_FONT, plot, true));
         chartPanel.addMouseListener(lineTool);
+        chartPanel.getPopupMenu().add(new JMenuItem(INDICATOR + "...")).addActionListener(new IndicatorViewListener(this));
         timeDomain = new ZoomableChartData(new ChartContext(session), this, getSettings(), timeAxis, priceAxis);
         timeDomain.getChartDrawer().install(chartPanel);
         pricePlot.setDataset(1, timeDomain.getChartModel().getPlaceholderSeries());
@@ -237,6 +240,21 @@ public class ChartWindow extends TraderWindow implements ChartDataSource {
         algorithms.add(group, adxSettings.describe(), adxAlgorithm);
         if (!getSettings().getOverlays().contains(adxSettings.describe())) getSettings().getOverlays().add(adxSettings.describe());
         algorithms.startGroup(group, new IndicatorStartReply(this));
+    }
+
+    /** Shows the view of the chart's ADX/DMI indicator (right-click on the chart) with the values in use */
+    void openIndicatorView() {
+        new IndicatorDialog(this, new AdxDmiIndicator(), adxSettings).setVisible(true);
+    }
+
+    /** Takes the values the view accepts and computes the DI+, DI- and ADX lines with them; false when it refuses one */
+    boolean applyIndicator(IIndicatorPanel view) {
+        IndicatorSettings entered = new IndicatorSettings(new AdxDmiIndicator().getShortName());
+        if (!view.updateSettingsFromUI(entered, true)) return false;
+        getSettings().getOverlays().remove(adxSettings.describe());
+        adxSettings = entered;
+        if (bars != null) addBars(new TreeMap()); // no older bars: the lines are computed again over the bars there are
+        return true;
     }
 
     /** The indicators are computed: draw, subscribe to the last price, and show the window the first time */

@@ -189,6 +189,16 @@ public class HelpManager
     helpFrame.setCurrentId(tweak);
   }
 
+  /**
+   * The component, or the nearest one holding it, that is registered itself; null if none is.
+   */
+  public Component findRegistered(Component c)
+  {
+    while (c != null && !componentKeys.containsKey(c))
+      c = c.getParent();
+    return c;
+  }
+
   public void showHome()
   {
     boolean flag = bypassChecks;

@@ -1,6 +1,7 @@
 package jhelp;
 
 import java.awt.Component;
+import java.awt.KeyEventDispatcher;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -17,7 +18,7 @@ import jclient.TraderSession;
  * open at the last exit.
  */
 public class HelpMenu
-  implements ActionListener
+  implements ActionListener, KeyEventDispatcher
 {
   public static void install(MainWindow window, TraderSession session)
   {
@@ -30,6 +31,10 @@ public class HelpMenu
     window.addMenuItem("Help", "Managing Workspaces", HelpManager.createShowHelpAction(HelpPages.managingWorkspacesPage));
     window.addMenuItem("Help", "Help for Focused Component", menu).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0));
     manager.registerObject(window, "enableQuickStockPage");
+    // F1 works in every window of the program; a later install replaces the earlier one
+    KeyboardFocusManager keys = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+    keys.removeKeyEventDispatcher(f1);
+    keys.addKeyEventDispatcher(f1 = menu);
     manager.restoreHelpFrame();
   }
 
@@ -44,7 +49,20 @@ public class HelpMenu
     if (CONTENTS.equals(e.getActionCommand()))
       manager.showHome();
     else
-      manager.showHelpFor(focused);
+      manager.showHelpFor(manager.findRegistered(focused));
+  }
+
+  /**
+   * F1 in any window shows the help of the component it is pressed in, or of the nearest registered one holding it.
+   */
+  public boolean dispatchKeyEvent(KeyEvent e)
+  {
+    if (e.getID() != KeyEvent.KEY_PRESSED || e.getKeyCode() != KeyEvent.VK_F1 || e.getModifiersEx() != 0)
+      return false;
+    manager.showHelpWindow(true);
+    manager.showHelpFrame();
+    manager.showHelpFor(manager.findRegistered(e.getComponent()));
+    return true;
   }
 
   private HelpMenu(HelpManager helpManager)
@@ -54,4 +72,5 @@ public class HelpMenu
 
   private static final String CONTENTS = "Contents";
   private final HelpManager manager;
+  private static HelpMenu f1;
 }

@@ -123,6 +123,24 @@ public class HelpManagerTest {
     }
 
     @Test
+    public void f1InAnotherWindowShowsTheHelpOfTheNearestRegisteredHolder() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                HelpManager m = HelpManager.getInstance();
+                javax.swing.JFrame tools = new trader.common.composite.ToolsWindow(app.getSession(), new javax.swing.JPanel());
+                m.showHelpWindow(true);
+                m.showHelpFrame();
+                m.showHome();
+                java.awt.Component field = tools.getContentPane();
+                while (!(field instanceof javax.swing.JTextField)) field = ((java.awt.Container) field).getComponent(0);
+                field.dispatchEvent(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_F1, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+                assertEquals("the Lookup tab's page", HelpPages.quickStockPage, frame().getCurrentId());
+                tools.dispose();
+            }
+        });
+    }
+
+    @Test
     public void helpButtonOpensThePageOfItsKey() throws Exception {
         onEdt(new Runnable() {
             public void run() {

@@ -144,6 +144,7 @@ public class ChartWindow extends TraderWindow implements ChartDataSource {
         ChartResourceLoader.registerBundles();
         setting.addListener(new ChartWindowListener(this));
         if (TraderSession.getMainFrame() != null) TraderSession.getMainFrame().addWindowListener(exitWatcher);
+        jhelp.HelpManager.getInstance().registerObject(this, "historicalChartsPage");
         host.add(this);
         setSize(900, 650);
         refreshLayout();

@@ -228,10 +228,22 @@ public class HelpFrame extends JFrame
     client.getWindowsSettings().getConfiguration("Help Frame").setOpen(visible);
   }
 
+  /**
+   * Reopened at start on the home page; the main window shows after it, so it comes to the front once that has.
+   */
   void restore()
   {
     setExtendedState(Frame.NORMAL);
     setFrameVisible(true);
+    if (currentId == null)
+      showHome();
+    ComboUtils.invokeLater(new Runnable()
+    {
+      public void run()
+      {
+        toFront();
+      }
+    });
   }
 
   void shutdown()

@@ -43,6 +43,12 @@ public class HelpManagerTest {
         System.clearProperty("bulletin-id");
         assertEquals("the start hands its settings on", 5, jutils.AppSettings.getBulletinId());
         assertTrue("open at the last exit, so reopened", frame().isShowing());
+        java.awt.Robot robot = new java.awt.Robot();
+        boolean front = false;
+        for (int i = 0; i < 100 && !front; i++, Thread.sleep(50))
+            front = java.awt.Color.WHITE.equals(robot.getPixelColor(frame().getX() + 300, frame().getY() + 300));
+        assertTrue("its page shows in front of the main window", front);
+        assertEquals("home", frame().getCurrentId());
     }
 
     @AfterClass

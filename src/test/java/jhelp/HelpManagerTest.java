@@ -43,6 +43,12 @@ public class HelpManagerTest {
         System.clearProperty("bulletin-id");
         assertEquals("the start hands its settings on", 5, jutils.AppSettings.getBulletinId());
         assertTrue("open at the last exit, so reopened", frame().isShowing());
+        java.awt.Robot robot = new java.awt.Robot();
+        boolean front = false;
+        for (int i = 0; i < 100 && !front; i++, Thread.sleep(50))
+            front = java.awt.Color.WHITE.equals(robot.getPixelColor(frame().getX() + 300, frame().getY() + 300));
+        assertTrue("its page shows in front of the main window", front);
+        assertEquals("home", frame().getCurrentId());
     }
 
     @AfterClass
@@ -120,6 +126,24 @@ public class HelpManagerTest {
         for (int i = 0; i < 200 && !app.getMainWindow().isFocused(); i++) Thread.sleep(50);
         click("Help for Focused Component");
         assertEquals(HelpPages.enableQuickStockPage, frame().getCurrentId());
+    }
+
+    @Test
+    public void f1InAnotherWindowShowsTheHelpOfTheNearestRegisteredHolder() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                HelpManager m = HelpManager.getInstance();
+                javax.swing.JFrame tools = new trader.common.composite.ToolsWindow(app.getSession(), new javax.swing.JPanel());
+                m.showHelpWindow(true);
+                m.showHelpFrame();
+                m.showHome();
+                java.awt.Component field = tools.getContentPane();
+                while (!(field instanceof javax.swing.JTextField)) field = ((java.awt.Container) field).getComponent(0);
+                field.dispatchEvent(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_F1, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+                assertEquals("the Lookup tab's page", HelpPages.quickStockPage, frame().getCurrentId());
+                tools.dispose();
+            }
+        });
     }
 
     @Test

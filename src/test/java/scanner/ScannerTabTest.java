@@ -170,6 +170,26 @@ public class ScannerTabTest {
     }
 
     @Test
+    public void detailsShowTheRowTheMenuWasOpenedForThoughARefreshClearedTheSelection() throws Exception {
+        final ScannerTab tab = openTab();
+        scan(tab, new Runnable() { public void run() { } });
+        onEdt(new Callable() {
+            public Object call() {
+                tab.getScannerTable().setRowSelectionInterval(1, 1);
+                String symbol = "Symbol: " + tab.getScannerTable().getValueAt(1, 1);
+                tab.getPopupMenu();
+                tab.getParameters().refresh();
+                tab.getTablePanel().getActions().getDetailsAction().actionPerformed(null);
+                java.awt.Window[] w = java.awt.Window.getWindows();
+                String shown = "";
+                for (int i = 0; i < w.length; i++) if (w[i] instanceof javax.swing.JDialog && w[i].isShowing()) shown += ((javax.swing.JOptionPane)((javax.swing.JDialog)w[i]).getContentPane().getComponent(0)).getMessage();
+                assertTrue(shown, shown.indexOf(symbol) >= 0);
+                return null;
+            }
+        });
+    }
+
+    @Test
     public void bringingAnAccountPageToTheFrontRestartsAStoppedScan() throws Exception {
         final ScannerTab tab = openTab();
         scan(tab, new Runnable() { public void run() { } });

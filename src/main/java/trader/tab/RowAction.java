@@ -18,6 +18,8 @@ public class RowAction extends AbstractAction {
 
     final TableTab tab;
     private final int kind;
+    /** The row the menu was opened for, as this action gives it (a refresh clears the selection). */
+    private String text;
 
     RowAction(TableTab tab, String name, int kind) {
         super(name);
@@ -50,12 +52,14 @@ public class RowAction extends AbstractAction {
     }
 
     void update() {
-        setEnabled(tab.getController().getSelectedRow() >= 0 && (kind != FEATURE || feature() != null));
+        boolean selected = tab.getController().getSelectedRow() >= 0;
+        text = selected && kind != FEATURE ? describe(kind == DETAILS) : null;
+        setEnabled(selected && (kind != FEATURE || feature() != null));
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (kind == COPY) Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(describe(false)), null);
-        else if (kind == DETAILS) ComboUtils.showMessage(tab.getController(), describe(true));
+        if (kind == COPY) Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text), null);
+        else if (kind == DETAILS) ComboUtils.showMessage(tab.getController(), text);
         else feature().doClick();
     }
 }

@@ -24,6 +24,7 @@ public class ScannerDesk implements BackEnd.Handler, Runnable {
         {"MOST_ACTIVE", "Most Active", "STK,OPT,FUT", ""},
         {"TOP_PERC_GAIN", "Top % Gainers", "STK,FUT", ""},
         {"HIGH_OPT_IMP_VOLAT", "Highest Implied Volatility", "OPT", "VOL"},
+        {"MKT_STATS", "Market statistics", "STK", ""},
     };
     /** The program's own "Relevant EFPs" scan: each US stock against the future, by the future's price in shares. */
     private static final String[] EFP_TYPE = {"PORTFOLIO_ENHANCER", "Relevant EFPs", "EFP", ""};

@@ -303,6 +303,20 @@ public class ScannerTabTest {
     }
 
     @Test
+    public void marketStatisticsOfferedForStocksShowThePresetListAndStartLoadsThePreset() throws Exception {
+        final ScannerTab tab = openTab();
+        scan(tab, new Runnable() {
+            public void run() {
+                ScanTypePanel.getList((ScanTypePanel)tab.getScanTypeBox()).setSelectedValue(tab.getSettings().getParameters().getScanTypeList().findByScanCode("MKT_STATS"), false);
+                tab.refreshControls();
+                assertTrue(tab.getLocationBox().getPrimaryComponent().isVisible());
+                ParameterListPanel.getList((ParameterListPanel)tab.getLocationBox()).setSelectedValue("Price", false);
+            }
+        });
+        assertEquals("[Bid/Ask spread, Change %, Last]", symbols(tab).toString());
+    }
+
+    @Test
     public void unknownScanCodeEndsTheSubscriptionWithItsError() throws Exception {
         final ScannerTab tab = openTab();
         onEdt(new Callable() {

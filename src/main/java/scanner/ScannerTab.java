@@ -392,6 +392,7 @@ public class ScannerTab extends TableTab implements ScannerView {
 
         this.mainPanel.add(this.statusPanel, BorderLayout.NORTH);
         this.mainPanel.add(scroll, BorderLayout.CENTER);
+        this.mainPanel.add(this.portfolioPanel, BorderLayout.SOUTH);
         this.splitPane.setTopComponent(topPanel);
         this.splitPane.setBottomComponent(mainPanel);
         this.splitPane.setResizeWeight(0.00);
@@ -460,12 +461,13 @@ public class ScannerTab extends TableTab implements ScannerView {
     }
 
     /**
-     * The scan always starts. The portfolio panel is refreshed only for portfolio scans.
+     * The scan always starts. The portfolio panel is refreshed for portfolio scans and cleared for others.
      */
     void resetPortfolio() {
         getSettings().startScan();
         if (ScannerListItem.checkFlag == 0) {
             if (!getSettings().getContent().isPortfolioScan()) {
+                this.portfolioPanel.clear();
                 return;
             }
         }

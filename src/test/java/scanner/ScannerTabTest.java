@@ -371,6 +371,26 @@ public class ScannerTabTest {
     }
 
     @Test
+    public void windowShowsThePortfolioOfAPortfolioScanUntilAnotherScan() throws Exception {
+        final ScannerTab tab = openTab();
+        final MarketScanner s = tab.getSettings();
+        scan(tab, new Runnable() {
+            public void run() {
+                s.selectInstrument(Instrument.EFP);
+                s.setScanType(ScanType.RELEVANT_EFPS);
+            }
+        });
+        assertTrue(tab.getPortfolioPanel().isShowing() && tab.getPortfolioPanel().getText().endsWith(app.getSession().getDefaultAccount()));
+        scan(tab, new Runnable() {
+            public void run() {
+                s.selectInstrument((Instrument)s.getParameters().getInstrumentList().get(0));
+                s.setScanType(s.getParameters().getScanTypeList().findByScanCode("MOST_ACTIVE"));
+            }
+        });
+        assertEquals("", tab.getPortfolioPanel().getText());
+    }
+
+    @Test
     public void headerCollapsesToItsSummaryAndExpandsAgain() throws Exception {
         final ScannerTab tab = openTab();
         onEdt(new Callable() {

@@ -16,6 +16,7 @@ class ScanTypeSelectionListener
 		ScanType scantype = (ScanType) ScanTypePanel.getList(panel).getSelectedValue();
 		panel.getSearchState().setScanType(scantype);
 		panel.getContext().getExchangeBox().activate();
+		panel.getContext().getLocationBox().activate();
 		panel.getContext().getTopPanel().updateTitle();
 		panel.getContext().updateButtons();
 		panel.getContext().getFilterBox().activate();

@@ -932,8 +932,8 @@ public class ScannerTab extends TableTab implements ScannerView {
     }
 
     /**
-     * Rows are cleared before the new layout is set. The subscription is dropped so the next
-     * expandAll cannot match the old one and skip the restart.
+     * Rows are cleared before the new layout is set. The subscription is cancelled and dropped,
+     * so its answers add no rows and the next expandAll cannot match it and skip the restart.
      */
     public void switchLayout(boolean extended) {
 
@@ -946,6 +946,7 @@ public class ScannerTab extends TableTab implements ScannerView {
 
             this.tableModel.clearRows();
             this.setTableLayout(this.createLayout(extended));
+            this.getSettings().cancelScan();
             this.getSettings().setSubscription((ScanSubscription) null);
 
         }

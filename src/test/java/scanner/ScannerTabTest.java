@@ -303,17 +303,18 @@ public class ScannerTabTest {
     }
 
     @Test
-    public void marketStatisticsOfferedForStocksShowThePresetListAndStartLoadsThePreset() throws Exception {
+    public void marketStatisticsOfferedForStocksShowThePresetListAndStartLoadsThePresetInsteadOfTheLiveScan() throws Exception {
         final ScannerTab tab = openTab();
+        scan(tab, new Runnable() { public void run() { } });
         scan(tab, new Runnable() {
             public void run() {
                 ScanTypePanel.getList((ScanTypePanel)tab.getScanTypeBox()).setSelectedValue(tab.getSettings().getParameters().getScanTypeList().findByScanCode("MKT_STATS"), false);
-                tab.refreshControls();
                 assertTrue(tab.getLocationBox().getPrimaryComponent().isVisible());
                 ParameterListPanel.getList((ParameterListPanel)tab.getLocationBox()).setSelectedValue("Price", false);
             }
         });
         assertEquals("[Bid/Ask spread, Change %, Last]", symbols(tab).toString());
+        assertFalse(tab.getSettings().isSubscribed());
     }
 
     @Test

@@ -392,6 +392,7 @@ public class ScannerTab extends TableTab implements ScannerView {
 
         this.mainPanel.add(this.statusPanel, BorderLayout.NORTH);
         this.mainPanel.add(scroll, BorderLayout.CENTER);
+        this.mainPanel.add(this.portfolioPanel, BorderLayout.SOUTH);
         this.splitPane.setTopComponent(topPanel);
         this.splitPane.setBottomComponent(mainPanel);
         this.splitPane.setResizeWeight(0.00);
@@ -460,12 +461,13 @@ public class ScannerTab extends TableTab implements ScannerView {
     }
 
     /**
-     * The scan always starts. The portfolio panel is refreshed only for portfolio scans.
+     * The scan always starts. The portfolio panel is refreshed for portfolio scans and cleared for others.
      */
     void resetPortfolio() {
         getSettings().startScan();
         if (ScannerListItem.checkFlag == 0) {
             if (!getSettings().getContent().isPortfolioScan()) {
+                this.portfolioPanel.clear();
                 return;
             }
         }
@@ -930,8 +932,8 @@ public class ScannerTab extends TableTab implements ScannerView {
     }
 
     /**
-     * Rows are cleared before the new layout is set. The subscription is dropped so the next
-     * expandAll cannot match the old one and skip the restart.
+     * Rows are cleared before the new layout is set. The subscription is cancelled and dropped,
+     * so its answers add no rows and the next expandAll cannot match it and skip the restart.
      */
     public void switchLayout(boolean extended) {
 
@@ -944,6 +946,7 @@ public class ScannerTab extends TableTab implements ScannerView {
 
             this.tableModel.clearRows();
             this.setTableLayout(this.createLayout(extended));
+            this.getSettings().cancelScan();
             this.getSettings().setSubscription((ScanSubscription) null);
 
         }

@@ -170,6 +170,26 @@ public class ScannerTabTest {
     }
 
     @Test
+    public void detailsShowTheRowTheMenuWasOpenedForThoughARefreshClearedTheSelection() throws Exception {
+        final ScannerTab tab = openTab();
+        scan(tab, new Runnable() { public void run() { } });
+        onEdt(new Callable() {
+            public Object call() {
+                tab.getScannerTable().setRowSelectionInterval(1, 1);
+                String symbol = "Symbol: " + tab.getScannerTable().getValueAt(1, 1);
+                tab.getPopupMenu();
+                tab.getParameters().refresh();
+                tab.getTablePanel().getActions().getDetailsAction().actionPerformed(null);
+                java.awt.Window[] w = java.awt.Window.getWindows();
+                String shown = "";
+                for (int i = 0; i < w.length; i++) if (w[i] instanceof javax.swing.JDialog && w[i].isShowing()) shown += ((javax.swing.JOptionPane)((javax.swing.JDialog)w[i]).getContentPane().getComponent(0)).getMessage();
+                assertTrue(shown, shown.indexOf(symbol) >= 0);
+                return null;
+            }
+        });
+    }
+
+    @Test
     public void bringingAnAccountPageToTheFrontRestartsAStoppedScan() throws Exception {
         final ScannerTab tab = openTab();
         scan(tab, new Runnable() { public void run() { } });
@@ -283,6 +303,21 @@ public class ScannerTabTest {
     }
 
     @Test
+    public void marketStatisticsOfferedForStocksShowThePresetListAndStartLoadsThePresetInsteadOfTheLiveScan() throws Exception {
+        final ScannerTab tab = openTab();
+        scan(tab, new Runnable() { public void run() { } });
+        scan(tab, new Runnable() {
+            public void run() {
+                ScanTypePanel.getList((ScanTypePanel)tab.getScanTypeBox()).setSelectedValue(tab.getSettings().getParameters().getScanTypeList().findByScanCode("MKT_STATS"), false);
+                assertTrue(tab.getLocationBox().getPrimaryComponent().isVisible());
+                ParameterListPanel.getList((ParameterListPanel)tab.getLocationBox()).setSelectedValue("Price", false);
+            }
+        });
+        assertEquals("[Bid/Ask spread, Change %, Last]", symbols(tab).toString());
+        assertFalse(tab.getSettings().isSubscribed());
+    }
+
+    @Test
     public void unknownScanCodeEndsTheSubscriptionWithItsError() throws Exception {
         final ScannerTab tab = openTab();
         onEdt(new Callable() {
@@ -334,6 +369,26 @@ public class ScannerTabTest {
         assertEquals(e.getContract().getSymbol(), combo.getContract().symbol);
         assertEquals("IBEFP", combo.getContract().exchange);
         assertTrue(tab.getPortfolioPanel().getText().endsWith(app.getSession().getDefaultAccount()));
+    }
+
+    @Test
+    public void windowShowsThePortfolioOfAPortfolioScanUntilAnotherScan() throws Exception {
+        final ScannerTab tab = openTab();
+        final MarketScanner s = tab.getSettings();
+        scan(tab, new Runnable() {
+            public void run() {
+                s.selectInstrument(Instrument.EFP);
+                s.setScanType(ScanType.RELEVANT_EFPS);
+            }
+        });
+        assertTrue(tab.getPortfolioPanel().isShowing() && tab.getPortfolioPanel().getText().endsWith(app.getSession().getDefaultAccount()));
+        scan(tab, new Runnable() {
+            public void run() {
+                s.selectInstrument((Instrument)s.getParameters().getInstrumentList().get(0));
+                s.setScanType(s.getParameters().getScanTypeList().findByScanCode("MOST_ACTIVE"));
+            }
+        });
+        assertEquals("", tab.getPortfolioPanel().getText());
     }
 
     @Test

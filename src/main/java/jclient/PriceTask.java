@@ -2,7 +2,7 @@ package jclient;
 
 import javax.swing.JTextField;
 
-/** Puts the market price in the limit field while that is enabled and empty. */
+/** Puts the market price in the limit field while a quote is held and the field is enabled and empty. */
 class PriceTask implements Runnable {
   private final RapidOrderPanel panel;
   private final double price;
@@ -14,7 +14,7 @@ class PriceTask implements Runnable {
 
   public void run() {
     JTextField limit = RapidOrderPanel.limitFieldOf(panel);
-    if (limit.isEnabled() && limit.getText().length() == 0) {
+    if (RapidOrderPanel.quoteOf(panel) != null && limit.isEnabled() && limit.getText().length() == 0) {
       limit.setText(panel.adjustPrice(String.valueOf(price), 0));
     }
   }

@@ -518,6 +518,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
    * next submitPendingOrder start a new lookup.
    */
   public void onClear() {
+    clearSecurity();
     secondAccountCombo.setSelectedItem(accountSource.getSecondAccount());
     selectDefaultAccount();
     loadClearing();
@@ -544,7 +545,8 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
       ((JComponent) firstFocusable.getComponent()).requestFocus();
     }
 
-    clearSecurity();
+    bidPriceField.setText(null);
+    askPriceField.setText(null);
     pendingOrder = null;
   }
 
@@ -911,10 +913,13 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
   }
 
   /**
-   * Returns to the default clearing mode and reapplies the limit price and commission defaults for
-   * the new type and symbol.
+   * Drops the old quote, so it writes no more into the fields, and the request, so the next one
+   * looks up again. Returns to the default clearing mode and reapplies the limit price and
+   * commission defaults for the new type and symbol.
    */
   private void resetForSymbol() {
+    clearSecurity();
+    pendingOrder = null;
     clearingSelection.setMode(ClearingMode.DEFAULT);
 
     sendOrderUpdate();
@@ -952,6 +957,9 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
         }
       }
     } else {
+      if (pendingOrder != null && !pending.symbol.equals(pendingOrder.symbol)) {
+        resetForSymbol();
+      }
       pendingOrder = pending;
       isReady = false;
 

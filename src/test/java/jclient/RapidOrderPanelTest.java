@@ -208,6 +208,38 @@ public class RapidOrderPanelTest {
     }
 
     @Test
+    public void anOptionAfterTheStockDropsTheStockQuoteAndClearEmptiesBidAndAsk() throws Exception {
+        final RapidOrderPanel p = open();
+        enterSymbol(p, "AAPL");
+        final JTextField limit = RapidOrderPanel.limitFieldOf(p);
+        await("the stock price fills the limit", new Callable() {
+            public Object call() { return Boolean.valueOf(limit.getText().length() > 0); }
+        });
+        final JTextField strike = (JTextField)field(p, "priceField");
+        assertNull("the stock quote is dropped with the fields", onEdt(new Callable() {
+            public Object call() throws Exception {
+                ((JTextField)field(p, "expiryField")).setText("20270219");
+                strike.setText("180");
+                return RapidOrderPanel.quoteOf(p);
+            }
+        }));
+        onEdt(new Callable() {
+            public Object call() { strike.postActionEvent(); return null; }
+        });
+        await("the option's price fills the limit", new Callable() {
+            public Object call() {
+                SecurityQuote q = RapidOrderPanel.quoteOf(p);
+                return Boolean.valueOf(q != null && q.getSecType() == jfix.LegAction.OPTION && limit.getText().length() > 0);
+            }
+        });
+        assertTrue(limit.getText(), Double.parseDouble(limit.getText()) < 100);
+        onEdt(new Callable() {
+            public Object call() { p.onClear(); return null; }
+        });
+        assertEquals("", ((JTextField)field(p, "bidPriceField")).getText() + ((JTextField)field(p, "askPriceField")).getText());
+    }
+
+    @Test
     public void anOrderWithoutSymbolOrRequiredLimitIsNotSent() throws Exception {
         final RapidOrderPanel p = open();
         final int before = app.getSession().getOrderManager().getOrders().length;

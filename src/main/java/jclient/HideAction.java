@@ -1,13 +1,15 @@
 package jclient;
 
-import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
+
+import javax.swing.SwingUtilities;
 
 import trader.action.ActionItem;
 import trader.common.ImageKeys;
 import trader.common.tag.TagKey;
 
-/** Hides the rapid order panel. */
+/** Hides the rapid order panel's window; the menu item shows it again. */
 class HideAction extends ActionItem {
   private final RapidOrderPanel panel;
 
@@ -18,10 +20,9 @@ class HideAction extends ActionItem {
   }
 
   public void actionPerformed(ActionEvent e) {
-    Container parent = panel.getParent();
-    panel.setVisible(false);
-    if (parent != null) {
-      parent.validate();
+    Window window = SwingUtilities.getWindowAncestor(panel);
+    if (window != null) {
+      window.setVisible(false);
     }
   }
 }

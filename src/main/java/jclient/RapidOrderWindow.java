@@ -1,7 +1,9 @@
 package jclient;
 
+import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
 
 import javax.swing.JFrame;
 
@@ -17,7 +19,19 @@ public class RapidOrderWindow extends WindowAdapter {
     this.panel = panel;
   }
 
+  /** A hidden rapid order window is shown again; otherwise a new one opens. */
   public static RapidOrderPanel open(TraderSession session) {
+    Frame[] frames = Frame.getFrames();
+    for (int i = 0; i < frames.length; i++) {
+      WindowListener[] listeners = frames[i].getWindowListeners();
+      for (int j = 0; j < listeners.length; j++) {
+        if (listeners[j] instanceof RapidOrderWindow && frames[i].isDisplayable() && !frames[i].isVisible()) {
+          frames[i].setVisible(true);
+          return ((RapidOrderWindow) listeners[j]).panel;
+        }
+      }
+    }
+
     AccountPage page = new AccountPage(new AccountInfo(session.getDefaultAccount(), null), null, false);
     RapidOrderPanel panel = new RapidOrderPanel(session, page, LayoutRegistry.find("RapidOrder"));
     JFrame frame = new JFrame(Language.get("Rapid_Order_Entry"));

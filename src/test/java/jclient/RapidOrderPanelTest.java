@@ -164,6 +164,24 @@ public class RapidOrderPanelTest {
     }
 
     @Test
+    public void hideRapidHidesTheWindowAndTheMenuItemShowsItAgain() throws Exception {
+        final RapidOrderPanel p = open();
+        Field f = p.getBorder().getClass().getDeclaredField("actions");
+        f.setAccessible(true);
+        final Object[] actions = (Object[])f.get(p.getBorder());
+        onEdt(new Callable() {
+            public Object call() {
+                for (int i = 0; i < actions.length; i++) {
+                    if (actions[i] instanceof HideAction) ((HideAction)actions[i]).actionPerformed(null);
+                }
+                return null;
+            }
+        });
+        assertFalse(SwingUtilities.getWindowAncestor(p).isVisible());
+        assertTrue("the same panel is shown again", open() == p);
+    }
+
+    @Test
     public void priceStepsByTheQuoteIncrementOnlyWithAQuote() throws Exception {
         final RapidOrderPanel p = open();
         assertEquals("10.00", p.adjustPrice("10.00", 1));

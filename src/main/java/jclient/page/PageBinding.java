@@ -7,6 +7,10 @@ import java.util.List;
 
 import javax.swing.Action;
 
+import feature.integratedticket.marketdepth.MarketDepthWindow;
+import jclient.SecurityQuote;
+import jclient.TraderSession;
+
 /**
  * What the hotkeys of a page window act on: its primary, secondary and tertiary actions, its
  * action list, market depth and closing.
@@ -35,8 +39,13 @@ public class PageBinding
         actions.action(2).actionPerformed(null);
     }
 
+    /** The depth of the page's selected security; without one, the tool asks for a symbol. */
     public void showMarketDepth()
     {
+        Object selected = window instanceof PageWindow ? ((PageWindow)window).list.getSelectedValue() : null;
+        if(selected != null)
+        new MarketDepthWindow(TraderSession.instance(), ((SecurityQuote)selected).getSymbol()).setVisible(true);
+        else
         HotkeyActions.marketDepth.perform(null, this);
     }
 

@@ -180,6 +180,22 @@ public class PageJobsTest {
     }
 
     @Test
+    public void marketDepthShowsTheSelectedSecurity() throws Exception {
+        final PageWindow w = page(new String[] { "MSFT" });
+        onEdt(new Callable() {
+            public Object call() { w.list.setSelectedIndex(0); return null; }
+        });
+        answer = "Cancel";
+        try {
+            click(w.getJMenuBar().getMenu(0), "Market depth");
+        } finally {
+            answer = "Yes";
+        }
+        Window[] ws = Window.getWindows();
+        assertTrue("the depth of MSFT", ws[ws.length - 1] instanceof java.awt.Frame && "Market Depth: MSFT".equals(((java.awt.Frame)ws[ws.length - 1]).getTitle()));
+    }
+
+    @Test
     public void closeClosesItsPageAndCloseAllEveryPage() throws Exception {
         final PageWindow one = page(new String[0]);
         final PageWindow two = page(new String[0]);

@@ -16,7 +16,7 @@ class HistoryListener
 
     /**
      * When mode is 0, records the event type as seen if the page shows all or contains the event's
-     * quote. Null types are ignored.
+     * quote, and schedules the page's reload. Null types are ignored.
      */
     public void onEvent(HistoryRecord a_e)
     {
@@ -37,6 +37,9 @@ class HistoryListener
 
         // The toolbar is refreshed after every event when mode is 0, including ignored ones.
         CompletedOrdersFilters.appOf(page).ui().toolbars().blink(CompletedOrdersFilters.toolbarOf(page));
+
+        // The rows reload shortly after, once the history has stored the order.
+        page.deactivate();
         }
     }
 

@@ -248,6 +248,7 @@ public class PageJobsTest {
             public Object call() { return Boolean.valueOf(model.getSize() >= 1); }
         });
         assertFalse(w.filters.getDayFilter().isActive());
+        final int listed = model.getSize();
         final Order second = new Order("IBM", '2', 3, Double.MAX_VALUE, Double.MAX_VALUE, "DU100001", "TEST");
         onEdt(new Callable() {
             public Object call() { return Boolean.valueOf(TraderSession.instance().getOrderManager().place(second)); }
@@ -256,6 +257,9 @@ public class PageJobsTest {
             public Object call() { return Boolean.valueOf(w.filters.getHistoryFilter().matches(new CompletedEventType[] { CompletedEventType.FILLED })); }
         });
         assertFalse(w.filters.getHistoryFilter().matches(new CompletedEventType[] { CompletedEventType.EXPIRED }));
+        await("the fill appears as it completes", new Callable() {
+            public Object call() { return Boolean.valueOf(model.getSize() > listed); }
+        });
         onEdt(new Callable() {
             public Object call() { w.filters.getTypeFilter().setAccepted(CompletedEventType.CANCELLED_BY_USER, false); return null; }
         });

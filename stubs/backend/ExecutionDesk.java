@@ -132,11 +132,8 @@ public class ExecutionDesk implements BackEnd.Handler, Runnable {
     private void completed(ClientLink link) {
         OrderDesk.DeskOrder[] done = backEnd.orders.done(link);
         for (int i = 0; i < done.length; i++) {
-            OrderDesk.DeskOrder o = done[i];
-            link.send(new FixMessage('8').add(11, o.request.getField(11)).add(37, o.orderId)
-                .add(150, "I").add(39, String.valueOf(o.status)).add(55, o.request.getField(55))
-                .add(54, o.request.getField(54)).add(38, new Integer(o.quantity())).add(14, new Integer(o.filled))
-                .add(6, new Double(o.avgPrice)).add(60, format("yyyyMMdd-HH:mm:ss", true)));
+            // as any other report of the order, with its contract
+            backEnd.orders.report(done[i], 'I', 0, 0);
         }
     }
 }

@@ -73,7 +73,7 @@ public class OrderDesk implements BackEnd.Handler {
         report(o, '4', 0, 0);
     }
 
-    /** Sends the order's state: ExecType 150, OrdStatus 39, the last fill (32, 31) and the totals (14, 6). */
+    /** Sends the order's state: ExecType 150, OrdStatus 39, the contract, the last fill (32, 31) and the totals (14, 6). */
     public synchronized void report(DeskOrder o, char execType, int lastQty, double lastPx) {
         FixMessage r = new FixMessage('8').add(11, o.request.getField(11)).add(37, o.orderId)
             .add(150, String.valueOf(execType)).add(39, String.valueOf(o.status))
@@ -84,6 +84,8 @@ public class OrderDesk implements BackEnd.Handler {
         r.add(60, time.format(new java.util.Date()));
         if (o.request.getField(1) != null) r.add(1, o.request.getField(1));
         if (o.instrument != null) r.add(6008, new Integer(o.instrument.conid)).add(100, o.instrument.exchange).add(167, o.instrument.secType);
+        if (o.instrument != null && o.instrument.expiry != null) r.add(200, o.instrument.expiry);
+        if (o.instrument != null && o.instrument.right != 0) r.add(202, new Double(o.instrument.strike)).add(201, o.instrument.right == 'P' ? "0" : "1");
         if (lastQty > 0) r.add(32, new Integer(lastQty)).add(31, new Double(lastPx));
         if (o.status == '8') r.add(58, "Unknown symbol or no quantity");
         o.link.send(r);

@@ -274,6 +274,27 @@ public class PageJobsTest {
     }
 
     @Test
+    public void aCancelledOptionIsListedWithItsExpiryStrikeAndRight() throws Exception {
+        backend.Instrument option = (backend.Instrument)backend.Instrument.find("AAPL", "OPT").get(0);
+        final Order order = new Order("AAPL", '1', 2, 0.05, Double.MAX_VALUE, "DU100001", "TEST");
+        order.getExtraFields().add(6008, new Integer(option.conid));
+        final trader.common.order.CompletedOrderStore done = TraderSession.instance().getOrderManager().getCompletedOrders();
+        onEdt(new Callable() {
+            public Object call() { return Boolean.valueOf(TraderSession.instance().getOrderManager().place(order)); }
+        });
+        await("the order works", new Callable() {
+            public Object call() { return Boolean.valueOf(order.getState() == FixOrderState.B); }
+        });
+        final int before = done.getOrders().size();
+        TraderSession.instance().getOrderManager().submit(TraderSession.instance().getOrderManager().cancelRequest(order));
+        await("the cancel is stored", new Callable() {
+            public Object call() { return Boolean.valueOf(done.getOrders().size() > before); }
+        });
+        String line = done.getOrders().get(before).toString();
+        assertTrue(line, line.startsWith("Buy 2 AAPL " + option.expiry + " " + (int)option.strike + " " + (option.right == 'P' ? "0 " : "1 ")));
+    }
+
+    @Test
     public void theMainWindowsFirstFocusGoesOnToANewPageOnce() throws Exception {
         final PageWindow w = page(new String[0]);
         final Window main = app.getMainWindow();

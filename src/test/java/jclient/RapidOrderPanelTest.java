@@ -164,6 +164,24 @@ public class RapidOrderPanelTest {
     }
 
     @Test
+    public void hideRapidHidesTheWindowAndTheMenuItemShowsItAgain() throws Exception {
+        final RapidOrderPanel p = open();
+        Field f = p.getBorder().getClass().getDeclaredField("actions");
+        f.setAccessible(true);
+        final Object[] actions = (Object[])f.get(p.getBorder());
+        onEdt(new Callable() {
+            public Object call() {
+                for (int i = 0; i < actions.length; i++) {
+                    if (actions[i] instanceof HideAction) ((HideAction)actions[i]).actionPerformed(null);
+                }
+                return null;
+            }
+        });
+        assertFalse(SwingUtilities.getWindowAncestor(p).isVisible());
+        assertTrue("the same panel is shown again", open() == p);
+    }
+
+    @Test
     public void priceStepsByTheQuoteIncrementOnlyWithAQuote() throws Exception {
         final RapidOrderPanel p = open();
         assertEquals("10.00", p.adjustPrice("10.00", 1));
@@ -205,6 +223,38 @@ public class RapidOrderPanelTest {
         assertEquals("1", m.getField(201));
         assertTrue("an option of the table", order.getSecurityQuote().getContractId() > 700000000);
         assertEquals(String.valueOf(order.getSecurityQuote().getContractId()), m.getField(6008));
+    }
+
+    @Test
+    public void anOptionAfterTheStockDropsTheStockQuoteAndClearEmptiesBidAndAsk() throws Exception {
+        final RapidOrderPanel p = open();
+        enterSymbol(p, "AAPL");
+        final JTextField limit = RapidOrderPanel.limitFieldOf(p);
+        await("the stock price fills the limit", new Callable() {
+            public Object call() { return Boolean.valueOf(limit.getText().length() > 0); }
+        });
+        final JTextField strike = (JTextField)field(p, "priceField");
+        assertNull("the stock quote is dropped with the fields", onEdt(new Callable() {
+            public Object call() throws Exception {
+                ((JTextField)field(p, "expiryField")).setText("20270219");
+                strike.setText("180");
+                return RapidOrderPanel.quoteOf(p);
+            }
+        }));
+        onEdt(new Callable() {
+            public Object call() { strike.postActionEvent(); return null; }
+        });
+        await("the option's price fills the limit", new Callable() {
+            public Object call() {
+                SecurityQuote q = RapidOrderPanel.quoteOf(p);
+                return Boolean.valueOf(q != null && q.getSecType() == jfix.LegAction.OPTION && limit.getText().length() > 0);
+            }
+        });
+        assertTrue(limit.getText(), Double.parseDouble(limit.getText()) < 100);
+        onEdt(new Callable() {
+            public Object call() { p.onClear(); return null; }
+        });
+        assertEquals("", ((JTextField)field(p, "bidPriceField")).getText() + ((JTextField)field(p, "askPriceField")).getText());
     }
 
     @Test

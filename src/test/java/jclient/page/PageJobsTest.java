@@ -180,6 +180,22 @@ public class PageJobsTest {
     }
 
     @Test
+    public void marketDepthShowsTheSelectedSecurity() throws Exception {
+        final PageWindow w = page(new String[] { "MSFT" });
+        onEdt(new Callable() {
+            public Object call() { w.list.setSelectedIndex(0); return null; }
+        });
+        answer = "Cancel";
+        try {
+            click(w.getJMenuBar().getMenu(0), "Market depth");
+        } finally {
+            answer = "Yes";
+        }
+        Window[] ws = Window.getWindows();
+        assertTrue("the depth of MSFT", ws[ws.length - 1] instanceof java.awt.Frame && "Market Depth: MSFT".equals(((java.awt.Frame)ws[ws.length - 1]).getTitle()));
+    }
+
+    @Test
     public void closeClosesItsPageAndCloseAllEveryPage() throws Exception {
         final PageWindow one = page(new String[0]);
         final PageWindow two = page(new String[0]);
@@ -232,6 +248,7 @@ public class PageJobsTest {
             public Object call() { return Boolean.valueOf(model.getSize() >= 1); }
         });
         assertFalse(w.filters.getDayFilter().isActive());
+        final int listed = model.getSize();
         final Order second = new Order("IBM", '2', 3, Double.MAX_VALUE, Double.MAX_VALUE, "DU100001", "TEST");
         onEdt(new Callable() {
             public Object call() { return Boolean.valueOf(TraderSession.instance().getOrderManager().place(second)); }
@@ -240,6 +257,9 @@ public class PageJobsTest {
             public Object call() { return Boolean.valueOf(w.filters.getHistoryFilter().matches(new CompletedEventType[] { CompletedEventType.FILLED })); }
         });
         assertFalse(w.filters.getHistoryFilter().matches(new CompletedEventType[] { CompletedEventType.EXPIRED }));
+        await("the fill appears as it completes", new Callable() {
+            public Object call() { return Boolean.valueOf(model.getSize() > listed); }
+        });
         onEdt(new Callable() {
             public Object call() { w.filters.getTypeFilter().setAccepted(CompletedEventType.CANCELLED_BY_USER, false); return null; }
         });
@@ -251,6 +271,27 @@ public class PageJobsTest {
             public Object call() { w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING)); return null; }
         });
         assertNull("closing tears the toolbar down", CompletedOrdersFilters.toolbarOf(w.filters));
+    }
+
+    @Test
+    public void aCancelledOptionIsListedWithItsExpiryStrikeAndRight() throws Exception {
+        backend.Instrument option = (backend.Instrument)backend.Instrument.find("AAPL", "OPT").get(0);
+        final Order order = new Order("AAPL", '1', 2, 0.05, Double.MAX_VALUE, "DU100001", "TEST");
+        order.getExtraFields().add(6008, new Integer(option.conid));
+        final trader.common.order.CompletedOrderStore done = TraderSession.instance().getOrderManager().getCompletedOrders();
+        onEdt(new Callable() {
+            public Object call() { return Boolean.valueOf(TraderSession.instance().getOrderManager().place(order)); }
+        });
+        await("the order works", new Callable() {
+            public Object call() { return Boolean.valueOf(order.getState() == FixOrderState.B); }
+        });
+        final int before = done.getOrders().size();
+        TraderSession.instance().getOrderManager().submit(TraderSession.instance().getOrderManager().cancelRequest(order));
+        await("the cancel is stored", new Callable() {
+            public Object call() { return Boolean.valueOf(done.getOrders().size() > before); }
+        });
+        String line = done.getOrders().get(before).toString();
+        assertTrue(line, line.startsWith("Buy 2 AAPL " + option.expiry + " " + (int)option.strike + " " + (option.right == 'P' ? "0 " : "1 ")));
     }
 
     @Test

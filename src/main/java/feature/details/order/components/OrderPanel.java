@@ -12,6 +12,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -107,10 +108,10 @@ public class OrderPanel extends JPanel implements jclient.OrderEventListener, Li
     SwingUtilities.invokeLater(new ScrollResetTask(scrollPane));
   }
 
-  /** The order selected in the tables becomes the current order. */
+  /** The order selected in the tables becomes the current order; a table's cleared selection chooses none. */
   public void valueChanged(ListSelectionEvent e) {
     Order order = scrollPane.getSelectedOrder();
-    if (e.getValueIsAdjusting() || order == null || order == controller.getCurrentOrder()) return;
+    if (e.getValueIsAdjusting() || ((ListSelectionModel)e.getSource()).isSelectionEmpty() || order == null || order == controller.getCurrentOrder()) return;
     controller.setCurrentOrder(order);
     navigate(NavigationEvent.SELECTED);
   }
@@ -151,10 +152,13 @@ public class OrderPanel extends JPanel implements jclient.OrderEventListener, Li
     return panel.manager.cancelRequest(panel.controller.getCurrentOrder());
   }
 
-  /** Selects the current order in the tables; Cancel is enabled only for a working order. */
+  /**
+   * Selects the current order in the tables, or none while they do not show it yet (a reload would
+   * make the order selected before current again); Cancel is enabled only for a working order.
+   */
   static void updateFocus(OrderPanel panel) {
     Order order = panel.controller.getCurrentOrder();
-    if (order != null) panel.scrollPane.selectOrder(order);
+    if (order != null && panel.scrollPane.selectOrder(order) == null) OrderScrollPane.cancelNavigation(panel.scrollPane);
     panel.cancelAction.setEnabled(order != null && order.getQuote() != null
         && SelectionFilter.WORKING_ORDER.matches(new ComponentHolder(order, null)));
   }

@@ -101,6 +101,25 @@ public class OrderPanelTest {
   }
 
   @Test
+  public void theOrderJustPlacedBecomesTheCurrentOrder() throws Exception {
+    final OrderPanel p = openPanel();
+    for (int i = 0; i < 2; i++) {
+      final String symbol = i == 0 ? "AAPL" : "IBM";
+      onEdt(new Callable() { public Object call() {
+        p.entry.symbol.setText(symbol);
+        p.entry.limit.setText("1");
+        button(p, "Buy").doClick();
+        return null; } });
+      await(p, FixOrderState.B);
+    }
+    onEdt(new Callable() { public Object call() {
+      assertEquals("IBM", p.getController().getCurrentOrder().getSymbol());
+      assertEquals("Submitted", OrderLabel.getStateLabel(p.label).getText());
+      assertTrue(p.cancelAction.isEnabled());
+      return null; } });
+  }
+
+  @Test
   public void unknownSymbolIsRejectedAndASecondCancelIsRefused() throws Exception {
     final OrderPanel p = openPanel();
     onEdt(new Callable() { public Object call() {

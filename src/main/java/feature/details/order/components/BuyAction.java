@@ -12,8 +12,8 @@ class BuyAction extends trader.action.ActionItem {
   }
 
   public void actionPerformed(ActionEvent e) {
-    // Without trade permission nothing happens and no buy order is built.
-    if (!panel.getPermissions().canTrade()) return;
+    // Without trade permission, or without a symbol or quantity, no buy order is built.
+    if (!panel.getPermissions().canTrade() || !OrderPanel.validateOrder(panel)) return;
     panel.getController().submit(OrderPanel.getBuyOrder(panel));
   }
 }

@@ -19,12 +19,14 @@ import javax.swing.event.ListSelectionListener;
 
 import feature.details.order.FocusHandler;
 import feature.details.order.NavigationEvent;
+import ji18n.Language;
 import jattrib.attribs.TradingToolId;
 import jclient.ClientApp;
 import jclient.Order;
 import jclient.OrderManager;
 import jclient.TraderSession;
 import jfix.FixMessage;
+import jutils.ComboUtils;
 import pelbetec.selection.ComponentHolder;
 import pelbetec.selection.SelectionFilter;
 
@@ -138,6 +140,21 @@ public class OrderPanel extends JPanel implements jclient.OrderEventListener, Li
     ResetPanel e = panel.entry;
     return new Order(e.symbol.getText().trim().toUpperCase(), side, Integer.parseInt(e.quantity.getText().trim()),
         ResetPanel.price(e.limit), ResetPanel.price(e.stop), null, e.algo.isSelected() ? TradingToolId.ALGO : TradingToolId.MANUAL);
+  }
+
+  /** False, after telling the user and focusing the field, when the symbol or the quantity is missing. */
+  static boolean validateOrder(OrderPanel panel) {
+    if (ComboUtils.isEmpty(panel.entry.symbol.getText().trim())) {
+      ComboUtils.showMessage(panel, Language.get("You_must_enter_a_symbol"));
+      panel.entry.symbol.requestFocus();
+      return false;
+    }
+    if (ComboUtils.isEmpty(panel.entry.quantity.getText().trim())) {
+      ComboUtils.showMessage(panel, Language.get("You_must_enter_the_number_of_shares"));
+      panel.entry.quantity.requestFocus();
+      return false;
+    }
+    return true;
   }
 
   static Order getBuyOrder(OrderPanel panel) {

@@ -12,8 +12,8 @@ class SellAction extends trader.action.ActionItem {
   }
 
   public void actionPerformed(ActionEvent e) {
-    // Without trade permission nothing happens and no sell order is built.
-    if (!panel.getPermissions().canTrade()) return;
+    // Without trade permission, or without a symbol or quantity, no sell order is built.
+    if (!panel.getPermissions().canTrade() || !OrderPanel.validateOrder(panel)) return;
     panel.getController().submit(OrderPanel.getSellOrder(panel));
   }
 }

@@ -120,6 +120,32 @@ public class OrderPanelTest {
   }
 
   @Test
+  public void anEmptyQuantityIsNotSentAndThePanelSaysSo() throws Exception {
+    final OrderPanel p = openPanel();
+    final int placed = app.getSession().getOrderManager().getOrders().length;
+    onEdt(new Callable() { public Object call() {
+      p.entry.symbol.setText("AAPL");
+      p.entry.quantity.setText("");
+      SwingUtilities.invokeLater(new Runnable() { public void run() { button(p, "Buy").doClick(); } });
+      return null; } });
+    Object told = null;
+    for (int i = 0; i < 100 && told == null; i++) {
+      Thread.sleep(50);
+      told = onEdt(new Callable() { public Object call() {
+        java.awt.Window[] w = java.awt.Window.getWindows();
+        for (int k = 0; k < w.length; k++) {
+          Container c = w[k] instanceof javax.swing.JDialog && w[k].isShowing() ? ((javax.swing.JDialog)w[k]).getContentPane() : null;
+          if (c == null || c.getComponentCount() == 0 || !(c.getComponent(0) instanceof javax.swing.JOptionPane)) continue;
+          w[k].dispose();
+          return ((javax.swing.JOptionPane)c.getComponent(0)).getMessage();
+        }
+        return null; } });
+    }
+    assertEquals("You must enter the number of shares", told);
+    assertEquals(placed, app.getSession().getOrderManager().getOrders().length);
+  }
+
+  @Test
   public void unknownSymbolIsRejectedAndASecondCancelIsRefused() throws Exception {
     final OrderPanel p = openPanel();
     onEdt(new Callable() { public Object call() {

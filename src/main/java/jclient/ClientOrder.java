@@ -115,7 +115,7 @@ public class ClientOrder {
         if (last != null) lastReport = last;
     }
 
-    public boolean isDone() { return state == FixOrderState.F || state == FixOrderState.I; }
+    public boolean isDone() { return state == FixOrderState.F || state == FixOrderState.I || state == FixOrderState.R; }
 
     /** The transact time of the last report; null without one. */
     public String getCompletionTime() {

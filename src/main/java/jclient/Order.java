@@ -29,6 +29,7 @@ public class Order extends Observable implements QuoteRow, trader.common.data.ta
     private int filled;
     private double avgPrice = Double.MAX_VALUE;
     private boolean cancelPending;
+    private String reason;
     private String rowKind;
     private Order next;
     private final FixMessage extraFields = new FixMessage('D');
@@ -80,6 +81,9 @@ public class Order extends Observable implements QuoteRow, trader.common.data.ta
     public boolean isActive() { return !state.isDone() && state != FixOrderState.INITIAL; }
     public boolean isWorking() { return state == FixOrderState.B; }
     public boolean isCancelPending() { return cancelPending; }
+
+    /** The back end's reason (tag 58) for rejecting the order, or null. */
+    public String getReason() { return reason; }
 
     /** A stop price makes the order wait for the market to reach it. */
     public boolean isConditional() { return stopPrice != Double.MAX_VALUE; }
@@ -141,10 +145,11 @@ public class Order extends Observable implements QuoteRow, trader.common.data.ta
     void setCancelPending(boolean pending) { cancelPending = pending; }
     void setQuote(SecurityQuote quote) { this.quote = quote; }
 
-    /** Takes in an execution report (35=8): status 39, cumulative quantity 14, average price 6. */
+    /** Takes in an execution report (35=8): status 39 (with reason 58 when rejected), cumulative quantity 14, average price 6. */
     void apply(FixMessage report) {
         String status = report.getField(39);
         if (status != null) state = FixOrderState.forStatus(status.charAt(0));
+        if (state == FixOrderState.R) reason = report.getField(58);
         filled = report.getInt(14, filled);
         if (filled > 0) avgPrice = report.getDouble(6, avgPrice);
         deltaInfo.delta = report.getDouble(811, deltaInfo.delta);

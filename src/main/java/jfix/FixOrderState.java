@@ -6,6 +6,8 @@ public class FixOrderState {
 	public static final FixOrderState F = new FixOrderState("Filled");
 	/** Cancelled. */
 	public static final FixOrderState I = new FixOrderState("Cancelled");
+	/** Refused by the back end (OrdStatus 8). */
+	public static final FixOrderState R = new FixOrderState("Rejected");
 	/** Working at the exchange. */
 	public static final FixOrderState B = new FixOrderState("Submitted");
 	/** Not yet sent. */
@@ -22,7 +24,8 @@ public class FixOrderState {
 	/** The state for a FIX OrdStatus (tag 39). */
 	public static FixOrderState forStatus(char ordStatus) {
 		if (ordStatus == '2') return F;
-		if (ordStatus == '4' || ordStatus == '8' || ordStatus == 'C') return I;
+		if (ordStatus == '8') return R;
+		if (ordStatus == '4' || ordStatus == 'C') return I;
 		return B;
 	}
 
@@ -34,9 +37,9 @@ public class FixOrderState {
 		return this == B;
 	}
 
-	/** Filled or cancelled: no more changes. */
+	/** Filled, cancelled or rejected: no more changes. */
 	public boolean isDone() {
-		return this == F || this == I;
+		return this == F || this == I || this == R;
 	}
 
 	public String getDescription() {
@@ -48,8 +51,9 @@ public class FixOrderState {
 		return this;
 	}
 
-	/** The state and the filled part, e.g. "Submitted 40/100". */
+	/** The state and the filled part, e.g. "Submitted 40/100"; a rejection with the back end's reason. */
 	public String getText(jclient.Order order) {
+		if (this == R && order.getReason() != null) return name + ": " + order.getReason();
 		return order.getExecutedQuantity() > 0 ? name + " " + order.getExecutedQuantity() + "/" + order.getQuantity() : name;
 	}
 
@@ -59,7 +63,7 @@ public class FixOrderState {
 
 	/** Colours the label for the state; display mode 1 colours its background instead of its text. */
 	public void decorate(javax.swing.JLabel label, jclient.Order order, int displayMode) {
-		java.awt.Color c = this == F ? new java.awt.Color(0, 128, 0) : this == I ? java.awt.Color.RED : this == B ? java.awt.Color.BLUE : java.awt.Color.GRAY;
+		java.awt.Color c = this == F ? new java.awt.Color(0, 128, 0) : this == I || this == R ? java.awt.Color.RED : this == B ? java.awt.Color.BLUE : java.awt.Color.GRAY;
 		label.setOpaque(displayMode == 1);
 		label.setBackground(c);
 		label.setForeground(displayMode == 1 ? java.awt.Color.WHITE : c);

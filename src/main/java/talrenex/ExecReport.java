@@ -38,7 +38,8 @@ public class ExecReport extends ReportBase implements jutils.TradeRecord {
     /** A report without quantity (an order state) is kept from trades and positions. */
     public boolean isHidden() { return getQuantity() == 0; }
 
-    public boolean isCancelled() { return getStatus() == jfix.FixOrderState.I; }
+    /** Cancelled or rejected: no fill is to come. */
+    public boolean isCancelled() { return getStatus() == jfix.FixOrderState.I || getStatus() == jfix.FixOrderState.R; }
 
     public boolean isUpdated() { return updated; }
 

@@ -136,11 +136,11 @@ public class CompletedOrderHistory {
             CompletedEventType eventType= CompletedEventType.UNKNOWN;
 
             FixOrderState orderState= p.getState();
-            // FixOrderState.F maps to FILLED and FixOrderState.I to CANCELLED_BY_USER. Any other
+            // FixOrderState.F maps to FILLED, FixOrderState.I and R to CANCELLED_BY_USER. Any other
             // state stays UNKNOWN.
             if(orderState== FixOrderState.F)
 			    eventType= CompletedEventType.FILLED;
-            else if(p.getState()== FixOrderState.I)
+            else if(p.getState()== FixOrderState.I || p.getState()== FixOrderState.R)
                 eventType= CompletedEventType.CANCELLED_BY_USER;
             else
                 ComboUtils.logError("Unexpected completed order:"+p.getState()+" cumFill:"+p.getCumFill());

@@ -152,10 +152,11 @@ public class OrderPanelTest {
       p.entry.symbol.setText("NOSUCH");
       button(p, "Sell").doClick();
       return null; } });
-    await(p, FixOrderState.I);
+    await(p, FixOrderState.R);
     final Order rejected = p.getController().getCurrentOrder();
     onEdt(new Callable() { public Object call() {
       assertEquals('2', rejected.getSide());
+      assertEquals("Rejected: Unknown symbol or no quantity", OrderLabel.getStateLabel(p.label).getText());
       // the back end does not know the order, so it refuses the cancel
       p.getController().submit(OrderPanel.getCancelRequest(p));
       assertTrue(rejected.isCancelPending());

@@ -59,9 +59,10 @@ class OrderScrollPane extends ScrollPane {
     return -1;
   }
 
+  /** The table with the focus; null when none has it, so the first step lands on the first table. */
   private OrderTable focused() {
     for (int i = 0; i < tables.length; i++) if (tables[i].isFocusOwner()) return tables[i];
-    return tables[0];
+    return null;
   }
 
   /** Gives the table the focus and its first row the selection, unless it already has one. */

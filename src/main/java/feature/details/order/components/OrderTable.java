@@ -1,10 +1,13 @@
 package feature.details.order.components;
 
 import java.awt.Color;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.DefaultTableModel;
 
@@ -31,6 +34,9 @@ class OrderTable extends JTable {
     this.fields = fields;
     setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     addKeyListener(new KeyNavigationListener(this));
+    // Ctrl+Up/Down go to the panel, which moves between the tables, rather than moving the row.
+    getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.CTRL_DOWN_MASK), "none");
+    getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.CTRL_DOWN_MASK), "none");
     addMouseListener(new MouseSelectionListener(this));
   }
 

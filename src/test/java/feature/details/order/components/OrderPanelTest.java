@@ -198,6 +198,35 @@ public class OrderPanelTest {
       return null; } });
   }
 
+  /** Presses Ctrl+Down on the component once it has the focus. */
+  static void ctrlDown(final Component c) throws Exception {
+    for (int i = 0; i < 100 && !c.isFocusOwner(); i++) Thread.sleep(50);
+    onEdt(new Callable() { public Object call() {
+      c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+      return null; } });
+  }
+
+  @Test
+  public void ctrlDownGoesFromTheEntryToTheFirstTableThenToTheNext() throws Exception {
+    final OrderPanel p = openPanel();
+    onEdt(new Callable() { public Object call() {
+      p.entry.symbol.setText("MSFT");
+      p.entry.limit.setText("1");
+      button(p, "Buy").doClick();
+      return null; } });
+    await(p, FixOrderState.B);
+    final Container view = (Container)onEdt(new Callable() { public Object call() {
+      OrderScrollPane.cancelNavigation(p.scrollPane);
+      p.entry.symbol.requestFocus();
+      return ScrollPane.getScrollPane(p.scrollPane).getViewport().getView(); } });
+    final OrderTable working = (OrderTable)view.getComponent(1), all = (OrderTable)view.getComponent(4);
+    ctrlDown(p.entry.symbol);
+    assertEquals(0, working.getSelectedRow());
+    assertEquals(-1, all.getSelectedRow());
+    ctrlDown(working);
+    assertEquals(0, all.getSelectedRow());
+  }
+
   @Test
   public void resetAndSettingsChangeTheEntryAndTheLabel() throws Exception {
     final OrderPanel p = openPanel();

@@ -6,6 +6,7 @@ import java.util.Observer;
 import jattrib.attribs.TradingToolId;
 import jfix.FixMessage;
 import jfix.FixOrderState;
+import jibtypes.OrderTypeSpec;
 
 /**
  * An order of this session: what was asked (side, size, limit, stop) and its state from the back
@@ -124,13 +125,22 @@ public class Order extends Observable implements QuoteRow, trader.common.data.ta
     /** Fields sent with the new order request beyond the ones above (instrument, routing). */
     public FixMessage getExtraFields() { return extraFields; }
 
+    /** The FIX order type (40): the one the order was created with (extra field 40), else the one its prices give. */
+    private String fixType() {
+        String type = extraFields.getField(40);
+        return type != null ? type : stopPrice != Double.MAX_VALUE ? (price == Double.MAX_VALUE ? "3" : "4") : price == Double.MAX_VALUE ? "1" : "2";
+    }
+
+    /** The order's type (MKT, LMT, STP, STP LMT, TRAIL); null for another FIX type. */
+    public OrderTypeSpec getOrderType() {
+        for (int i = 0; i < OrderTypeSpec.ALL.length; i++) if (OrderTypeSpec.ALL[i].getFixType().equals(fixType())) return OrderTypeSpec.ALL[i];
+        return null;
+    }
+
     /** The new order request (35=D) for the back end. */
     FixMessage toNewOrderMessage() {
-        // The type the order was created with (extra field 40), else the one its prices give.
-        String type = extraFields.getField(40);
-        if (type == null) type = stopPrice != Double.MAX_VALUE ? (price == Double.MAX_VALUE ? "3" : "4") : price == Double.MAX_VALUE ? "1" : "2";
         FixMessage m = new FixMessage('D').add(11, new Integer(orderId)).add(55, symbol).add(54, String.valueOf(side))
-            .add(38, new Integer(quantity)).add(40, type);
+            .add(38, new Integer(quantity)).add(40, fixType());
         if (price != Double.MAX_VALUE) m.add(44, new Double(price));
         if (stopPrice != Double.MAX_VALUE) m.add(99, new Double(stopPrice));
         if (account != null) m.add(1, account);
@@ -163,7 +173,10 @@ public class Order extends Observable implements QuoteRow, trader.common.data.ta
         notifyObservers(this);
     }
 
+    /** E.g. "BUY 100 AAPL MKT #1", "BUY 100 AAPL @ 150.0 #2" or, with a stop price, "BUY 100 AAPL STP LMT 160.0 @ 165.0 #3". */
     public String toString() {
-        return (side == '1' ? "BUY " : "SELL ") + quantity + " " + symbol + (price == Double.MAX_VALUE ? " MKT" : " @ " + price) + " #" + orderId;
+        OrderTypeSpec type = getOrderType();
+        return (side == '1' ? "BUY " : "SELL ") + quantity + " " + symbol + (type != null && type.hasStopPrice() ? " " + type + " " + stopPrice : price == Double.MAX_VALUE ? " MKT" : "")
+            + (price == Double.MAX_VALUE ? "" : " @ " + price) + " #" + orderId;
     }
 }

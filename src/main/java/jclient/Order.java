@@ -52,6 +52,7 @@ public class Order extends Observable implements QuoteRow, trader.common.data.ta
     public char getSide() { return side; }
     public int getQuantity() { return quantity; }
     public double getPrice() { return price; }
+    public double getStopPrice() { return stopPrice; }
     public String getAccount() { return account; }
     public OrderDetails getDetails() { return details; }
     public DeltaInfo getDeltaInfo() { return deltaInfo; }

@@ -5,6 +5,7 @@ import jclient.BlotterRow;
 import jclient.GroupRow;
 import jclient.Order;
 import jcolumn.ColumnSet;
+import jfix.Sides;
 
 /** The blotter's order columns and what each shows of a row. */
 class OrderColumnSet extends ColumnSet {
@@ -18,12 +19,12 @@ class OrderColumnSet extends ColumnSet {
     if( row instanceof GroupRow ) { return first ? ((GroupRow) row).getKey() : null ; }
     final Order  o = row.getOrder() ;
     switch( headerId ) {
-      case 3000 : return o.getSide() == '1' ? "BUY" : "SELL" ;
+      case 3000 : return Sides.toText( o.getSide() ) ;
       case 3010 : return new Integer( o.getQuantity() ) ;
       case 3020 : return o.getSymbol() ;
-      case 3060 : return row.getAlgo() != null ? "ALGO" : o.getPrice() == Double.MAX_VALUE ? "MKT" : "LMT" ;
+      case 3060 : return row.getAlgo() != null ? "ALGO" : o.getOrderType() == null ? null : o.getOrderType().getLabel() ;
       case 3055 : return o.getPrice() == Double.MAX_VALUE ? null : new Double( o.getPrice() ) ;
-      case 3051 : return o.isConditional() ? "STP" : null ;
+      case 3051 : return o.isConditional() ? new Double( o.getStopPrice() ) : null ;
       case 3130 : return new Integer( o.getExecutedQuantity() ) ;
       case 3180 : return o.getStatus().getRenderer().getText( o ) + ( o.getRowKind() != null ? " (" + o.getRowKind() + ")" : "" ) ;
       case 3210 : return AveragePriceFormater.format( o.getAvgPrice(), AveragePriceFormater.TYPE.BLOTTER ) ;

@@ -151,6 +151,24 @@ public class BlotterTest {
   }
 
   @Test
+  public void aStopShowsItsTypeAndStopPriceAndAShortSaleItsSide() throws Exception {
+    final BlotterView v = openView();
+    final Order[] o = (Order[])onEdt(new Callable() { public Object call() {
+      Order[] o = { new Order("AAPL", '1', 5, Double.MAX_VALUE, 1000, null, "MANUAL"), new Order("IBM", '5', 5, 1000, Double.MAX_VALUE, null, "MANUAL") };
+      for (int i = 0; i < o.length; i++) app.getSession().getOrderManager().place(o[i]);
+      return o; } });
+    await("stop", inState(o[0], FixOrderState.B));
+    await("short", inState(o[1], FixOrderState.B));
+    onEdt(new Callable() { public Object call() {
+      BlotterTableModel m = BlotterPanel.modelOf(v.panel);
+      assertEquals("STP", m.getValueAt(m.indexOfOrder(o[0]), BlotterColumns.orderLayout.indexOfId(3060)));
+      assertEquals(new Double(1000), m.getValueAt(m.indexOfOrder(o[0]), BlotterColumns.orderLayout.indexOfId(3051)));
+      assertEquals("SSHORT", String.valueOf(m.getValueAt(m.indexOfOrder(o[1]), BlotterColumns.orderLayout.indexOfId(3000))).trim());
+      click(v, "Close");
+      return null; } });
+  }
+
+  @Test
   public void cancelFromTheRowActionsThenActiveOnlyAndClearDropIt() throws Exception {
     final BlotterView v = openView();
     final Order o = place("VOD", 0.01, "MANUAL");

@@ -12,7 +12,6 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
-import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -110,10 +109,10 @@ public class OrderPanel extends JPanel implements jclient.OrderEventListener, Li
     SwingUtilities.invokeLater(new ScrollResetTask(scrollPane));
   }
 
-  /** The order selected in the tables becomes the current order; a table's cleared selection chooses none. */
+  /** The order selected in a table becomes the current order; a table's cleared selection chooses none. */
   public void valueChanged(ListSelectionEvent e) {
-    Order order = scrollPane.getSelectedOrder();
-    if (e.getValueIsAdjusting() || ((ListSelectionModel)e.getSource()).isSelectionEmpty() || order == null || order == controller.getCurrentOrder()) return;
+    Order order = scrollPane.getSelectedOrder(e.getSource());
+    if (e.getValueIsAdjusting() || order == null || order == controller.getCurrentOrder()) return;
     controller.setCurrentOrder(order);
     navigate(NavigationEvent.SELECTED);
   }

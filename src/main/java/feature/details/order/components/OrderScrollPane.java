@@ -46,10 +46,10 @@ class OrderScrollPane extends ScrollPane {
     return null;
   }
 
-  /** The selected order in whichever table holds the selection. */
-  Order getSelectedOrder() {
+  /** The selected order in the table of the selection model. */
+  Order getSelectedOrder(Object selectionModel) {
     for (int i = 0; i < tables.length; i++) {
-      if (tables[i].getSelectedOrder() != null) return tables[i].getSelectedOrder();
+      if (tables[i].getSelectionModel() == selectionModel) return tables[i].getSelectedOrder();
     }
     return null;
   }

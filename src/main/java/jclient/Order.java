@@ -6,6 +6,7 @@ import java.util.Observer;
 import jattrib.attribs.TradingToolId;
 import jfix.FixMessage;
 import jfix.FixOrderState;
+import jibtypes.OrderTypeSpec;
 
 /**
  * An order of this session: what was asked (side, size, limit, stop) and its state from the back
@@ -29,6 +30,7 @@ public class Order extends Observable implements QuoteRow, trader.common.data.ta
     private int filled;
     private double avgPrice = Double.MAX_VALUE;
     private boolean cancelPending;
+    private String reason;
     private String rowKind;
     private Order next;
     private final FixMessage extraFields = new FixMessage('D');
@@ -50,6 +52,7 @@ public class Order extends Observable implements QuoteRow, trader.common.data.ta
     public char getSide() { return side; }
     public int getQuantity() { return quantity; }
     public double getPrice() { return price; }
+    public double getStopPrice() { return stopPrice; }
     public String getAccount() { return account; }
     public OrderDetails getDetails() { return details; }
     public DeltaInfo getDeltaInfo() { return deltaInfo; }
@@ -80,6 +83,9 @@ public class Order extends Observable implements QuoteRow, trader.common.data.ta
     public boolean isActive() { return !state.isDone() && state != FixOrderState.INITIAL; }
     public boolean isWorking() { return state == FixOrderState.B; }
     public boolean isCancelPending() { return cancelPending; }
+
+    /** The back end's reason (tag 58) for rejecting the order, or null. */
+    public String getReason() { return reason; }
 
     /** A stop price makes the order wait for the market to reach it. */
     public boolean isConditional() { return stopPrice != Double.MAX_VALUE; }
@@ -120,13 +126,22 @@ public class Order extends Observable implements QuoteRow, trader.common.data.ta
     /** Fields sent with the new order request beyond the ones above (instrument, routing). */
     public FixMessage getExtraFields() { return extraFields; }
 
+    /** The FIX order type (40): the one the order was created with (extra field 40), else the one its prices give. */
+    private String fixType() {
+        String type = extraFields.getField(40);
+        return type != null ? type : stopPrice != Double.MAX_VALUE ? (price == Double.MAX_VALUE ? "3" : "4") : price == Double.MAX_VALUE ? "1" : "2";
+    }
+
+    /** The order's type (MKT, LMT, STP, STP LMT, TRAIL); null for another FIX type. */
+    public OrderTypeSpec getOrderType() {
+        for (int i = 0; i < OrderTypeSpec.ALL.length; i++) if (OrderTypeSpec.ALL[i].getFixType().equals(fixType())) return OrderTypeSpec.ALL[i];
+        return null;
+    }
+
     /** The new order request (35=D) for the back end. */
     FixMessage toNewOrderMessage() {
-        // The type the order was created with (extra field 40), else the one its prices give.
-        String type = extraFields.getField(40);
-        if (type == null) type = stopPrice != Double.MAX_VALUE ? (price == Double.MAX_VALUE ? "3" : "4") : price == Double.MAX_VALUE ? "1" : "2";
         FixMessage m = new FixMessage('D').add(11, new Integer(orderId)).add(55, symbol).add(54, String.valueOf(side))
-            .add(38, new Integer(quantity)).add(40, type);
+            .add(38, new Integer(quantity)).add(40, fixType());
         if (price != Double.MAX_VALUE) m.add(44, new Double(price));
         if (stopPrice != Double.MAX_VALUE) m.add(99, new Double(stopPrice));
         if (account != null) m.add(1, account);
@@ -141,10 +156,11 @@ public class Order extends Observable implements QuoteRow, trader.common.data.ta
     void setCancelPending(boolean pending) { cancelPending = pending; }
     void setQuote(SecurityQuote quote) { this.quote = quote; }
 
-    /** Takes in an execution report (35=8): status 39, cumulative quantity 14, average price 6. */
+    /** Takes in an execution report (35=8): status 39 (with reason 58 when rejected), cumulative quantity 14, average price 6. */
     void apply(FixMessage report) {
         String status = report.getField(39);
         if (status != null) state = FixOrderState.forStatus(status.charAt(0));
+        if (state == FixOrderState.R) reason = report.getField(58);
         filled = report.getInt(14, filled);
         if (filled > 0) avgPrice = report.getDouble(6, avgPrice);
         deltaInfo.delta = report.getDouble(811, deltaInfo.delta);
@@ -158,7 +174,10 @@ public class Order extends Observable implements QuoteRow, trader.common.data.ta
         notifyObservers(this);
     }
 
+    /** E.g. "BUY 100 AAPL MKT #1", "BUY 100 AAPL @ 150.0 #2" or, with a stop price, "BUY 100 AAPL STP LMT 160.0 @ 165.0 #3". */
     public String toString() {
-        return (side == '1' ? "BUY " : "SELL ") + quantity + " " + symbol + (price == Double.MAX_VALUE ? " MKT" : " @ " + price) + " #" + orderId;
+        OrderTypeSpec type = getOrderType();
+        return (side == '1' ? "BUY " : "SELL ") + quantity + " " + symbol + (type != null && type.hasStopPrice() ? " " + type + " " + stopPrice : price == Double.MAX_VALUE ? " MKT" : "")
+            + (price == Double.MAX_VALUE ? "" : " @ " + price) + " #" + orderId;
     }
 }

@@ -18,12 +18,14 @@ import javax.swing.event.ListSelectionListener;
 
 import feature.details.order.FocusHandler;
 import feature.details.order.NavigationEvent;
+import ji18n.Language;
 import jattrib.attribs.TradingToolId;
 import jclient.ClientApp;
 import jclient.Order;
 import jclient.OrderManager;
 import jclient.TraderSession;
 import jfix.FixMessage;
+import jutils.ComboUtils;
 import pelbetec.selection.ComponentHolder;
 import pelbetec.selection.SelectionFilter;
 
@@ -107,9 +109,9 @@ public class OrderPanel extends JPanel implements jclient.OrderEventListener, Li
     SwingUtilities.invokeLater(new ScrollResetTask(scrollPane));
   }
 
-  /** The order selected in the tables becomes the current order. */
+  /** The order selected in a table becomes the current order; a table's cleared selection chooses none. */
   public void valueChanged(ListSelectionEvent e) {
-    Order order = scrollPane.getSelectedOrder();
+    Order order = scrollPane.getSelectedOrder(e.getSource());
     if (e.getValueIsAdjusting() || order == null || order == controller.getCurrentOrder()) return;
     controller.setCurrentOrder(order);
     navigate(NavigationEvent.SELECTED);
@@ -139,6 +141,21 @@ public class OrderPanel extends JPanel implements jclient.OrderEventListener, Li
         ResetPanel.price(e.limit), ResetPanel.price(e.stop), null, e.algo.isSelected() ? TradingToolId.ALGO : TradingToolId.MANUAL);
   }
 
+  /** False, after telling the user and focusing the field, when the symbol or the quantity is missing. */
+  static boolean validateOrder(OrderPanel panel) {
+    if (ComboUtils.isEmpty(panel.entry.symbol.getText().trim())) {
+      ComboUtils.showMessage(panel, Language.get("You_must_enter_a_symbol"));
+      panel.entry.symbol.requestFocus();
+      return false;
+    }
+    if (ComboUtils.isEmpty(panel.entry.quantity.getText().trim())) {
+      ComboUtils.showMessage(panel, Language.get("You_must_enter_the_number_of_shares"));
+      panel.entry.quantity.requestFocus();
+      return false;
+    }
+    return true;
+  }
+
   static Order getBuyOrder(OrderPanel panel) {
     return newOrder(panel, '1');
   }
@@ -151,10 +168,13 @@ public class OrderPanel extends JPanel implements jclient.OrderEventListener, Li
     return panel.manager.cancelRequest(panel.controller.getCurrentOrder());
   }
 
-  /** Selects the current order in the tables; Cancel is enabled only for a working order. */
+  /**
+   * Selects the current order in the tables, or none while they do not show it yet (a reload would
+   * make the order selected before current again); Cancel is enabled only for a working order.
+   */
   static void updateFocus(OrderPanel panel) {
     Order order = panel.controller.getCurrentOrder();
-    if (order != null) panel.scrollPane.selectOrder(order);
+    if (order != null && panel.scrollPane.selectOrder(order) == null) OrderScrollPane.cancelNavigation(panel.scrollPane);
     panel.cancelAction.setEnabled(order != null && order.getQuote() != null
         && SelectionFilter.WORKING_ORDER.matches(new ComponentHolder(order, null)));
   }

@@ -101,16 +101,62 @@ public class OrderPanelTest {
   }
 
   @Test
+  public void theOrderJustPlacedBecomesTheCurrentOrder() throws Exception {
+    final OrderPanel p = openPanel();
+    for (int i = 0; i < 2; i++) {
+      final String symbol = i == 0 ? "AAPL" : "IBM";
+      onEdt(new Callable() { public Object call() {
+        p.entry.symbol.setText(symbol);
+        p.entry.limit.setText("1");
+        button(p, "Buy").doClick();
+        return null; } });
+      await(p, FixOrderState.B);
+    }
+    onEdt(new Callable() { public Object call() {
+      assertEquals("IBM", p.getController().getCurrentOrder().getSymbol());
+      assertEquals("Submitted", OrderLabel.getStateLabel(p.label).getText());
+      assertTrue(p.cancelAction.isEnabled());
+      return null; } });
+  }
+
+  @Test
+  public void anEmptyQuantityIsNotSentAndThePanelSaysSo() throws Exception {
+    final OrderPanel p = openPanel();
+    final int placed = app.getSession().getOrderManager().getOrders().length;
+    onEdt(new Callable() { public Object call() {
+      p.entry.symbol.setText("AAPL");
+      p.entry.quantity.setText("");
+      SwingUtilities.invokeLater(new Runnable() { public void run() { button(p, "Buy").doClick(); } });
+      return null; } });
+    Object told = null;
+    for (int i = 0; i < 100 && told == null; i++) {
+      Thread.sleep(50);
+      told = onEdt(new Callable() { public Object call() {
+        java.awt.Window[] w = java.awt.Window.getWindows();
+        for (int k = 0; k < w.length; k++) {
+          Container c = w[k] instanceof javax.swing.JDialog && w[k].isShowing() ? ((javax.swing.JDialog)w[k]).getContentPane() : null;
+          if (c == null || c.getComponentCount() == 0 || !(c.getComponent(0) instanceof javax.swing.JOptionPane)) continue;
+          w[k].dispose();
+          return ((javax.swing.JOptionPane)c.getComponent(0)).getMessage();
+        }
+        return null; } });
+    }
+    assertEquals("You must enter the number of shares", told);
+    assertEquals(placed, app.getSession().getOrderManager().getOrders().length);
+  }
+
+  @Test
   public void unknownSymbolIsRejectedAndASecondCancelIsRefused() throws Exception {
     final OrderPanel p = openPanel();
     onEdt(new Callable() { public Object call() {
       p.entry.symbol.setText("NOSUCH");
       button(p, "Sell").doClick();
       return null; } });
-    await(p, FixOrderState.I);
+    await(p, FixOrderState.R);
     final Order rejected = p.getController().getCurrentOrder();
     onEdt(new Callable() { public Object call() {
       assertEquals('2', rejected.getSide());
+      assertEquals("Rejected: Unknown symbol or no quantity", OrderLabel.getStateLabel(p.label).getText());
       // the back end does not know the order, so it refuses the cancel
       p.getController().submit(OrderPanel.getCancelRequest(p));
       assertTrue(rejected.isCancelPending());
@@ -150,6 +196,35 @@ public class OrderPanelTest {
       new MouseSelectionListener(working).mouseReleased(inside);
       assertEquals(0, working.getSelectedRow());
       return null; } });
+  }
+
+  /** Presses Ctrl+Down on the component once it has the focus. */
+  static void ctrlDown(final Component c) throws Exception {
+    for (int i = 0; i < 100 && !c.isFocusOwner(); i++) Thread.sleep(50);
+    onEdt(new Callable() { public Object call() {
+      c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+      return null; } });
+  }
+
+  @Test
+  public void ctrlDownGoesFromTheEntryToTheFirstTableThenToTheNext() throws Exception {
+    final OrderPanel p = openPanel();
+    onEdt(new Callable() { public Object call() {
+      p.entry.symbol.setText("MSFT");
+      p.entry.limit.setText("1");
+      button(p, "Buy").doClick();
+      return null; } });
+    await(p, FixOrderState.B);
+    final Container view = (Container)onEdt(new Callable() { public Object call() {
+      OrderScrollPane.cancelNavigation(p.scrollPane);
+      p.entry.symbol.requestFocus();
+      return ScrollPane.getScrollPane(p.scrollPane).getViewport().getView(); } });
+    final OrderTable working = (OrderTable)view.getComponent(1), all = (OrderTable)view.getComponent(4);
+    ctrlDown(p.entry.symbol);
+    assertEquals(0, working.getSelectedRow());
+    assertEquals(-1, all.getSelectedRow());
+    ctrlDown(working);
+    assertEquals(0, all.getSelectedRow());
   }
 
   @Test
@@ -216,6 +291,8 @@ public class OrderPanelTest {
     RowField[] fields = { new RowQuantityField(), new RowStatusField(), new RowDeltaField(), new RowClsField() };
     String line = RowField.line(fields, o);
     assertTrue(line, line.endsWith(" | Size 5, Price MKT | Status Initial | Delta start MKT, stock n/a, delta n/a | Close CLS"));
+    line = RowField.line(fields, new Order("AAPL", '1', 100, Double.MAX_VALUE, 200, null, "MANUAL"));
+    assertTrue(line, line.startsWith("BUY 100 AAPL STP 200.0 #"));
   }
 
   @Test

@@ -403,9 +403,9 @@ public class TraderSession {
         return dir.getPath();
     }
 
-    /** The trade file of an account (or day key): the raw execution reports, one a line. */
+    /** The trade file of a day key (the weekday): the raw execution reports, one a line. */
     public String getTradeFileName(String key) { return getExportDir() + java.io.File.separator + "trades_" + key + ".fix"; }
-    public String getCurrentFileName() { return getTradeFileName(getAccount().getName()); }
+    public String getCurrentFileName() { return getTradeFileName(jutils.ComboUtils.dayKey(jutils.TradeDate.now().get(7))); }
 
     private trader.common.data.XmlQueryManager xmlQueryManager;
     private final feature.selector.FeatureManager featureManager = new feature.selector.FeatureManager();

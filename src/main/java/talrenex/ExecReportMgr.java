@@ -4,7 +4,7 @@
  * processExecution. While the day's trade file is being restored, they are queued and replayed
  * once the restore finishes, following the state order initial, restoring, processing, finished.
  * publishReport creates or updates the stored report. Listener work is posted to a single notify
- * thread, and the report is also written to a text export file and a per-account trade file. A day
+ * thread, and the report is also written to a text export file and the day's trade file. A day
  * change clears the caches, resets the state to initial and restores again from the next day's
  * file. Static helpers format header and row text for exports and build combo titles from an order
  * book.
@@ -69,10 +69,9 @@ public class ExecReportMgr {
 
     /**
      * Keys under which FileRegistry keeps open file handles, so repeated writes reuse one stream.
-     * The trade key gets an account or day suffix appended.
+     * The trade key gets the day key appended.
      */
     private static final String TXT_FILE_KEY  = "execution_txt";
-    private static final String RPT_FILE_KEY  = "execution_rpt";
     public  static final String TRD_FILE_KEY  = "execution_trd";
 
     /**
@@ -225,7 +224,7 @@ public class ExecReportMgr {
 
     /**
      * Appends extra tag=value fields to the raw report text, using the FIX field delimiter, and
-     * writes the result as one line to the account's trade file. A null text writes nothing.
+     * writes the result as one line to the day's trade file. A null text writes nothing.
      * Errors are logged and the registry handle is closed, so the next write reopens it.
      */
     public static void writeReport(final String reportText, final String account, final ClientOrder clientOrder) {
@@ -242,14 +241,11 @@ public class ExecReportMgr {
         // first line it reads.
         json = json + jfix.FixConstants.DELIMITER + 99997 + '=' + timeZoneId;
 
-        String fileKey = RPT_FILE_KEY;
         final TraderSession session = clientInstance();
-        // With trade storage enabled, each account gets its own registry handle; otherwise all
-        // accounts share the report key, while the file name still comes from the account.
-        if (session.getTradeSettings().isTradeStorageEnabled()) {
-            fileKey = TRD_FILE_KEY + "_" + account;
-        }
-        final String fileName = session.getTradeFileName(account);
+        // All accounts write the day's file (trades_<day key>.fix), under a registry handle of
+        // that day, so the day change goes on to the next day's file.
+        final String fileKey = TRD_FILE_KEY + "_" + ComboUtils.dayKey(jutils.TradeDate.now().get(7));
+        final String fileName = session.getCurrentFileName();
         try {
             final PrintWriter stream = jutils.FileRegistry.getInstance().getWriter(fileKey, fileName);
             stream.println(json);
@@ -1286,10 +1282,10 @@ public class ExecReportMgr {
                         trdsAll = null;
                     }
 
-                    // Only the first line is checked. A bad time zone, or with trade storage a
-                    // trade date other than today, deletes the file and stops reading. Deletion is
-                    // retried after releasing the day's registry handle, and reports stays null,
-                    // which reaches setInitialized.
+                    // Only the first line is checked. A bad time zone, or a trade date other than
+                    // today (the same weekday's file of an earlier week), deletes the file and stops
+                    // reading. Deletion is retried after releasing the day's registry handle, and
+                    // reports stays null, which reaches setInitialized.
                     if (imported == 0) {
                         imported++;
                         boolean remove = false;
@@ -1297,7 +1293,7 @@ public class ExecReportMgr {
                             ComboUtils.info("File didn't pass check against TimeZone and will be removed " +
                                     overallRestoreFile);
                             remove = true;
-                        } else if (ts && !jaccount.trades.TradeStorage.isSameTradeDate(reportDate, tradeDate)) {
+                        } else if (!jaccount.trades.TradeStorage.isSameTradeDate(reportDate, tradeDate)) {
                             ComboUtils.info("File didn't pass check against report's date and will be removed " +
                                     overallRestoreFile);
                             remove = true;
@@ -1308,7 +1304,7 @@ public class ExecReportMgr {
                             stream.close();
                             stream = null;
 
-                            if (!jutils.FileUtils.delete(overallRestoreFile) && ts) {
+                            if (!jutils.FileUtils.delete(overallRestoreFile)) {
                                 jutils.FileRegistry.getInstance().release(
                                         TRD_FILE_KEY + "_" + ComboUtils.dayKey(jutils.TradeDate.now().get(7)));
                                 if (!jutils.FileUtils.delete(overallRestoreFile)) {
@@ -1588,8 +1584,8 @@ public class ExecReportMgr {
     }
 
     /**
-     * Runs the overnight hooks and unsubscribes, then clears the caches and clears listeners
-     * before resetting the trade cache. The state goes back to initial so processRestoreFile's
+     * Runs the overnight hooks and unsubscribes, then clears the caches, the day's reports and the
+     * listeners before resetting the trade cache. The state goes back to initial so processRestoreFile's
      * guard lets the new restore run, and the new day's file is restored with OVERNIGHT_TASK.
      */
     public void onDayChange(final jutils.TradeDate d) {
@@ -1601,6 +1597,7 @@ public class ExecReportMgr {
         bjsByCombo.clear();
         reportGroupsByTime.clear();
         contractBjs.clear();
+        storage = new MemoryReportStorage(null);
         notifyOvernight();
         jaccount.trades.TradeCache.reset();
 

@@ -52,7 +52,7 @@ public class ExecutionsTest {
         dir = Files.createTempDirectory("exec").toFile();
         System.setProperty("export.dir", dir.getPath());
         jutils.FileRegistry.getInstance().close("execution_txt"); // files an earlier test opened elsewhere
-        jutils.FileRegistry.getInstance().close("execution_rpt");
+        jutils.FileRegistry.getInstance().close(ExecReportMgr.TRD_FILE_KEY + "_" + jutils.ComboUtils.dayKey(TradeDate.now().get(7)));
         BackEnd backEnd = new BackEnd(0).start();
         System.setProperty("backend.port", String.valueOf(backEnd.getPort()));
         app = ClientApp.start();
@@ -358,6 +358,25 @@ public class ExecutionsTest {
         waitFor("queued execution published", new Condition() {
             public boolean holds() { return mgr.getReportByName("D1.00") != null; }
         });
+    }
+
+    @Test
+    public void dayChangeReadsTheDaysTradeFileAndDropsAnEarlierWeeksFile() throws Exception {
+        final ExecReportMgr mgr = restored(tradeFile("before.fix", new Execution[] { execution("Y1.00", "AAPL", 265598, 2, 190, 1, 0) }));
+        final ExecReport r = filled("IBM", '1', 4);
+        waitFor("written to the day's file", new Condition() {
+            public boolean holds() throws Exception {
+                return new String(Files.readAllBytes(new File(session().getCurrentFileName()).toPath())).contains("17=" + r.getExecId());
+            }
+        });
+        mgr.onDayChange(TradeDate.now());
+        mgr.awaitFinished();
+        assertNull("reports of the day before are gone", mgr.getReportByName("Y1.00"));
+        assertNotNull("the day's fills are read back", mgr.getReportByName(r.getExecId()));
+        File old = tradeFile("week.fix", new Execution[] { execution("W1.00", "AAPL", 265598, 2, 190, 1, 0) });
+        Files.write(old.toPath(), new String(Files.readAllBytes(old.toPath())).replace("75=" + TradeDate.currentDateString(), "75=20260101").getBytes());
+        assertNull(restored(old).getReportByName("W1.00"));
+        assertFalse("a file of an earlier date is deleted", old.exists());
     }
 
     @Test

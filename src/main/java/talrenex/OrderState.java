@@ -12,6 +12,7 @@ import jfix.LegAction;
 public class OrderState {
     FixMessage msg;
     private Double value;
+    private java.util.List listeners;
 
     public OrderState(FixMessage msg) {
         this.msg = msg;
@@ -117,8 +118,19 @@ public class OrderState {
         return value != null ? value.doubleValue() : number(6020, Double.MAX_VALUE);
     }
 
+    /** Tells the listener (once) of each value set with notify. */
+    public synchronized void addValueListener(javax.swing.event.ChangeListener listener) {
+        if (listeners == null) listeners = new java.util.ArrayList();
+        if (!listeners.contains(listener)) listeners.add(listener);
+    }
+
     public void setValue(Double value, boolean notify) {
         this.value = value;
+        Object[] l;
+        synchronized (this) {
+            l = notify && listeners != null ? listeners.toArray() : new Object[0];
+        }
+        for (int i = 0; i < l.length; i++) ((javax.swing.event.ChangeListener)l[i]).stateChanged(new javax.swing.event.ChangeEvent(this));
     }
 
     /** A position with no quantity left, or a trade that closes a position (tag 77 = C). */

@@ -11,7 +11,7 @@ import javax.swing.table.AbstractTableModel;
 import talrenex.calc.ValueCalculator;
 
 /** The trades panel's rows: one ticket per order, those its filter lets through. */
-class TradeTableModel extends AbstractTableModel {
+class TradeTableModel extends AbstractTableModel implements javax.swing.event.ChangeListener {
 	private static final String[] COLUMNS = { "Time", "Account", "Action", "Quantity", "Symbol", "Price", "Text", "Change/unit" };
 	private final TradePanel panel;
 	private final Map tickets = new LinkedHashMap();
@@ -32,8 +32,18 @@ class TradeTableModel extends AbstractTableModel {
 		Ticket t = (Ticket)tickets.get(report.getId());
 		if (t == null) tickets.put(report.getId(), t = new Ticket(report));
 		else t.add(report);
+		report.addValueListener(this);
 		filter();
 		return t;
+	}
+
+	/** A trade's value was set: its rows show it anew. */
+	public void stateChanged(javax.swing.event.ChangeEvent e) {
+		jutils.ComboUtils.invokeLater(new Runnable() {
+			public void run() {
+				if (!rows.isEmpty()) fireTableRowsUpdated(0, rows.size() - 1);
+			}
+		});
 	}
 
 	/** Shows the ticket's row anew. */

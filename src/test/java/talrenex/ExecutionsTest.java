@@ -244,6 +244,27 @@ public class ExecutionsTest {
     }
 
     @Test
+    public void aTradesValueCellShowsTheValueAsSoonAsItIsSet() throws Exception {
+        Execution e = execution("U1.00", "AAPL", 265598, 2, 150, 1, 0);
+        e.getMessage().add(6, new Double(150));
+        final ExecReportMgr mgr = restored(tradeFile("value.fix", new Execution[] { e }));
+        final boolean[] shown = new boolean[1];
+        onEdt(new Runnable() {
+            public void run() {
+                final JTable t = new TradePanel(session(), mgr).getTable();
+                t.getModel().addTableModelListener(new javax.swing.event.TableModelListener() {
+                    public void tableChanged(javax.swing.event.TableModelEvent ev) {
+                        shown[0] |= t.getRowCount() > 0 && !"".equals(t.getValueAt(0, 7));
+                    }
+                });
+            }
+        });
+        waitFor("the table told of the value", new Condition() {
+            public boolean holds() { return shown[0]; }
+        });
+    }
+
+    @Test
     public void modifiedTradeIsPostedToTheServerAndMarkedSent() throws Exception {
         final String[] posted = new String[1];
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);

@@ -107,6 +107,8 @@ public class ExecReportMgr {
      */
     private final Map reportGroupsByTime = new HashMap();
     private final talrenex.calc.CalcModel calcModel;
+    /** The contracts' prices and P&L multipliers that the trades' values are read through. */
+    private final talrenex.calc.PnlCache pnlCache = new talrenex.calc.PnlCache();
     /**
      * Order books keyed by a ReportKey whose revision is always -1; created lazily by getOrderBook
      * and cleared on day change.
@@ -425,6 +427,10 @@ public class ExecReportMgr {
 
     public talrenex.calc.CalcModel getCalcModel() {
         return calcModel;
+    }
+
+    public talrenex.calc.PnlCache getPnlCache() {
+        return pnlCache;
     }
 
     /**

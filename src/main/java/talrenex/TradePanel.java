@@ -39,7 +39,7 @@ public class TradePanel extends RefreshablePanel implements ReportListener, Acco
 	private final JComboBox accounts = new JComboBox();
 	private final JCheckBox sessionOnly = new JCheckBox("This session's orders");
 	private final Set editing = new HashSet();
-	private final ExecPnlCalculator calculator = new ExecPnlCalculator();
+	private final ExecPnlCalculator calculator;
 	boolean legOnly;
 	boolean symbolMode;
 	private ModifyTradeDialog modifyDialog;
@@ -48,6 +48,7 @@ public class TradePanel extends RefreshablePanel implements ReportListener, Acco
 		super();
 		this.session = session;
 		this.manager = manager;
+		calculator = new ExecPnlCalculator(manager.getPnlCache());
 		setLayout(new BorderLayout());
 		accounts.addItem("All accounts");
 		for (Iterator it = session.getInstruments().getAccounts().iterator(); it.hasNext();) accounts.addItem(it.next());

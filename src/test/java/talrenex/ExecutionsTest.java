@@ -507,6 +507,29 @@ public class ExecutionsTest {
     }
 
     @Test
+    public void aSecondTradeOfAContractTakesItsPriceAndMultiplierFromTheCache() throws Exception {
+        final ExecReport first = filled("MSFT", '1', 1);
+        final talrenex.calc.PnlCache cache = ExecReportMgr.getInstance().getPnlCache();
+        TradeView view = new TradeView(new TradePanel(session(), ExecReportMgr.getInstance()));
+        waitFor("the price cached", new Condition() {
+            public boolean holds() { return cache.fetchPrice(first) != Double.MAX_VALUE && cache.fetchPnlMultiplier(first) != Double.MAX_VALUE; }
+        });
+        final jclient.EcModel quotes = session().getDataService().getContract(first.getConid(), null);
+        jclient.ModelListener live = new jclient.ModelListener() { };
+        quotes.addListener(live);
+        waitFor("the price moved on", new Condition() {
+            public boolean holds() { return quotes.getPrice() != cache.fetchPrice(first); }
+        });
+        final ExecReport second = filled("MSFT", '1', 2);
+        waitFor("its value", new Condition() {
+            public boolean holds() { return second.getMarketValue() != Double.MAX_VALUE; }
+        });
+        assertEquals((cache.fetchPrice(second) - second.getAvgPrice()) * cache.fetchPnlMultiplier(second), second.getMarketValue(), 1e-9);
+        quotes.removeListener(live);
+        view.dispose();
+    }
+
+    @Test
     public void withTradeStorageTheRestoreFillsTheDailyStorage() throws Exception {
         session().getSettings().setTradeStorageEnabled(true);
         try {

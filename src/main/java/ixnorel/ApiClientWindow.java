@@ -16,15 +16,19 @@ import jutils.MessageSink;
 
 /**
  * Stands in for an API client program: sends a ClientContext historical data requests in their text
- * form and market depth subscriptions and cancels in their stream form, and shows the replies.
+ * form and market depth subscriptions and cancels in their stream form, and shows the replies; asks
+ * the execution manager for the execution rows (all) and shows them by DDE id.
  */
 public class ApiClientWindow extends JFrame implements ActionListener, MessageSink {
 	private final ClientContext context = new ClientContext(1, 0);
+	/** The execution rows (mode 7) of the reports' default DDE context 0. */
+	private final ClientContext executions = new ClientContext(0, 7);
 	private final JTextField requestField = new JTextField("AAPL_STK_SMART_USD_NASDAQ__1 D_1 hour_TRADES_1_1", 40);
 	private final JTextField conidField = new JTextField("265598", 8);
 	private final JButton history = new JButton("Historical data");
 	private final JButton depth = new JButton("Depth");
 	private final JButton cancel = new JButton("Cancel depth");
+	private final JButton trades = new JButton("Executions");
 	final JTextArea replies = new JTextArea(20, 70);
 	private int nextReqId = 1;
 	private int depthReqId;
@@ -38,6 +42,8 @@ public class ApiClientWindow extends JFrame implements ActionListener, MessageSi
 		top.add(conidField);
 		top.add(depth);
 		top.add(cancel);
+		top.add(trades);
+		trades.addActionListener(this);
 		history.addActionListener(this);
 		depth.addActionListener(this);
 		cancel.addActionListener(this);
@@ -54,6 +60,12 @@ public class ApiClientWindow extends JFrame implements ActionListener, MessageSi
 		try {
 			if (e.getSource() == history) {
 				context.request(nextReqId++, requestField.getText(), "HISTORY");
+			} else if (e.getSource() == trades) {
+				talrenex.ExecReportMgr.getInstance().updateSelectedRows(executions, Integer.MAX_VALUE, 0, null);
+				for (java.util.Iterator it = executions.getRows().entrySet().iterator(); it.hasNext();) {
+					java.util.Map.Entry row = (java.util.Map.Entry)it.next();
+					log("EXEC " + row.getKey() + " " + row.getValue());
+				}
 			} else if (e.getSource() == depth) {
 				depthReqId = nextReqId++;
 				context.process(stream(new Object[] { new Integer(ClientContext.MARKET_DEPTH), "1", new Integer(depthReqId), conidField.getText().trim() }));

@@ -461,6 +461,47 @@ public class ExecutionsTest {
         assertEquals(1, selected.getUpdateCount());
     }
 
+    /** Presses the API client's Executions button; returns the lines it then shows. */
+    static String executionRows(final Frame w) throws Exception {
+        final String[] shown = new String[1];
+        onEdt(new Runnable() {
+            public void run() {
+                javax.swing.JTextArea replies = (javax.swing.JTextArea)find(w, javax.swing.JTextArea.class);
+                int start = replies.getText().length();
+                press(w, "Executions");
+                shown[0] = replies.getText().substring(start);
+            }
+        });
+        return shown[0];
+    }
+
+    static void press(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component child = c.getComponent(i);
+            if (child instanceof javax.swing.JButton && text.equals(((javax.swing.JButton)child).getText())) ((javax.swing.JButton)child).doClick();
+            else if (child instanceof Container) press((Container)child, text);
+        }
+    }
+
+    static String ddeId(String shown, String execId) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("EXEC (\\d+) " + java.util.regex.Pattern.quote(execId) + " ").matcher(shown);
+        assertTrue(execId + " listed", m.find());
+        return m.group(1);
+    }
+
+    @Test
+    public void apiClientAsksForTheExecutionRowsAndShowsThemByDdeId() throws Exception {
+        ExecReport a = filled("IBM", '1', 6), b = filled("AAPL", '2', 7);
+        Frame w = openFromMenu("Contracts", "API client...", ixnorel.ApiClientWindow.class);
+        String rows = executionRows(w);
+        assertFalse("distinct ids", ddeId(rows, a.getExecId()).equals(ddeId(rows, b.getExecId())));
+        ExecReport c = filled("MSFT", '1', 8);
+        String more = executionRows(w);
+        ddeId(more, c.getExecId());
+        assertEquals(rows.split("\n").length + 1, more.split("\n").length);
+        w.dispose();
+    }
+
     @Test
     public void contractOfAnExecutionIsResolvedBeforeItIsProcessed() throws Exception {
         final ExecReportMgr mgr = ExecReportMgr.getInstance();

@@ -52,7 +52,7 @@ public class ExecutionsTest {
         dir = Files.createTempDirectory("exec").toFile();
         System.setProperty("export.dir", dir.getPath());
         jutils.FileRegistry.getInstance().close("execution_txt"); // files an earlier test opened elsewhere
-        jutils.FileRegistry.getInstance().close("execution_rpt");
+        jutils.FileRegistry.getInstance().close(ExecReportMgr.TRD_FILE_KEY + "_" + jutils.ComboUtils.dayKey(TradeDate.now().get(7)));
         BackEnd backEnd = new BackEnd(0).start();
         System.setProperty("backend.port", String.valueOf(backEnd.getPort()));
         app = ClientApp.start();
@@ -244,6 +244,27 @@ public class ExecutionsTest {
     }
 
     @Test
+    public void aTradesValueCellShowsTheValueAsSoonAsItIsSet() throws Exception {
+        Execution e = execution("U1.00", "AAPL", 265598, 2, 150, 1, 0);
+        e.getMessage().add(6, new Double(150));
+        final ExecReportMgr mgr = restored(tradeFile("value.fix", new Execution[] { e }));
+        final boolean[] shown = new boolean[1];
+        onEdt(new Runnable() {
+            public void run() {
+                final JTable t = new TradePanel(session(), mgr).getTable();
+                t.getModel().addTableModelListener(new javax.swing.event.TableModelListener() {
+                    public void tableChanged(javax.swing.event.TableModelEvent ev) {
+                        shown[0] |= t.getRowCount() > 0 && !"".equals(t.getValueAt(0, 7));
+                    }
+                });
+            }
+        });
+        waitFor("the table told of the value", new Condition() {
+            public boolean holds() { return shown[0]; }
+        });
+    }
+
+    @Test
     public void modifiedTradeIsPostedToTheServerAndMarkedSent() throws Exception {
         final String[] posted = new String[1];
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
@@ -361,6 +382,25 @@ public class ExecutionsTest {
     }
 
     @Test
+    public void dayChangeReadsTheDaysTradeFileAndDropsAnEarlierWeeksFile() throws Exception {
+        final ExecReportMgr mgr = restored(tradeFile("before.fix", new Execution[] { execution("Y1.00", "AAPL", 265598, 2, 190, 1, 0) }));
+        final ExecReport r = filled("IBM", '1', 4);
+        waitFor("written to the day's file", new Condition() {
+            public boolean holds() throws Exception {
+                return new String(Files.readAllBytes(new File(session().getCurrentFileName()).toPath())).contains("17=" + r.getExecId());
+            }
+        });
+        mgr.onDayChange(TradeDate.now());
+        mgr.awaitFinished();
+        assertNull("reports of the day before are gone", mgr.getReportByName("Y1.00"));
+        assertNotNull("the day's fills are read back", mgr.getReportByName(r.getExecId()));
+        File old = tradeFile("week.fix", new Execution[] { execution("W1.00", "AAPL", 265598, 2, 190, 1, 0) });
+        Files.write(old.toPath(), new String(Files.readAllBytes(old.toPath())).replace("75=" + TradeDate.currentDateString(), "75=20260101").getBytes());
+        assertNull(restored(old).getReportByName("W1.00"));
+        assertFalse("a file of an earlier date is deleted", old.exists());
+    }
+
+    @Test
     public void laterRevisionsReplaceAndRepeatsOrOlderVersionsAreDropped() throws Exception {
         final ExecReportMgr mgr = restored(tradeFile("rev.fix", new Execution[0]));
         final int[] heard = new int[1];
@@ -421,6 +461,47 @@ public class ExecutionsTest {
         assertEquals(1, selected.getUpdateCount());
     }
 
+    /** Presses the API client's Executions button; returns the lines it then shows. */
+    static String executionRows(final Frame w) throws Exception {
+        final String[] shown = new String[1];
+        onEdt(new Runnable() {
+            public void run() {
+                javax.swing.JTextArea replies = (javax.swing.JTextArea)find(w, javax.swing.JTextArea.class);
+                int start = replies.getText().length();
+                press(w, "Executions");
+                shown[0] = replies.getText().substring(start);
+            }
+        });
+        return shown[0];
+    }
+
+    static void press(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component child = c.getComponent(i);
+            if (child instanceof javax.swing.JButton && text.equals(((javax.swing.JButton)child).getText())) ((javax.swing.JButton)child).doClick();
+            else if (child instanceof Container) press((Container)child, text);
+        }
+    }
+
+    static String ddeId(String shown, String execId) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("EXEC (\\d+) " + java.util.regex.Pattern.quote(execId) + " ").matcher(shown);
+        assertTrue(execId + " listed", m.find());
+        return m.group(1);
+    }
+
+    @Test
+    public void apiClientAsksForTheExecutionRowsAndShowsThemByDdeId() throws Exception {
+        ExecReport a = filled("IBM", '1', 6), b = filled("AAPL", '2', 7);
+        Frame w = openFromMenu("Contracts", "API client...", ixnorel.ApiClientWindow.class);
+        String rows = executionRows(w);
+        assertFalse("distinct ids", ddeId(rows, a.getExecId()).equals(ddeId(rows, b.getExecId())));
+        ExecReport c = filled("MSFT", '1', 8);
+        String more = executionRows(w);
+        ddeId(more, c.getExecId());
+        assertEquals(rows.split("\n").length + 1, more.split("\n").length);
+        w.dispose();
+    }
+
     @Test
     public void contractOfAnExecutionIsResolvedBeforeItIsProcessed() throws Exception {
         final ExecReportMgr mgr = ExecReportMgr.getInstance();
@@ -464,6 +545,29 @@ public class ExecutionsTest {
             }
         });
         assertTrue(v[0] > 100 && v[0] < 250);
+    }
+
+    @Test
+    public void aSecondTradeOfAContractTakesItsPriceAndMultiplierFromTheCache() throws Exception {
+        final ExecReport first = filled("MSFT", '1', 1);
+        final talrenex.calc.PnlCache cache = ExecReportMgr.getInstance().getPnlCache();
+        TradeView view = new TradeView(new TradePanel(session(), ExecReportMgr.getInstance()));
+        waitFor("the price cached", new Condition() {
+            public boolean holds() { return cache.fetchPrice(first) != Double.MAX_VALUE && cache.fetchPnlMultiplier(first) != Double.MAX_VALUE; }
+        });
+        final jclient.EcModel quotes = session().getDataService().getContract(first.getConid(), null);
+        jclient.ModelListener live = new jclient.ModelListener() { };
+        quotes.addListener(live);
+        waitFor("the price moved on", new Condition() {
+            public boolean holds() { return quotes.getPrice() != cache.fetchPrice(first); }
+        });
+        final ExecReport second = filled("MSFT", '1', 2);
+        waitFor("its value", new Condition() {
+            public boolean holds() { return second.getMarketValue() != Double.MAX_VALUE; }
+        });
+        assertEquals((cache.fetchPrice(second) - second.getAvgPrice()) * cache.fetchPnlMultiplier(second), second.getMarketValue(), 1e-9);
+        quotes.removeListener(live);
+        view.dispose();
     }
 
     @Test

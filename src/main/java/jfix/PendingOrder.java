@@ -25,8 +25,7 @@ public class PendingOrder {
 	/** True when the other asks for the same instrument. */
 	public boolean matches(PendingOrder o) {
 		return o != null && eq(symbol, o.symbol) && secType == o.secType && eq(exchange, o.exchange)
-			&& eq(bidPrice, o.bidPrice) && eq(askPrice, o.askPrice) && eq(expiry, o.expiry)
-			&& strike == o.strike && right == o.right;
+			&& eq(expiry, o.expiry) && strike == o.strike && right == o.right;
 	}
 
 	private static boolean eq(String a, String b) {

@@ -281,6 +281,17 @@ public class RapidOrderPanelTest {
     }
 
     @Test
+    public void theBidAndAskALookupWritesStartNoFurtherLookup() throws Exception {
+        final RapidOrderPanel p = open();
+        enterSymbol(p, "IBM");
+        Field lastId = SecurityLookup.class.getDeclaredField("lastId");
+        lastId.setAccessible(true);
+        Object lookups = lastId.get(app.getSession().getSecurityLookup());
+        Thread.sleep(2000); // the quotes move meanwhile
+        assertEquals(lookups, lastId.get(app.getSession().getSecurityLookup()));
+    }
+
+    @Test
     public void anUnknownSymbolLeavesNoSecurityAndTheButtonsOff() throws Exception {
         final RapidOrderPanel p = open();
         final JTextField symbolField = (JTextField)field(p, "symbolField");

@@ -11,6 +11,6 @@ class DisasterListener implements DisasterRecovery {
   }
 
   public void recovered() {
-    RapidOrderPanel.doSubmitPendingOrder(panel);
+    RapidOrderPanel.doLookUpAgain(panel);
   }
 }

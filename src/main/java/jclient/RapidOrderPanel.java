@@ -1301,6 +1301,12 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     panel.submitPendingOrder();
   }
 
+  /** Forgets the last request, so the instrument is looked up again. */
+  static void doLookUpAgain(RapidOrderPanel panel) {
+    panel.pendingOrder = null;
+    panel.submitPendingOrder();
+  }
+
   static void doUpdateButtons(RapidOrderPanel panel) {
     panel.updateButtons();
   }

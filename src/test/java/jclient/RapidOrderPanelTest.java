@@ -281,7 +281,7 @@ public class RapidOrderPanelTest {
     }
 
     @Test
-    public void theBidAndAskALookupWritesStartNoFurtherLookup() throws Exception {
+    public void theBidAndAskALookupWritesStartNoFurtherLookupButARecoveryDoes() throws Exception {
         final RapidOrderPanel p = open();
         enterSymbol(p, "IBM");
         Field lastId = SecurityLookup.class.getDeclaredField("lastId");
@@ -289,6 +289,13 @@ public class RapidOrderPanelTest {
         Object lookups = lastId.get(app.getSession().getSecurityLookup());
         Thread.sleep(2000); // the quotes move meanwhile
         assertEquals(lookups, lastId.get(app.getSession().getSecurityLookup()));
+
+        // after a recovery the panel looks its instrument up again
+        ((feature.disaster.DisasterRecovery)field(p, "disasterListener")).recovered();
+        assertFalse(lookups.equals(lastId.get(app.getSession().getSecurityLookup())));
+        await("ready again", new Callable() {
+            public Object call() throws Exception { return field(p, "isReady"); }
+        });
     }
 
     @Test

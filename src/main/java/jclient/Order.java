@@ -177,7 +177,7 @@ public class Order extends Observable implements QuoteRow, trader.common.data.ta
     /** E.g. "BUY 100 AAPL MKT #1", "BUY 100 AAPL @ 150.0 #2" or, with a stop price, "BUY 100 AAPL STP LMT 160.0 @ 165.0 #3". */
     public String toString() {
         OrderTypeSpec type = getOrderType();
-        return (side == '1' ? "BUY " : "SELL ") + quantity + " " + symbol + (type != null && type.hasStopPrice() ? " " + type + " " + stopPrice : price == Double.MAX_VALUE ? " MKT" : "")
+        return jfix.Sides.toText(side) + " " + quantity + " " + symbol + (type != null && type.hasStopPrice() ? " " + type + " " + stopPrice : price == Double.MAX_VALUE ? " MKT" : "")
             + (price == Double.MAX_VALUE ? "" : " @ " + price) + " #" + orderId;
     }
 }

@@ -291,8 +291,8 @@ public class OrderPanelTest {
     RowField[] fields = { new RowQuantityField(), new RowStatusField(), new RowDeltaField(), new RowClsField() };
     String line = RowField.line(fields, o);
     assertTrue(line, line.endsWith(" | Size 5, Price MKT | Status Initial | Delta start MKT, stock n/a, delta n/a | Close CLS"));
-    line = RowField.line(fields, new Order("AAPL", '1', 100, Double.MAX_VALUE, 200, null, "MANUAL"));
-    assertTrue(line, line.startsWith("BUY 100 AAPL STP 200.0 #"));
+    line = RowField.line(fields, new Order("AAPL", '5', 100, Double.MAX_VALUE, 200, null, "MANUAL"));
+    assertTrue(line, line.startsWith("SSHORT 100 AAPL STP 200.0 #"));
   }
 
   @Test

@@ -296,8 +296,11 @@ public class PageJobsTest {
 
     @Test
     public void theMainWindowsFirstFocusGoesOnToANewPageOnce() throws Exception {
-        final PageWindow w = page(new String[0]);
         final Window main = app.getMainWindow();
+        // the main window takes its focus first, so none handed back late from an earlier test's closed pages comes after the page
+        onEdt(new Callable() { public Object call() { main.toFront(); main.requestFocus(); return null; } });
+        for (int i = 0; i < 50 && !main.isFocused(); i++) Thread.sleep(100);
+        final PageWindow w = page(new String[0]);
         assertTrue(hasFocusOnce(main));
         onEdt(new Callable() {
             public Object call() {

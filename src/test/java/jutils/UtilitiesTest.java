@@ -144,6 +144,13 @@ public class UtilitiesTest {
 
     @Test
     public void lockedFocusGuardTakesFocusBack() throws Exception {
+        // under Xvfb a late event of a window disposed before can take a new frame's focus: try again then
+        boolean focused = false;
+        for (int attempt = 0; attempt < 3 && !focused; attempt++) focused = guardTakesFocusBack();
+        assertTrue(focused);
+    }
+
+    private static boolean guardTakesFocusBack() throws Exception {
         final javax.swing.JFrame frame = new javax.swing.JFrame();
         final JTextField first = new JTextField(), second = new JTextField();
         frame.getContentPane().add(first, java.awt.BorderLayout.NORTH);
@@ -158,7 +165,7 @@ public class UtilitiesTest {
         boolean focused = first.isFocusOwner();
         guard.unlock();
         frame.dispose();
-        assertTrue(focused);
+        return focused;
     }
 
     @Test

@@ -322,13 +322,15 @@ public class PageJobsTest {
     public void aWrappedHotkeyOpensItsToolFromTheMainMenu() throws Exception {
         assertSame(pelbetec.MarketDepthAction.class, HotkeyActions.marketDepthAction.actionClass());
         assertSame(pelbetec.ShowExecutionsAction.class, HotkeyActions.executions.actionClass());
-        final int before = Window.getWindows().length;
+        // windows disposed before may be collected meanwhile, so the new one is found by identity, not by count
+        final java.util.List before = java.util.Arrays.asList(Window.getWindows());
         onEdt(new Callable() {
             public Object call() { HotkeyActions.executions.perform(null, null); return null; }
         });
         Window[] ws = Window.getWindows();
-        assertTrue("a new window", ws.length > before);
-        assertTrue(ws[ws.length - 1].isShowing());
-        assertTrue(ws[ws.length - 1] instanceof talrenex.TradeView);
+        Window last = ws[ws.length - 1];
+        assertFalse("a new window", before.contains(last));
+        assertTrue(last.isShowing());
+        assertTrue(last instanceof talrenex.TradeView);
     }
 }

@@ -92,11 +92,16 @@ public class HistoryQueryManagerTest {
 
     @Test
     public void timeSeriesAreAnsweredEvenWhenTheBackEndPacesThem() throws Exception {
-        int n = 30;
-        Answers all = new Answers(n);
-        TwsChartSettings chart = chart(8314, "IBM");
-        Date till = new Date(), from = new Date(till.getTime() - 2 * 86400000L);
-        for (int i = 0; i < n; i++) HistoryQueryManager.getInstance().requestTimeSeries(chart, chart.getMainGraph(), from, till, null, all);
+        final int n = 30;
+        final Answers all = new Answers(n);
+        final TwsChartSettings chart = chart(8314, "IBM");
+        final Date till = new Date(), from = new Date(till.getTime() - 2 * 86400000L);
+        // asked on the event thread, where the charts ask and the answers come in
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (int i = 0; i < n; i++) HistoryQueryManager.getInstance().requestTimeSeries(chart, chart.getMainGraph(), from, till, null, all);
+            }
+        });
         assertTrue("all answered", all.done.await(15, TimeUnit.SECONDS));
         Map bars = (Map) all.answers.get(n - 1);
         assertEquals(48, bars.size(), 1);

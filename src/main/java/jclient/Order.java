@@ -134,7 +134,8 @@ public class Order extends Observable implements QuoteRow, trader.common.data.ta
 
     /** The order's type (MKT, LMT, STP, STP LMT, TRAIL); null for another FIX type. */
     public OrderTypeSpec getOrderType() {
-        for (int i = 0; i < OrderTypeSpec.ALL.length; i++) if (OrderTypeSpec.ALL[i].getFixType().equals(fixType())) return OrderTypeSpec.ALL[i];
+        String type = fixType();
+        for (int i = 0; i < OrderTypeSpec.ALL.length; i++) if (OrderTypeSpec.ALL[i].getFixType().equals(type)) return OrderTypeSpec.ALL[i];
         return null;
     }
 

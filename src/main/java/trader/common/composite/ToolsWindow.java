@@ -117,12 +117,12 @@ public class ToolsWindow extends JFrame {
         new SecDefRequest(new ECLookupProcessor(new LookupResult(this))).send(session, Integer.parseInt(conid.getText().trim()), null);
     }
 
-    /** Fills the table and builds the filter from the instruments of the answer. */
     /** One instrument's row in the instrument table. */
     void addRow(Map r) {
         instruments.addRow(new Object[] { r.get("conid"), r.get("symbol"), r.get("secType"), r.get("exchange"), r.get("currency") });
     }
 
+    /** Fills the table and builds the filter from the instruments of the answer. */
     void loaded(String answer) {
         FilterManager manager = FilterManager.fromXml(answer);
         manager.load();

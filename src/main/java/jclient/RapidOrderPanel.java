@@ -521,6 +521,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
    */
   public void onClear() {
     clearSecurity();
+    pendingOrder = null;
     secondAccountCombo.setSelectedItem(accountSource.getSecondAccount());
     selectDefaultAccount();
     loadClearing();
@@ -959,7 +960,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
         }
       }
     } else {
-      if (pendingOrder != null && !pending.symbol.equals(pendingOrder.symbol)) {
+      if (pendingOrder != null) {
         resetForSymbol();
       }
       pendingOrder = pending;

@@ -258,6 +258,46 @@ public class RapidOrderPanelTest {
     }
 
     @Test
+    public void clearOnAnEmptyFormShowsNoLookupAndTakesTheNextSymbol() throws Exception {
+        final RapidOrderPanel p = open();
+        onEdt(new Callable() {
+            // the empty symbol field losing the focus to Clear asks for its (empty) instrument first
+            public Object call() { RapidOrderPanel.doSubmitPendingOrder(p); p.onClear(); return null; }
+        });
+        Object overlay = field(p, "overlayPopup");
+        assertTrue("no lookup overlay", overlay == null || ((veldaren.overlay.OverlayPopup)overlay).getOwner() == null);
+        enterSymbol(p, "IBM");
+    }
+
+    @Test
+    public void aChangeOfRightDropsTheOldQuoteAndAppliesTheLimitDefault() throws Exception {
+        final RapidOrderPanel p = open();
+        onEdt(new Callable() {
+            public Object call() throws Exception {
+                ((JTextField)field(p, "expiryField")).setText("20270115");
+                ((JTextField)field(p, "priceField")).setText("180");
+                return null;
+            }
+        });
+        enterSymbol(p, "AAPL");
+        final JTextField limit = RapidOrderPanel.limitFieldOf(p);
+        await("the put's price fills the limit", new Callable() {
+            public Object call() { return Boolean.valueOf(limit.getText().length() > 0); }
+        });
+        final String putLimit = limit.getText();
+        final SecurityQuote put = RapidOrderPanel.quoteOf(p);
+        onEdt(new Callable() {
+            public Object call() throws Exception { ((JComboBox)field(p, "sideCombo")).setSelectedItem("CALL"); return null; }
+        });
+        await("the call's price fills the limit", new Callable() {
+            public Object call() {
+                SecurityQuote q = RapidOrderPanel.quoteOf(p);
+                return Boolean.valueOf(q != null && q != put && limit.getText().length() > 0 && !limit.getText().equals(putLimit));
+            }
+        });
+    }
+
+    @Test
     public void anOrderWithoutSymbolOrRequiredLimitIsNotSent() throws Exception {
         final RapidOrderPanel p = open();
         final int before = app.getSession().getOrderManager().getOrders().length;

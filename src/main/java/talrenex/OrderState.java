@@ -60,7 +60,7 @@ public class OrderState {
 
     public String getDescription() {
         String d = jfix.Sides.toLabel(getSide()) + " " + fmt(number(32, number(38, 0))) + " " + field(55);
-        if (getLegAction() == LegAction.OPTION) d += " " + getExpiry() + " " + fmt(getStrike()) + " " + field(201);
+        if (getLegAction() == LegAction.OPTION) d += " " + getExpiry() + " " + fmt(getStrike()) + " " + jfix.SideConverter.toCode(getPutCall());
         return d;
     }
 

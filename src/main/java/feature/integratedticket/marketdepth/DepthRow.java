@@ -138,7 +138,7 @@ public class DepthRow implements RowItem
     switch (column.getId())
     {
       case LABEL: text = getLabel(); break;
-      case PRICE: text = Formats.formatDecimal(price); break;
+      case PRICE: text = price == Double.MAX_VALUE ? "" : Formats.formatDecimal(price); break;
       case SIZE: text = String.valueOf(quantity); break;
       case CUMULATIVE: text = String.valueOf(cumulative); break;
       default: text = average == Double.MAX_VALUE ? "" : Formats.formatDecimal(average);

@@ -248,7 +248,7 @@ public class MarketDepthModel
   }
   
   /**
-   * Running totals over all rows in display order, order rows included. Example: 100 at 10.0 then
+   * Running totals over all priced rows in display order, order rows included. Example: 100 at 10.0 then
    * 200 at 11.0 gives cumulative 100 and 300, and average 10.0 and 3200/300 ≈ 10.667. A zero total
    * makes the average Double.MAX_VALUE.
    */
@@ -263,9 +263,11 @@ public class MarketDepthModel
       if (row == null) {
         continue;
       }
-      total += row.getQuantity();
+      if (ComboUtils.isValid(row.getPrice())) {
+        total += row.getQuantity();
+        notional += row.getQuantity() * row.getPrice();
+      }
       row.setCumulative(total);
-      notional += row.getQuantity() * row.getPrice();
       double average = total != 0 ? notional / total : Double.MAX_VALUE;
       row.setAverage(average);
     }

@@ -3,6 +3,9 @@ package feature.integratedticket.marketdepth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -68,6 +71,7 @@ public class MarketDepthWindowTest {
 		});
 		final Order buy = new Order("IBM", '1', 200, 100.0, Double.MAX_VALUE, "DU100001", null);
 		final Order shortSale = new Order("IBM", '5', 300, 999.0, Double.MAX_VALUE, "DU100001", null);
+		final Order stop = new Order("IBM", '1', 100, Double.MAX_VALUE, 999.0, "DU100001", null);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				MarketDepthModel bids = window.getBids();
@@ -78,11 +82,12 @@ public class MarketDepthWindowTest {
 				for (int i = 0; i < 5; i++) assertTrue(((DepthRow) bids.getRowAt(i)).getLabel().length() > 0);
 				app.getSession().getOrderManager().place(buy);
 				app.getSession().getOrderManager().place(shortSale);
+				app.getSession().getOrderManager().place(stop);
 			}
 		});
 		waitFor(new Check() {
 			public boolean holds() {
-				return orderRows(window.getBids()) == 1 && orderRows(window.getAsks()) == 1;
+				return orderRows(window.getBids()) == 2 && orderRows(window.getAsks()) == 1;
 			}
 		});
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -94,7 +99,17 @@ public class MarketDepthWindowTest {
 				assertEquals("#" + buy.getOrderId(), row.getLabel());
 				MarketDepthModel asks = window.getAsks();
 				assertTrue(((DepthOrderRow) asks.getRowAt(asks.getRowCount() - 1)).getOrder() == shortSale);
+				// a stop order without a limit shows no price, and the book's figures stay those of the priced rows
+				JTable table = (JTable) ((JScrollPane) window.getContentPane().getComponent(0)).getViewport().getView();
+				for (int i = 0; i < bids.getRowCount(); i++) {
+					DepthRow level = (DepthRow) bids.getRowAt(i);
+					String price = ((JLabel) table.prepareRenderer(table.getCellRenderer(i, 1), i, 1)).getText();
+					String average = ((JLabel) table.prepareRenderer(table.getCellRenderer(i, 4), i, 4)).getText();
+					assertEquals(level.getOrder() == stop, price.length() == 0);
+					assertTrue(average, average.matches("[0-9.,]*"));
+				}
 				app.getSession().getOrderManager().submit(app.getSession().getOrderManager().cancelRequest(buy));
+				app.getSession().getOrderManager().submit(app.getSession().getOrderManager().cancelRequest(stop));
 			}
 		});
 		waitFor(new Check() {

@@ -7,6 +7,8 @@ import javax.swing.Timer;
 
 import jalvatra.api.RiskPortfolioITF;
 import jclient.MessageHandler;
+import jclient.QuoteListener;
+import jclient.SecurityQuote;
 import elrelin.Contract;
 import jclient.TraderSession;
 import jfix.FixMessage;
@@ -17,7 +19,7 @@ import jfix.FixMessage;
  * builder places the new positions, refreshes every portfolio from the live prices and builds the
  * portfolios, which go on to the risk view.
  */
-public class RiskEngine implements MessageHandler, ActionListener {
+public class RiskEngine implements MessageHandler, ActionListener, QuoteListener {
     final TraderSession session;
     final JalvaTraContext context = new JalvaTraContext();
     final RiskView view;
@@ -37,6 +39,8 @@ public class RiskEngine implements MessageHandler, ActionListener {
     public void stop() {
         timer.stop();
         session.removeHandler("AP", this);
+        SecurityQuote[] quotes = session.getQuoteManager().getQuotes();
+        for (int i = 0; i < quotes.length; i++) quotes[i].removeQuoteListener(this);
     }
 
     public void onMessage(FixMessage m) {
@@ -47,7 +51,11 @@ public class RiskEngine implements MessageHandler, ActionListener {
         contract.exchange = m.getField(207);
         contract.currency = m.getField(15);
         contract.multiplier = m.getField(231);
-        session.getQuoteSubscriptions().subscribe(session.getQuoteManager().getQuote(contract));
+        SecurityQuote quote = session.getQuoteManager().getQuote(contract);
+        // listened to while the engine runs, so the session's refreshSubscriptions keeps its stream
+        quote.removeQuoteListener(this);
+        quote.addQuoteListener(this, 0);
+        session.getQuoteSubscriptions().subscribe(quote);
         context.putPosition(m.getField(1), conid, m.getDouble(53, 0), m.getDouble(231, 1) * m.getDouble(6110, 1), "OPT".equals(m.getField(167)), m.getInt(6178, 0));
         if ("Y".equals(m.getField(912))) runCycle();
     }

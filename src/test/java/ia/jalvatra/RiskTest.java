@@ -21,6 +21,7 @@ import ia.var.VarEntry;
 import jalvatra.api.RiskPortfolioITF;
 import jalvatra.api.RiskPositionDescriptors;
 import jclient.RunningApp;
+import jclient.SecurityQuote;
 import jclient.TraderSession;
 import jfix.FixMessage;
 
@@ -63,6 +64,19 @@ public class RiskTest {
         assertEquals(expected, ((Double)var).doubleValue(), expected * 0.05);
         expected = 5000 * AppContext.getInstance().getMarketData().mid(13435352) * 1.27 * 0.02 * 1.65;
         assertEquals("in USD", expected, ((Double)vod).doubleValue(), expected * 0.05);
+        // another window's refresh of the subscriptions keeps the positions' quotes while the engine runs
+        assertEquals(Boolean.TRUE, RunningApp.onEdt(new Callable() {
+            public Object call() {
+                TraderSession s = running.app.getSession();
+                s.refreshSubscriptions();
+                SecurityQuote[] quotes = s.getQuoteManager().getQuotes();
+                Boolean vodSubscribed = null;
+                for (int i = 0; i < quotes.length; i++) {
+                    if (quotes[i].getContractId() == 13435352) vodSubscribed = Boolean.valueOf(s.getQuoteSubscriptions().isSubscribed(quotes[i]));
+                }
+                return vodSubscribed;
+            }
+        }));
         RunningApp.onEdt(new Callable() { public Object call() { view.engine.stop(); return null; } });
     }
 

@@ -49,7 +49,7 @@ public class HelpMenu
     if (CONTENTS.equals(e.getActionCommand()))
       manager.showHome();
     else
-      manager.showHelpFor(manager.findRegistered(focused));
+      showHelpFor(focused);
   }
 
   /**
@@ -61,8 +61,18 @@ public class HelpMenu
       return false;
     manager.showHelpWindow(true);
     manager.showHelpFrame();
-    manager.showHelpFor(manager.findRegistered(e.getComponent()));
+    showHelpFor(e.getComponent());
     return true;
+  }
+
+  /** The help of the nearest registered component holding c; the home page where none is. */
+  private void showHelpFor(Component c)
+  {
+    Component registered = manager.findRegistered(c);
+    if (registered == null)
+      manager.showHome();
+    else
+      manager.showHelpFor(registered);
   }
 
   private HelpMenu(HelpManager helpManager)

@@ -142,6 +142,11 @@ public class HelpManagerTest {
                 field.dispatchEvent(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_F1, java.awt.event.KeyEvent.CHAR_UNDEFINED));
                 assertEquals("the Lookup tab's page", HelpPages.quickStockPage, frame().getCurrentId());
                 tools.dispose();
+                javax.swing.JFrame plain = new javax.swing.JFrame();
+                field = plain.getContentPane().add(new javax.swing.JTextField());
+                field.dispatchEvent(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_F1, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+                assertEquals("nothing registered: the home page", "home", frame().getCurrentId());
+                plain.dispose();
             }
         });
     }

@@ -3,9 +3,10 @@
 // message 35=HD per query: for TIME_SERIES the bars in 6210 ("time,open,high,low,close,volume,wap"
 // joined by ';'), for VOLUME the volume in 6211 and its weighted price in 6212, or an error in 58.
 // Bars are computed from each instrument's price path, a fixed function of time that eases into the
-// instrument's base price (where the quote stream starts) over the last day before the query's end,
-// so the same query always gets the same bars. More than LIMIT queries in a second are paced: the client is told to
-// wait (35=HP, 6206 ms) and the answer comes after the wait. 35=Z cancels a query not yet answered.
+// instrument's base price (where the quote stream starts) over the last day before the stand-in
+// started, so every query gets the same bar for the same time. More than LIMIT queries in a second
+// are paced: the client is told to wait (35=HP, 6206 ms) and the answer comes after the wait. 35=Z
+// cancels a query not yet answered.
 package backend;
 
 import java.util.Collections;
@@ -23,6 +24,8 @@ public class HistoryDesk implements BackEnd.Handler, ThreadFactory {
     static final int LIMIT = 20;
     static final int WAIT_MS = 1000;
     static final int MAX_BARS = 2000;
+    /** The minute the stand-in started (this class is loaded as the back end is built), when its quotes are at the base price */
+    static final long START = System.currentTimeMillis() / 60000;
 
     private final LinkedList recent = new LinkedList();
     private final Set cancelled = Collections.synchronizedSet(new HashSet());
@@ -68,7 +71,7 @@ public class HistoryDesk implements BackEnd.Handler, ThreadFactory {
         if (in == null) return answer.add(58, "no such contract");
         if (till <= from) return answer.add(58, "empty period");
         if ("VOLUME".equals(query.getField(6201))) {
-            double[] bar = bar(in, from, (till - from) / 1000, till);
+            double[] bar = bar(in, from, (till - from) / 1000);
             return answer.add(6211, new Long((long) bar[4])).add(6212, new Double(bar[5]));
         }
         if (barSeconds <= 0) return answer.add(58, "no bar size");
@@ -76,7 +79,7 @@ public class HistoryDesk implements BackEnd.Handler, ThreadFactory {
         long start = Math.max(from / step * step, (till - 1) / step * step - (MAX_BARS - 1) * step);
         StringBuffer bars = new StringBuffer();
         for (long t = start; t < till; t += step) {
-            double[] b = bar(in, t, barSeconds, till);
+            double[] b = bar(in, t, barSeconds);
             if (bars.length() > 0) bars.append(';');
             bars.append(t);
             for (int i = 0; i < b.length; i++) bars.append(',').append(b[i]);
@@ -85,11 +88,11 @@ public class HistoryDesk implements BackEnd.Handler, ThreadFactory {
     }
 
     /** open, high, low, close, volume and volume-weighted price of the bar starting at t, sampled once a minute (60 samples at most) */
-    static double[] bar(Instrument in, long t, long seconds, long till) {
-        long minutes = Math.max(1, seconds / 60), first = t / 60000, step = Math.max(1, minutes / 60), end = till / 60000;
-        double open = price(in, first, end), high = open, low = open, close = open, volume = 0, value = 0;
+    static double[] bar(Instrument in, long t, long seconds) {
+        long minutes = Math.max(1, seconds / 60), first = t / 60000, step = Math.max(1, minutes / 60);
+        double open = price(in, first), high = open, low = open, close = open, volume = 0, value = 0;
         for (long m = first; m < first + minutes; m += step) {
-            close = price(in, m, end);
+            close = price(in, m);
             high = Math.max(high, close);
             low = Math.min(low, close);
             double v = 100 + (hash(in.conid, m) & 1023) * step;
@@ -99,9 +102,9 @@ public class HistoryDesk implements BackEnd.Handler, ThreadFactory {
         return new double[] {open, high, low, close, volume, round(value / volume)};
     }
 
-    /** The price in the given minute: slow waves around the base price plus a little noise, fading out in the day before the end minute */
-    static double price(Instrument in, long minute, long end) {
-        double phase = in.conid % 97, fade = Math.max(0, Math.min(1, (end - minute) / 1440.0));
+    /** The price in the given minute: slow waves around the base price plus a little noise, fading out in the day before the stand-in started */
+    static double price(Instrument in, long minute) {
+        double phase = in.conid % 97, fade = Math.max(0, Math.min(1, (START - minute) / 1440.0));
         double p = 1 + fade * (0.05 * Math.sin(minute / 3900.0 + phase) + 0.015 * Math.sin(minute / 610.0 + phase)
                 + 0.004 * Math.sin(minute / 37.0)) + 0.002 * ((hash(in.conid, minute) & 2047) / 1024.0 - 1);
         return round(in.basePrice * p);

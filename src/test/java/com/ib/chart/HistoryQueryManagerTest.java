@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -110,5 +112,28 @@ public class HistoryQueryManagerTest {
         TwsChartSettings nothing = chart(42, "NONE");
         HistoryQueryManager.getInstance().requestTimeSeries(nothing, nothing.getMainGraph(), from, till, null, unknown);
         assertEquals("no such contract", unknown.await());
+    }
+
+    @Test
+    public void aScrollBackQueryGetsTheSameBarsAsTheNewerQueryWhereTheyOverlap() throws Exception {
+        final TwsChartSettings chart = chart(265598, "AAPL");
+        final long now = System.currentTimeMillis(), day = 86400000L;
+        final Answers newer = new Answers(1), older = new Answers(1);
+        // asked on the event thread, as a chart asks for its bars and then scrolls back
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                HistoryQueryManager.getInstance().requestTimeSeries(chart, chart.getMainGraph(), new Date(now - 4 * day), new Date(now), null, newer);
+                HistoryQueryManager.getInstance().requestTimeSeries(chart, chart.getMainGraph(), new Date(now - 6 * day), new Date(now - 2 * day), null, older);
+            }
+        });
+        Map a = (Map) older.await(), b = (Map) newer.await();
+        int shared = 0;
+        for (Iterator it = a.keySet().iterator(); it.hasNext();) {
+            Long t = (Long) it.next();
+            if (!b.containsKey(t)) continue;
+            assertEquals("bar at " + new Date(t.longValue()), Arrays.toString((double[]) b.get(t)), Arrays.toString((double[]) a.get(t)));
+            shared++;
+        }
+        assertEquals(48, shared, 1);
     }
 }

@@ -14,6 +14,11 @@ class InstrumentSelectionListener implements ListSelectionListener {
     public void valueChanged(ListSelectionEvent e) {
         if (e.getValueIsAdjusting()) return;
         Instrument instrument = (Instrument)InstrumentPanel.getList(panel).getSelectedValue();
-        if (instrument != null && panel.getSearchState().selectInstrument(instrument)) panel.getContext().refreshControls();
+        if (instrument != null && panel.getSearchState().selectInstrument(instrument)) {
+            // A new instrument leaves preset mode: the scan type panel then offers the instrument's
+            // types again and selects the first in place of INVALID.
+            if (panel.getSearchState().isPresetMode()) panel.getScannerContent().setScanType(ScanType.INVALID);
+            panel.getContext().refreshControls();
+        }
     }
 }

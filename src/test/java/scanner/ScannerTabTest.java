@@ -318,6 +318,25 @@ public class ScannerTabTest {
     }
 
     @Test
+    public void anotherInstrumentAfterAPresetOffersItsScanTypesAgainForALiveScan() throws Exception {
+        final ScannerTab tab = openTab();
+        scan(tab, new Runnable() {
+            public void run() {
+                ScanTypePanel.getList((ScanTypePanel)tab.getScanTypeBox()).setSelectedValue(tab.getSettings().getParameters().getScanTypeList().findByScanCode("MKT_STATS"), false);
+                ParameterListPanel.getList((ParameterListPanel)tab.getLocationBox()).setSelectedValue("Price", false);
+            }
+        });
+        scan(tab, new Runnable() {
+            public void run() {
+                InstrumentPanel.getList((InstrumentPanel)tab.getInstrumentBox()).setSelectedValue(tab.getSettings().getParameters().getInstrumentList().get(2), false);
+                assertTrue("scan types and filters shown", tab.getScanTypeBox().getPrimaryComponent().isVisible() && tab.getPriceBox().getPrimaryComponent().isVisible());
+            }
+        });
+        assertEquals("MOST_ACTIVE", tab.getScannerContent().getScanType().getScanCode());
+        assertTrue(tab.getSettings().isSubscribed());
+    }
+
+    @Test
     public void unknownScanCodeEndsTheSubscriptionWithItsError() throws Exception {
         final ScannerTab tab = openTab();
         onEdt(new Callable() {

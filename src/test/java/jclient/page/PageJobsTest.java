@@ -291,7 +291,7 @@ public class PageJobsTest {
             public Object call() { return Boolean.valueOf(done.getOrders().size() > before); }
         });
         String line = done.getOrders().get(before).toString();
-        assertTrue(line, line.startsWith("Buy 2 AAPL " + option.expiry + " " + (int)option.strike + " " + (option.right == 'P' ? "0 " : "1 ")));
+        assertTrue(line, line.startsWith("Buy 2 AAPL " + option.expiry + " " + (int)option.strike + " " + option.right + " #"));
     }
 
     @Test

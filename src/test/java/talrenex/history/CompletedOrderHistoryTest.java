@@ -57,14 +57,6 @@ public class CompletedOrderHistoryTest {
     }
 
     @Test
-    public void anOptionLineNamesItsRightByItsLetter() {
-        ClientOrder o = new ClientOrder(null, OrderSource.SESSION);
-        o.applyReport(new ExecutionReport(new FixMessage('8').add(37, "O6").add(39, "2").add(54, "1").add(38, "2").add(55, "AAPL")
-            .add(167, "OPT").add(200, "20270115").add(202, "190").add(201, "1")));
-        assertTrue(o.toString(), o.toString().startsWith("Buy 2 AAPL 20270115 190 C #"));
-    }
-
-    @Test
     public void startTimeIsTheLastSuchClockTimeBeforeNow() {
         TimeStamp start = TimeStamp.parse(CompletedOrderHistory.formatStartTime(TimeSetting.parse("07:30 PM"), new AppKey("TWS")));
         assertEquals(19, start.get(Calendar.HOUR_OF_DAY));

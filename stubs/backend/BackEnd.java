@@ -35,7 +35,7 @@ public class BackEnd {
         handlers.put("c", new SecurityDefinitions(quotes));
         handlers.put("U7", new DividendDesk(quotes));
         handlers.put("UQ", new XmlQueries());
-        HistoryDesk history = new HistoryDesk();
+        HistoryDesk history = new HistoryDesk(quotes);
         handlers.put("W", history);
         handlers.put("Z", history);
         handlers.put("UH", new TradingHoursDesk());

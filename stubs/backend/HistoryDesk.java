@@ -2,9 +2,10 @@
 // 6205 version, 6008 conid, 6201 kind, 6202 bar seconds, 6203 from, 6204 till, in ms) with one
 // message 35=HD per query: for TIME_SERIES the bars in 6210 ("time,open,high,low,close,volume,wap"
 // joined by ';'), for VOLUME the volume in 6211 and its weighted price in 6212, or an error in 58.
-// Bars are computed from each instrument's price path, a fixed function of time that eases into the
-// instrument's base price (where the quote stream starts) over the last day before the stand-in
-// started, so every query gets the same bar for the same time. More than LIMIT queries in a second
+// Since the stand-in started, bars are made from the prices its quote feed published; before, from
+// each instrument's price path, a fixed function of time that eases into the instrument's base price
+// (where the quote stream starts) over the last day before the start, so every query gets the same
+// bar for the same time. More than LIMIT queries in a second
 // are paced: the client is told to wait (35=HP, 6206 ms) and the answer comes after the wait. 35=Z
 // cancels a query not yet answered.
 package backend;
@@ -30,6 +31,11 @@ public class HistoryDesk implements BackEnd.Handler, ThreadFactory {
     private final LinkedList recent = new LinkedList();
     private final Set cancelled = Collections.synchronizedSet(new HashSet());
     private final ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor(this);
+    private final QuoteFeed quotes;
+
+    HistoryDesk(QuoteFeed quotes) {
+        this.quotes = quotes;
+    }
 
     public Thread newThread(Runnable r) {
         Thread t = new Thread(r, "HistoryDesk");
@@ -62,7 +68,7 @@ public class HistoryDesk implements BackEnd.Handler, ThreadFactory {
         }, wait, TimeUnit.MILLISECONDS);
     }
 
-    static FixMessage answer(FixMessage query) {
+    FixMessage answer(FixMessage query) {
         FixMessage answer = new FixMessage("HD").add(6200, query.getField(6200));
         Instrument in = Instrument.find(query.getInt(6008, 0));
         long from = Long.parseLong(query.getString(6203)), till = Long.parseLong(query.getString(6204));
@@ -88,18 +94,27 @@ public class HistoryDesk implements BackEnd.Handler, ThreadFactory {
     }
 
     /** open, high, low, close, volume and volume-weighted price of the bar starting at t, sampled once a minute (60 samples at most) */
-    static double[] bar(Instrument in, long t, long seconds) {
+    double[] bar(Instrument in, long t, long seconds) {
         long minutes = Math.max(1, seconds / 60), first = t / 60000, step = Math.max(1, minutes / 60);
-        double open = price(in, first), high = open, low = open, close = open, volume = 0, value = 0;
+        double open = minute(in, first)[0], high = open, low = open, close = open, volume = 0, value = 0;
         for (long m = first; m < first + minutes; m += step) {
-            close = price(in, m);
-            high = Math.max(high, close);
-            low = Math.min(low, close);
+            double[] prices = minute(in, m);
+            close = prices[3];
+            high = Math.max(high, prices[1]);
+            low = Math.min(low, prices[2]);
             double v = 100 + (hash(in.conid, m) & 1023) * step;
             volume += v;
             value += v * close;
         }
         return new double[] {open, high, low, close, volume, round(value / volume)};
+    }
+
+    /** The minute's open, high, low and close: since the start those the quote feed published, before it the price path's */
+    private double[] minute(Instrument in, long minute) {
+        double[] published = minute < START ? null : quotes.minute(in, minute);
+        if (published != null) return published;
+        double p = price(in, minute);
+        return new double[] {p, p, p, p};
     }
 
     /** The price in the given minute: slow waves around the base price plus a little noise, fading out in the day before the stand-in started */

@@ -3,6 +3,7 @@ package jclient;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -21,7 +22,8 @@ public class MainWindow extends JFrame {
         setJMenuBar(new JMenuBar());
         JMenuItem exit = new JMenuItem("Exit");
         exit.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) { System.exit(0); }
+            // ends the program as closing the window does, with what its closing listeners save
+            public void actionPerformed(ActionEvent e) { dispatchEvent(new WindowEvent(MainWindow.this, WindowEvent.WINDOW_CLOSING)); }
         });
         getMenu("File").add(exit);
         getContentPane().add(status, BorderLayout.SOUTH);

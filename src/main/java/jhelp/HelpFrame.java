@@ -224,7 +224,10 @@ public class HelpFrame extends JFrame
   {
     setVisible(visible);
     if (visible)
+    {
+      setExtendedState(getExtendedState() & ~Frame.ICONIFIED);
       toFront();
+    }
     client.getWindowsSettings().getConfiguration("Help Frame").setOpen(visible);
   }
 

@@ -79,8 +79,10 @@ public class HelpManagerTest {
 
     @Test
     public void helpMenuOpensHomeAndTopicsAndNavigates() throws Exception {
+        onEdt(new Runnable() { public void run() { frame().setExtendedState(java.awt.Frame.ICONIFIED); } });
         click("Contents");
         assertEquals("home", frame().getCurrentId());
+        assertEquals("brought back up", java.awt.Frame.NORMAL, frame().getExtendedState());
         click("Rapid Order Entry");
         assertEquals(HelpPages.rapidOrderEntryPage, frame().getCurrentId());
         click("Managing Workspaces");

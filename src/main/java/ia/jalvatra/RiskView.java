@@ -10,6 +10,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.event.AncestorEvent;
 import javax.swing.event.AncestorListener;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 
 import jalvatra.api.RiskPortfolioITF;
@@ -26,7 +27,14 @@ public class RiskView extends JPanel implements AncestorListener {
 
     public RiskView(TraderSession session) {
         super(new BorderLayout());
-        add(new JScrollPane(new JTable(rows)));
+        JTable table = new JTable(rows);
+        // the figures read as prices and amounts do elsewhere; the rows keep the numbers
+        table.setDefaultRenderer(Object.class, new DefaultTableCellRenderer() {
+            protected void setValue(Object value) {
+                super.setValue(value instanceof Double ? jutils.ComboUtils.format(((Double) value).doubleValue()) : value);
+            }
+        });
+        add(new JScrollPane(table));
         engine = new RiskEngine(session, this);
         addAncestorListener(this);
     }

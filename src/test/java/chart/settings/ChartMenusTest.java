@@ -149,6 +149,26 @@ public class ChartMenusTest {
     }
 
     @Test
+    public void fileExitSavesTheOpenChartsAsClosingTheMainWindowDoes() throws Exception {
+        final ChartWindow w = openChart(8314, "IBM");
+        onEdt(new Callable() {
+            public Object call() {
+                ChartWindowManager.clearSettings();
+                // the closing listeners run; the test's program goes on, with the history that later tests query
+                app.getMainWindow().setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
+                java.awt.event.WindowListener[] listeners = app.getMainWindow().getWindowListeners();
+                for (int i = 0; i < listeners.length; i++) if (listeners[i] instanceof HistoryShutdown) app.getMainWindow().removeWindowListener(listeners[i]);
+                javax.swing.JMenu file = app.getMainWindow().getMenu("File");
+                for (int i = 0; i < file.getItemCount(); i++) if ("Exit".equals(file.getItem(i).getText())) file.getItem(i).doClick();
+                assertEquals("8314,IBM,300,5,false", TraderSession.getInstance().getSettings().getChartWindows().get("chart." + w.getSetting().getIndex()));
+                assertFalse(w.isDisplayable());
+                ChartWindowManager.clearSettings();
+                return null;
+            }
+        });
+    }
+
+    @Test
     public void savedChartsAreRestoredAndAChangedPeriodReloadsTheChart() throws Exception {
         final ChartWindow w = openChart(13435352, "VOD");
         final int index = w.getSetting().getIndex();

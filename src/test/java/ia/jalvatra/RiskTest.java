@@ -10,6 +10,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,6 +68,20 @@ public class RiskTest {
         assertEquals(expected, ((Double)var).doubleValue(), expected * 0.05);
         expected = 5000 * AppContext.getInstance().getMarketData().mid(13435352) * 1.27 * 0.02 * 1.65;
         assertEquals("in USD", expected, ((Double)vod).doubleValue(), expected * 0.05);
+        // the figures read as prices and amounts do elsewhere
+        RunningApp.onEdt(new Callable() {
+            public Object call() {
+                JTable table = (JTable)((JScrollPane)view.getComponent(0)).getViewport().getView();
+                for (int r = 0; r < table.getRowCount(); r++) {
+                    for (int c = 2; c < 4; c++) {
+                        Object value = table.getValueAt(r, c);
+                        String text = ((JLabel)table.prepareRenderer(table.getCellRenderer(r, c), r, c)).getText();
+                        if (value instanceof Double) assertEquals(jutils.ComboUtils.format(((Double)value).doubleValue()), text);
+                    }
+                }
+                return null;
+            }
+        });
         // another window's refresh of the subscriptions keeps the positions' quotes while the engine runs
         assertEquals(Boolean.TRUE, RunningApp.onEdt(new Callable() {
             public Object call() {
@@ -78,6 +96,29 @@ public class RiskTest {
             }
         }));
         RunningApp.onEdt(new Callable() { public Object call() { view.engine.stop(); return null; } });
+    }
+
+    @Test
+    public void aFillReachesTheRunningRiskViewWithoutRestartingIt() throws Exception {
+        final RiskView view = (RiskView)RunningApp.onEdt(new Callable() { public Object call() { return new RiskView(running.app.getSession()); } });
+        RunningApp.onEdt(new Callable() { public Object call() { view.engine.start(); return null; } });
+        Callable msftVar = new Callable() {
+            public Object call() {
+                for (int r = 0; r < view.rows.getRowCount(); r++) {
+                    if ("DU100001".equals(view.rows.getValueAt(r, 0)) && "272093".equals(view.rows.getValueAt(r, 1))) return view.rows.getValueAt(r, 2);
+                }
+                return null;
+            }
+        };
+        Object before = null;
+        for (int i = 0; i < 100 && !(before instanceof Double && !((Double)before).isNaN()); i++, Thread.sleep(100)) before = RunningApp.onEdt(msftVar);
+        RunningApp.onEdt(new Callable() {
+            public Object call() { return Boolean.valueOf(running.app.getSession().getOrderManager().place(new jclient.Order("MSFT", '1', 30, Double.MAX_VALUE, Double.MAX_VALUE, "DU100001", null))); }
+        });
+        double ratio = 1;
+        for (int i = 0; i < 100 && Math.abs(ratio - 1.3) > 0.01; i++, Thread.sleep(100)) ratio = ((Double)RunningApp.onEdt(msftVar)).doubleValue() / ((Double)before).doubleValue();
+        RunningApp.onEdt(new Callable() { public Object call() { view.engine.stop(); return null; } });
+        assertEquals("100 MSFT and the 30 bought", 1.3, ratio, 0.01);
     }
 
     @Test

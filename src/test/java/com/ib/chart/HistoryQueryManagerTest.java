@@ -136,4 +136,39 @@ public class HistoryQueryManagerTest {
         }
         assertEquals(48, shared, 1);
     }
+
+    @Test
+    public void sinceTheBackEndStartedEachBarHoldsTheQuotesPublishedInIt() throws Exception {
+        final List seen = new ArrayList();
+        final jclient.MessageHandler quotes = new jclient.MessageHandler() {
+            public void onMessage(jfix.FixMessage m) {
+                if (m.getInt(6008, 0) == 265598) seen.add(new double[] {System.currentTimeMillis(), m.getDouble(31, 0)});
+            }
+        };
+        final TwsChartSettings chart = ChartWindowSetting.forContract(1, 265598, "AAPL", 60, 1).getChartSettings();
+        final Answers answers = new Answers(1);
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                session.addHandler("W", quotes);
+                session.getQuoteSubscriptions().subscribe(session.getQuoteManager().getQuote(265598, "AAPL", "NASDAQ"));
+            }
+        });
+        Thread.sleep(3000);
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                session.removeHandler("W", quotes);
+                long now = System.currentTimeMillis();
+                HistoryQueryManager.getInstance().requestTimeSeries(chart, chart.getMainGraph(), new Date(now - 600000), new Date(now + 60000), null, answers);
+            }
+        });
+        Map bars = (Map) answers.await();
+        assertTrue(seen.size() > 3);
+        // the first answers the subscription; each later one lies in the bar of its minute, or of the minute before when it turned on the way
+        for (int i = 1; i < seen.size(); i++) {
+            double[] q = (double[]) seen.get(i);
+            long minute = (long) q[0] / 60000 * 60000;
+            double[] bar = (double[]) bars.get(new Long(minute)), before = (double[]) bars.get(new Long(minute - 60000));
+            assertTrue(q[1] + " in " + Arrays.toString(bar), bar[2] <= q[1] && q[1] <= bar[1] || before[2] <= q[1] && q[1] <= before[1]);
+        }
+    }
 }

@@ -112,6 +112,8 @@ public class ChartWindow extends TraderWindow implements ChartDataSource {
     private TwsChartMarker selectedMarker;
     private double lastPrice = Double.MAX_VALUE;
     private boolean restored;
+    /** The setting changed: with the next bars the time domain starts again, as on a first load */
+    private boolean settingChanged;
     private String volumeText = " ";
     /** The chart follows the last price; kept apart from the chart settings, which a history request turns into a snapshot */
     private boolean live = true;
@@ -264,7 +266,9 @@ public class ChartWindow extends TraderWindow implements ChartDataSource {
         redraw();
         refreshLayout();
         followLastPrice();
-        if (!restored) timeDomain.onActivate();
+        if (settingChanged) timeDomain.clearState();
+        if (!restored || settingChanged) timeDomain.onActivate();
+        settingChanged = false;
         timeDomain.onUpdate();
         timeDomain.onTimeAdvanced(System.currentTimeMillis());
         timeDomain.onResume();
@@ -418,6 +422,7 @@ public class ChartWindow extends TraderWindow implements ChartDataSource {
         this.setting = setting;
         TwsGraphSettings graph = getSettings().getMainGraph();
         timeDomain.onGraphChanged(new GraphKey(graph.getSymbol()), graph.getSymbol(), graph);
+        settingChanged = true;
         if (mode == ChartUpdateMode.DEFAULT) load();
     }
 

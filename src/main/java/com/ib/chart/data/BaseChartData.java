@@ -55,7 +55,9 @@ public abstract class BaseChartData {
         return source.getBars();
     }
 
+    /** Starts the chart's data; started again, it first drops what was built for the earlier data */
     public void onActivate() {
+        if (active) onReset();
         active = true;
     }
 
@@ -94,6 +96,7 @@ public abstract class BaseChartData {
     protected void onReset() {
         dataLoader.clear();
         endTime = 0;
+        barSize = settings.getMainGraph().getBarSeconds();
     }
 
     public void onInvalidate() {

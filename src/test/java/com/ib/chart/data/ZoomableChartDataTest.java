@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.BorderLayout;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
@@ -15,6 +16,8 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
+
+import javax.swing.JToolBar;
 
 
 import org.jfree.data.Range;
@@ -39,6 +42,7 @@ import jsetting.chart.ChartWindowSetting;
 import jsetting.chart.GraphKey;
 import jsetting.chart.TwsChartSettings;
 import jsetting.chart.TwsGraphSettings;
+import jtoolbar.ToolbarButton;
 import solleza.ChartContext;
 import solleza.ChartDataSource;
 import solleza.data.HighLowDataSeries;
@@ -83,21 +87,31 @@ public class ZoomableChartDataTest {
     }
 
     /** Opens a chart window of 5-minute bars over 5 days and waits until its time domain has its initial range and hours */
-    static ChartWindow open(final int conid, final String symbol, final boolean tradingHoursOnly) throws Exception {
+    static ChartWindow open(int conid, String symbol, boolean tradingHoursOnly) throws Exception {
+        return open(900 + conid % 97, conid, symbol, tradingHoursOnly, 300, 5);
+    }
+
+    static ChartWindow open(final int index, final int conid, final String symbol, final boolean tradingHoursOnly, int seconds, int days) throws Exception {
+        final TwsChartSettings chart = ChartWindowSetting.forContract(0, conid, symbol, seconds, days).getChartSettings();
+        chart.setTradingHoursOnly(tradingHoursOnly);
         final ChartWindow w = (ChartWindow) onEdt(new Callable() {
-            public Object call() {
-                TwsChartSettings chart = ChartWindowSetting.forContract(0, conid, symbol, 300, 5).getChartSettings();
-                chart.setTradingHoursOnly(tradingHoursOnly);
-                return ChartWindowManager.createChartWindow(TraderSession.getInstance(), new ChartWindowSetting(900 + conid % 97, chart));
-            }
+            public Object call() { return ChartWindowManager.createChartWindow(TraderSession.getInstance(), new ChartWindowSetting(index, chart)); }
         });
+        awaitReady(w, seconds, days);
+        return w;
+    }
+
+    /** Waits until the window has bars of the size over the days, and its time domain has its initial range and hours */
+    static void awaitReady(final ChartWindow w, final int seconds, final int days) throws Exception {
         await("time domain ready", new Callable() {
             public Object call() {
                 ZoomableChartData d = w.getTimeDomain();
-                return Boolean.valueOf(d.getInitialRange() != null && !ZoomableChartData.pendingExtensionOf(d).get());
+                HighLowDataSeries bars = w.getBars();
+                return Boolean.valueOf(bars != null && bars.getItemCount() > 1 && bars.getTimeValue(1).longValue() - bars.getTimeValue(0).longValue() == seconds * 1000L
+                        && bars.getTimeValue(0).longValue() >= System.currentTimeMillis() - days * DAY - seconds * 1000L
+                        && d.getInitialRange() != null && !ZoomableChartData.pendingExtensionOf(d).get());
             }
         });
-        return w;
     }
 
     static void wheel(ChartWindow w, boolean ctrl, int rotation) {
@@ -140,6 +154,47 @@ public class ZoomableChartDataTest {
                 d.getZoomController().zoomOut();
                 assertEquals(0, d.getZoomController().getZoomLevel());
                 assertTrue(prices.isAutoRange());
+                return null;
+            }
+        });
+    }
+
+    /** Clicks the chart toolbar's button whose text starts so, and waits for the bars and time domain of the new setting */
+    static void click(final ChartWindow w, final String button, int seconds, int days) throws Exception {
+        onEdt(new Callable() {
+            public Object call() {
+                JToolBar bar = (JToolBar) ((BorderLayout) w.getContentPane().getLayout()).getLayoutComponent(BorderLayout.NORTH);
+                for (int i = 0; i < bar.getComponentCount(); i++) {
+                    if (bar.getComponent(i) instanceof ToolbarButton && ((ToolbarButton) bar.getComponent(i)).getButton().getText().startsWith(button))
+                        ((ToolbarButton) bar.getComponent(i)).getButton().doClick();
+                }
+                return null;
+            }
+        });
+        awaitReady(w, seconds, days);
+        onEdt(new Callable() {
+            public Object call() {
+                assertSame("the timeline of the new bars", w.getTimeDomain().getPrimaryChart(), w.getTimeDomain().getDomainAxis().getTimeline());
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void aChartChangedInBarSizeAndPeriodShowsAsOneOpenedAtThem() throws Exception {
+        final ChartWindow direct = open(990, 265598, "AAPL", false, 60, 1);
+        final ChartWindow changed = open(991, 265598, "AAPL", false, 3600, 20);
+        click(changed, "Bar", 86400, 20);
+        click(changed, "Bar", 60, 20);
+        click(changed, "Period", 60, 1);
+        onEdt(new Callable() {
+            public Object call() {
+                assertEquals("AAPL 60s, 1 D", changed.getTitle());
+                Range shown = direct.getTimeDomain().getDomainAxis().getRange(), after = changed.getTimeDomain().getDomainAxis().getRange();
+                assertEquals(shown.getLowerBound(), after.getLowerBound(), 60000);
+                assertEquals(shown.getUpperBound(), after.getUpperBound(), 60000);
+                assertEquals("no gaps of the earlier settings", direct.getTimeDomain().getChartModel().getPlaceholderSeries().getSeries(0).getItemCount(),
+                        changed.getTimeDomain().getChartModel().getPlaceholderSeries().getSeries(0).getItemCount());
                 return null;
             }
         });

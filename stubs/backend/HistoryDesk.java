@@ -1,7 +1,8 @@
 // Part of the back-end stand-in: the history service. It answers history queries (35=W: 6200 id,
 // 6205 version, 6008 conid, 6201 kind, 6202 bar seconds, 6203 from, 6204 till, in ms) with one
-// message 35=HD per query: for TIME_SERIES the bars in 6210 ("time,open,high,low,close,volume,wap"
-// joined by ';'), for VOLUME the volume in 6211 and its weighted price in 6212, or an error in 58.
+// message 35=HD per query: for TIME_SERIES every bar of the range in 6210 ("time,open,high,low,close,
+// volume,wap" joined by ';'), for VOLUME the volume in 6211 and its weighted price in 6212, or an error
+// in 58, also for a query of more than MAX_BARS bars.
 // Since the stand-in started, bars are made from the prices its quote feed published; before, from
 // each instrument's price path, a fixed function of time that eases into the instrument's base price
 // (where the quote stream starts) over the last day before the start, so every query gets the same
@@ -24,7 +25,7 @@ import jfix.FixMessage;
 public class HistoryDesk implements BackEnd.Handler, ThreadFactory {
     static final int LIMIT = 20;
     static final int WAIT_MS = 1000;
-    static final int MAX_BARS = 2000;
+    static final int MAX_BARS = 100000;
     /** The minute the stand-in started (this class is loaded as the back end is built), when its quotes are at the base price */
     static final long START = System.currentTimeMillis() / 60000;
 
@@ -82,9 +83,9 @@ public class HistoryDesk implements BackEnd.Handler, ThreadFactory {
         }
         if (barSeconds <= 0) return answer.add(58, "no bar size");
         long step = barSeconds * 1000L;
-        long start = Math.max(from / step * step, (till - 1) / step * step - (MAX_BARS - 1) * step);
+        if ((till - 1) / step - from / step >= MAX_BARS) return answer.add(58, "more than " + MAX_BARS + " bars");
         StringBuffer bars = new StringBuffer();
-        for (long t = start; t < till; t += step) {
+        for (long t = from / step * step; t < till; t += step) {
             double[] b = bar(in, t, barSeconds);
             if (bars.length() > 0) bars.append(';');
             bars.append(t);

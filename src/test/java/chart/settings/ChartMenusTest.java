@@ -197,8 +197,12 @@ public class ChartMenusTest {
                 return null;
             }
         });
-        for (int i = 0; i < 100 && restored.getBars().getItemCount() < 2000; i++) Thread.sleep(100);
-        assertEquals("20 days, at most 2000 bars", 2000, restored.getBars().getItemCount());
+        long nineteenDaysAgo = System.currentTimeMillis() - 19 * 86400000L, first = Long.MAX_VALUE;
+        for (int i = 0; i < 100 && first > nineteenDaysAgo; i++) {
+            Thread.sleep(100);
+            if (restored.getBars().getItemCount() > 0) first = restored.getBars().getTimeValue(0).longValue();
+        }
+        assertTrue("bars over the whole 20 days", first <= nineteenDaysAgo);
         assertEquals("VOD 300s, 20 D", restored.getTitle());
         onEdt(new Callable() {
             public Object call() { ChartWindowManager.clearSettings(); ChartWindowManager.closeAll(); return null; }

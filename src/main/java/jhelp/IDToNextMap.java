@@ -43,14 +43,14 @@ public class IDToNextMap extends Hashtable implements MapOfXmlables, DontObfusca
   public static IDToNextMap load()
   {
     IDToNextMap map = new IDToNextMap();
+    InputStream is = null;
     try
     {
       // The help frame's class loader stays installed as this thread's context loader after load
       // returns.
       Thread.currentThread().setContextClassLoader(HelpFrame.getClassLoader());
-      InputStream is = Thread.currentThread().getContextClassLoader().getResourceAsStream("tws_next_links.xml");
+      is = Thread.currentThread().getContextClassLoader().getResourceAsStream("tws_next_links.xml");
       XmlParser.parse(map, is);
-      is.close();
     }
     catch (java.io.FileNotFoundException fe)
     {
@@ -59,6 +59,11 @@ public class IDToNextMap extends Hashtable implements MapOfXmlables, DontObfusca
     catch (Exception ex)
     {
       ComboUtils.logError("Error reading file tws_next_links.xml - " + ex);
+    }
+    finally
+    {
+      if (is != null)
+        try { is.close(); } catch (java.io.IOException e) { }
     }
 
     return map;

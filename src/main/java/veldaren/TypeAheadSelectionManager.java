@@ -61,7 +61,7 @@ class TypeAheadSelectionManager implements JComboBox.KeySelectionManager
 			else
 			{
 				temp = cbm.getElementAt(i);
-				if (temp.toString() == null)
+				if (temp.toString() == null || temp.toString().length() == 0)
 				{
 					i++;
 				}
@@ -69,8 +69,7 @@ class TypeAheadSelectionManager implements JComboBox.KeySelectionManager
 				{
 					temp = cbm.getElementAt(i).
 							toString().toLowerCase();
-					// Compares the lowercased first character with the lowercased ch. An item whose
-					// text is empty throws here.
+					// Compares the lowercased first character with the lowercased ch.
 					char tempChar = ((String) temp).charAt(0);
 
 					if (tempChar == Character.toLowerCase(ch))

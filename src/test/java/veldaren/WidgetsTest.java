@@ -111,14 +111,14 @@ public class WidgetsTest {
 
     @Test
     public void typeAheadTakesTheNextSelectableItemOfTheLetterAndWraps() {
-        SelectableComboBox box = new SelectableComboBox(new Object[] { "alpha", "beta", "Bravo", "bob" });
+        SelectableComboBox box = new SelectableComboBox(new Object[] { "alpha", "beta", "Bravo", "bob", "" });
         box.setSelectable("Bravo", false);
         JComboBox.KeySelectionManager keys = box.getKeySelectionManager();
         assertEquals("upper case matches too", 1, keys.selectionForKey('B', box.getModel()));
         box.setSelectedIndex(1);
         assertEquals("skips the unselectable Bravo", 3, keys.selectionForKey('b', box.getModel()));
         box.setSelectedIndex(3);
-        assertEquals("wraps to the front", 1, keys.selectionForKey('b', box.getModel()));
+        assertEquals("wraps to the front past an empty item", 1, keys.selectionForKey('b', box.getModel()));
         box.setSelectedItem("Bravo");
         assertEquals(3, box.getSelectedIndex());
     }

@@ -5,6 +5,7 @@ import com.ib.support.indicator.IIndicatorAlgorithm;
 
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.Map;
 
 import jhmds.ExternalAlgorithm;
@@ -75,11 +76,17 @@ public class AlgorithmRegistry {
 	}
 
 	public void removeGroup(String chartSeriesName) {
-		groups.remove( chartSeriesName);
+		AlgorithmGroup group = (AlgorithmGroup)groups.remove( chartSeriesName);
+		if( group != null) {
+			for( Iterator it = group.getAlgorithms().values().iterator(); it.hasNext();) {
+				removeFromIds( (IIndicatorAlgorithm) it.next());
+			}
+		}
 	}
 
 	public void clear() {
 		groups.clear();
+		algorithmsById.clear();
 	}
 
 	public void startGroup(

@@ -72,6 +72,13 @@ public class AlgorithmRegistryTest {
         registry.remove("IBM", "ext");
         registry.deliverUpdate(77, 0, 7000L, 13, 1);
         assertEquals(1, out.getItemCount());
+        registry.add("IBM", "ext", ext);
+        registry.removeGroup("IBM");
+        registry.deliverUpdate(77, 0, 7000L, 13, 1);
+        registry.add("MSFT", "ext", ext);
+        registry.clear();
+        registry.deliverUpdate(77, 0, 8000L, 14, 1);
+        assertEquals("no update after removeGroup or clear", 1, out.getItemCount());
     }
 
     @Test

@@ -67,8 +67,8 @@ public class AdxDmiPanel extends BasePeriodPanel implements IIndicatorPanel {
 		int adxBars = b ? (ok ? 1 : 0) : 9;
 			
 		try {
-			// The bounds passed are 0 and 100.
-			adxBars = com.ib.indicators.InputParser.parseBoundedInt(adxField.getText(), 0, 100, adxLabel.getText());
+			// The bounds passed are 1 and 100.
+			adxBars = com.ib.indicators.InputParser.parseBoundedInt(adxField.getText(), 1, 100, adxLabel.getText());
 		} catch (NumberFormatException e) {
 			if (b) return showError; 
 			// When errors are not shown, a parse failure falls through and stores the default of

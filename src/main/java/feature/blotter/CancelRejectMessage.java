@@ -46,8 +46,8 @@ public void  writeBody(
 
 )  {
 
-    // text goes under tag 1. field1 is always written and must not be null.
-    appendField( buffer, 1,               text         );
+    // text goes under tag 58. field1 is always written and must not be null.
+    appendField( buffer, 58,              text         );
     appendField( buffer, 11,           field1.toFixString() );
 
     // field2 is optional; tag 41 is left out when it is null.

@@ -33,7 +33,7 @@ public class CompletedOrdersFilters
 {
     public CompletedOrdersFilters(AccountSource a_page)
     {
-        // Created before the page is set. deactivate schedules it and activate cancels it.
+        // Created before the page is set. activate schedules it and deactivate cancels it.
         refreshTimer = DelayedTask.create(1000, new RefreshTask(this));
 
         page = a_page;
@@ -113,7 +113,7 @@ public class CompletedOrdersFilters
         history().request(dayFilter.selectedDays(), historyProvider);
     }
 
-    public void activate()
+    public void deactivate()
     {
         int mode = AbstractHotkeyAction.mode;
 
@@ -139,7 +139,7 @@ public class CompletedOrdersFilters
         history().removeListener(fillListener);
     }
 
-    public void deactivate()
+    public void activate()
     {
         // Only schedules a delayed RefreshTask, which reloads history when the timer fires.
         refreshTimer.schedule();

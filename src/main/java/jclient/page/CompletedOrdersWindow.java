@@ -17,7 +17,7 @@ import trader.tab.TabContext;
 
 /**
  * A window showing the completed-orders page in a tab, with its filter toolbar. Showing the page
- * schedules its refresh (deactivate); closing it stops its history (activate).
+ * schedules its refresh (activate); closing it stops its history (deactivate).
  */
 public class CompletedOrdersWindow extends JFrame
 {
@@ -62,13 +62,13 @@ class PageVisibility extends WindowAdapter
     public void windowOpened(WindowEvent a_e)
     {
         window.page.setHidden(false);
-        window.filters.deactivate();
+        window.filters.activate();
     }
 
     public void windowClosing(WindowEvent a_e)
     {
         window.page.setHidden(true);
-        window.filters.activate();
+        window.filters.deactivate();
     }
 
     final CompletedOrdersWindow window;

@@ -39,7 +39,7 @@ class HistoryListener
         CompletedOrdersFilters.appOf(page).ui().toolbars().blink(CompletedOrdersFilters.toolbarOf(page));
 
         // The rows reload shortly after, once the history has stored the order.
-        page.deactivate();
+        page.activate();
         }
     }
 

@@ -251,8 +251,8 @@ public class BlotterTest {
 
   @Test
   public void fixMessagesCarryTheirTags() {
-    assertEquals("35=9|1=Too late|11=C1|41=7|", new CancelRejectMessage("Too late", new ClientOrderId("C1"), new ClientOrderId("7")).toString());
-    assertEquals("35=9|1=x|11=C1|", new CancelRejectMessage("x", new ClientOrderId("C1"), null).toString());
+    assertEquals("35=9|58=Too late|11=C1|41=7|", new CancelRejectMessage("Too late", new ClientOrderId("C1"), new ClientOrderId("7")).toString());
+    assertEquals("35=9|58=x|11=C1|", new CancelRejectMessage("x", new ClientOrderId("C1"), null).toString());
     TradeReportMessage t = new TradeReportMessage();
     t.setFixOrder(new ClientOrderId("9"));
     t.setQuantity(10);

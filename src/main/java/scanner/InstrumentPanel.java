@@ -36,13 +36,12 @@ public class InstrumentPanel extends ScannerPanelBase {
         // selection listener.
         list.removeListSelectionListener( selectionListener);
         listModel.removeAllElements();
-        Vector instruments = (Vector)getSearchState().getParameters().getInstrumentList().clone();
+        Vector instruments = getSearchState().getParameters().getInstrumentList();
+        if (instruments != null) instruments = (Vector)instruments.clone();
         // markers are only inserted when the server list does not already contain them
         boolean includeNonStandard = (instruments == null) ? false : 
             !instruments.contains( Instrument.NON_STANDARD);
-        if (includeNonStandard && TraderSession.getInstance().isNonStandardEnabled()) {
-            includeNonStandard = getSearchState().showsNonStandard();
-        }
+        includeNonStandard = includeNonStandard && TraderSession.getInstance().isNonStandardEnabled() && getSearchState().showsNonStandard();
         if (instruments == null) {
             listModel.addElement( Instrument.DEFAULT);
             list.setSelectedValue( getScannerContent().getInstrument(), true);

@@ -16,7 +16,7 @@ class LayoutObserver implements Observer {
 
     public void update( Observable observable, Object obj)
     {
-        ComboUtils.log( "layout changed " + obj.hashCode());
+        ComboUtils.log( "layout changed " + (obj == null ? 0 : obj.hashCode()));
         // Every notification triggers a relayout, whatever its argument.
         table.updateScannerLayout();
     }

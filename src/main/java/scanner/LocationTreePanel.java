@@ -102,6 +102,7 @@ public class LocationTreePanel extends ScannerPanelBase
             g2.fillRect( x, y - (int)(bounds.getHeight() * 0.75D), (int)bounds.getWidth(), (int)bounds.getHeight());
             g2.setPaint( shadeColor);
             GraphicsUtils.drawText( g2, TagKeys.LOCATION_HINT.getText(), x, y);
+            g2.dispose();
         }
     }
 

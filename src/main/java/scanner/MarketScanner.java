@@ -176,7 +176,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
       addDefaultInstrument();
 
       boolean found = false;
-      if (content != null && content.getInstrument() != null) {
+      if (content != null && content.getInstrument() != null && parameters.getInstrumentList() != null) {
          boolean usc = content.getInstrument().isCombo();
 
          // Combo instruments are matched by name, and only while the current instrument is a
@@ -567,7 +567,9 @@ public class MarketScanner implements ConnectionListener, ScanListener {
       if (!isStandardScan()) {
          LocationTree ih =
                lt.findLocations(ins, false);
-         ih.applyMap(getContent().getScanType().getLocationMap());
+         if (getContent().getScanType() != null) {
+            ih.applyMap(getContent().getScanType().getLocationMap());
+         }
 
          if (ins.isCombo() && ih.allDone()) {
             return true;
@@ -994,7 +996,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
          return;
       }
 
-      if (parameters != null) {
+      if (parameters != null && parameters.getInstrumentList() != null) {
          if (!TraderSession.getInstance().isAdvancedMode()) {
             parameters.getInstrumentList().add(Instrument.DEFAULT);
          }

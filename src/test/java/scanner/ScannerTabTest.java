@@ -438,6 +438,65 @@ public class ScannerTabTest {
         assertTrue(tab.getSplitPane().getDividerLocation() > DividerPanel.getCollapsedHeight(tab.getTopPanel()));
     }
 
+    static boolean listed(InstrumentPanel panel, Object item) {
+        return ((javax.swing.DefaultListModel)InstrumentPanel.getList(panel).getModel()).contains(item);
+    }
+
+    @Test
+    public void instrumentListLeavesOutNonStandardMarkersWhileTheSessionDisablesThem() throws Exception {
+        final ScannerTab tab = openTab();
+        onEdt(new Callable() {
+            public Object call() throws Exception {
+                tab.getSettings().getParameters().getInstrumentList().add(jxmlable.XmlParser.parseObject(
+                    "<Instrument><m_displayName>Bonds</m_displayName><m_code>BOND</m_code><m_nonStandard>true</m_nonStandard></Instrument>", Instrument.class));
+                tab.getInstrumentBox().activate();
+                assertFalse(listed((InstrumentPanel)tab.getInstrumentBox(), Instrument.NON_STANDARD));
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void parametersWithoutInstrumentsLeaveTheInstrumentListAtDefault() throws Exception {
+        final ScannerTab tab = openTab();
+        onEdt(new Callable() {
+            public Object call() throws Exception {
+                tab.getSettings().applyParameters((ScanParameterResponse)jxmlable.XmlParser.parseObject(
+                    "<ScanParameterResponse><m_locationTree></m_locationTree><m_scanTypeList></m_scanTypeList></ScanParameterResponse>", ScanParameterResponse.class));
+                tab.getInstrumentBox().activate();
+                assertTrue(listed((InstrumentPanel)tab.getInstrumentBox(), Instrument.DEFAULT));
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void buttonsFollowTheSettingsWhileNoScanTypeIsChosen() throws Exception {
+        final ScannerTab tab = openTab();
+        onEdt(new Callable() {
+            public Object call() {
+                tab.getScannerContent().setScanType(null);
+                tab.updateButtons();
+                assertTrue(tab.getSettings().shouldShowLocations());
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void tableLaysOutItsColumnsAgainOnANotificationWithoutArgument() throws Exception {
+        final ScannerTab tab = openTab();
+        onEdt(new Callable() {
+            public Object call() {
+                LayoutEvents events = new LayoutEvents();
+                events.addObserver(new LayoutObserver(tab.getScannerTable()));
+                events.notifyObservers();
+                assertNull(tab.getScannerTable().getRowSorter());
+                return null;
+            }
+        });
+    }
+
     static String titleOf(ScannerTab tab) {
         java.awt.Container header = (java.awt.Container)tab.getTopPanel().getHeaderComponent();
         return ((javax.swing.JLabel)header.getComponent(0)).getText();

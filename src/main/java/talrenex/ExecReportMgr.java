@@ -116,10 +116,10 @@ public class ExecReportMgr {
     private final Map contractBjs; // order books keyed by report key
 
     /**
-     * Listeners iterated by notifyListeners and notifyOvernight; a plain HashSet, so adding or
+     * Listeners iterated by notifyListeners and notifyOvernight over a copy, so adding or
      * removing while `notifying` is set is only logged.
      */
-    private final HashSet notifiers   = new HashSet();
+    private final Set notifiers   = Collections.synchronizedSet(new HashSet());
     /**
      * Queue of executions that arrive before the restore finishes. It is made when a restore is
      * due (at start and on day change) and set to null after the replay.
@@ -1458,8 +1458,9 @@ public class ExecReportMgr {
             Date groupDate = null;
             jutils.TradeDate executionTime = null;
             String groupSet = null;
+            BufferedReader stream = null;
             try {
-                final BufferedReader stream = new BufferedReader(new FileReader(filter));
+                stream = new BufferedReader(new FileReader(filter));
                 String line = null;
                 while ((line = stream.readLine()) != null) {
                     final Execution execution = new Execution(line);
@@ -1475,21 +1476,27 @@ public class ExecReportMgr {
                         groupDate = executionTime.getTime();
                     }
                 }
-                stream.close();
             } catch (final Exception exp) {
                 ComboUtils.warn("Error reading reports - " + exp);
+            }
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (final IOException exp) {
+                }
             }
             boolean contractOrUnderlying = false;
             for (int i = 0, length = columns.length; i < length; i++) {
                 final int column = columns[i];
                 // Column 20 in the requested set triggers rebuilding that day's report set from
-                // the file's reports; it is saved only when the day is not cached.
+                // the file's reports (when a line gave the day); it is saved only when the day is
+                // not cached.
                 if (column == 20) {
                     contractOrUnderlying = true;
                     break;
                 }
             }
-            if (contractOrUnderlying) {
+            if (contractOrUnderlying && groupDate != null) {
                 final ReportSet tradeKey = ReportSet.create(groupSet, jaccount.trades.TradeStorage.DAY_FORMAT.format(groupDate), false);
                 if (tradeKey != null) {
                     tradeKey.clear();
@@ -1547,7 +1554,7 @@ public class ExecReportMgr {
     private void notifyListeners(final ExecReport valid_only) {
         notifying = true;
         try {
-            for (Iterator it = notifiers.iterator(); it.hasNext();)
+            for (Iterator it = new ArrayList(notifiers).iterator(); it.hasNext();)
                 ((ReportNotifier) it.next()).onReport(valid_only, false);
         } finally {
             notifying = false;
@@ -1619,7 +1626,7 @@ public class ExecReportMgr {
     private void notifyOvernight() {
         notifying = true;
         try {
-            for (final Iterator iterator = notifiers.iterator(); iterator.hasNext();) {
+            for (final Iterator iterator = new ArrayList(notifiers).iterator(); iterator.hasNext();) {
                 final ReportNotifier o = (ReportNotifier) iterator.next();
                 if (o instanceof ReportListener) {
                     final ReportListener listener = (ReportListener) o;

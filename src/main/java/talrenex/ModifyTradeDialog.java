@@ -287,8 +287,9 @@ public class ModifyTradeDialog extends OkCancelDialog {
 			reports.add(report);
 		}
 		String xml = XmlGenerator.getXml(reports);
+		HttpURLConnection connection = null;
 		try {	    	
-			HttpURLConnection connection = (intranetButton.isSelected()?
+			connection = (intranetButton.isSelected()?
 					Servers.INTRANET.getServer():
 					Servers.INTERNET.getServer()).connect();
 			String respString;
@@ -321,6 +322,10 @@ public class ModifyTradeDialog extends OkCancelDialog {
 		catch (Exception e) {
 			String msg = "URL connection Error: " + e;
 			jutils.ComboUtils.log(msg);
+		}
+		finally {
+			// Also closes the response reader when reading it failed.
+			if (connection != null) connection.disconnect();
 		}
 		return false;
 	}

@@ -442,6 +442,12 @@ public class ExecutionsTest {
     }
 
     @Test
+    public void exportWithTheContractColumnFromAMissingFileFindsNothing() throws Exception {
+        assertEquals(0, ExecReportMgr.getInstance().exportReports(new File(dir, "none.fix").getPath(), new File(dir, "none.txt").getPath(),
+            new int[] { 0, 20 }, new ExecTableColumnCollection(), 0, false, 300, false, ";"));
+    }
+
+    @Test
     public void rowsGoToApiClientsByContextAndSelection() throws Exception {
         final ExecReportMgr mgr = restored(tradeFile("dde.fix", new Execution[] { execution("A1.00", "AAPL", 265598, 1, 1, 1, 0),
             execution("A2.00", "IBM", 8314, 2, 2, 2, 0) }));

@@ -186,7 +186,7 @@ public class CompletedOrderHistory {
     }
 
 	/**
-	 * Posts NO_KEYS, the same empty array updateSubscriptions uses when given null keys.
+	 * Posts NO_KEYS, which updateSubscriptions takes as every known key.
 	 */
 	public void subscribeAll(HistorySubscriber l) {
 		if(l== null) return;
@@ -194,16 +194,17 @@ public class CompletedOrderHistory {
 	}
 
     /**
-     * Brings the listener's keys in line with appKeys, dropping keys it no longer asks for and
-     * adding new ones. Map entries are removed only after the loop, since removing during keySet
-     * iteration would throw ConcurrentModificationException.
+     * Brings the listener's keys in line with appKeys (NO_KEYS: every known key; null: none),
+     * dropping keys it no longer asks for and adding new ones. Map entries are removed only after
+     * the loop, since removing during keySet iteration would throw
+     * ConcurrentModificationException.
      */
     void updateSubscriptions(AppKey[] appKeys, HistorySubscriber listener) {
 		if(!client().getAccount().hasOrderHistory()) {
 			ComboUtils.logError("Unexpected call:updateListenerSync()");
 			return;
 		}
-		final Set requestedKeys= new HashSet(Arrays.asList(appKeys!= null ? appKeys : NO_KEYS));
+		final Set requestedKeys= new HashSet(appKeys== NO_KEYS ? listenersByKey.keySet() : Arrays.asList(appKeys!= null ? appKeys : NO_KEYS));
 		final List removedKeys= new ArrayList();
 		final List addedKeys= new ArrayList();
 		final List addedHandler= new ArrayList();
@@ -377,27 +378,28 @@ public class CompletedOrderHistory {
 	
 
 	/**
-	 * Tells the handler to drop each key the listener holds, then runs cancelOrders for the same
-	 * keys.
+	 * Takes the listener out of each key it holds, dropping keys left empty, tells the handler to
+	 * drop those keys, then flushes it.
 	 */
 	void cancelListener(HistorySubscriber listener) {
 		List orders= new ArrayList();
 		boolean isSubscribed= false;
 		
-		// Collect the keys this listener is subscribed to
+		// Take the listener out of the keys it is subscribed to
 		for (Iterator iterator = listenersByKey.keySet().iterator(); iterator.hasNext();) {
 			final AppKey key = (AppKey) iterator.next();
 			ListenerSet listeners= (ListenerSet) listenersByKey.get(key);
-			isSubscribed= listeners.contains(listener);
+			isSubscribed= listeners.remove(listener);
 			if(isSubscribed) {
 				orders.add(key);
+				if(listeners.isEmpty()) iterator.remove();
 			}
 		}
 		for (Iterator iterator= orders.iterator(); iterator.hasNext();) {
 			final AppKey appKey = (AppKey) iterator.next();
 			listener.getHandler().removeKey(appKey);
 		}
-		cancelOrders(listener, orders);
+		listener.getHandler().flush();
 	}
 	
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -96,5 +97,41 @@ public class CompletedOrderHistoryTest {
         talrenex.ExecReport trade = new talrenex.ExecReport(new talrenex.Execution(new FixMessage('8').add(17, "E1.00").add(75, "20260105")));
         assertTrue(new HistoricalInterval("20260105").matches(trade));
         assertFalse(new HistoricalInterval("20260106").matches(trade));
+    }
+    static HistorySubscriber subscriber() {
+        final OrderHistoryHandler handler = new OrderHistoryHandler() {
+            public void add(AppKey key, ClientOrder order) { }
+            public void removeKey(AppKey key) { }
+            public void flush() { }
+            public void clear() { }
+        };
+        return new HistorySubscriber() {
+            public OrderHistoryHandler getHandler() { return handler; }
+        };
+    }
+
+    /** Waits until the worker has run the tasks posted before. */
+    static void settle(CompletedOrderHistory h) throws Exception {
+        final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        h.subscribe(null, new HistorySubscriber() {
+            public OrderHistoryHandler getHandler() { done.countDown(); return subscriber().getHandler(); }
+        });
+        assertTrue(done.await(5, java.util.concurrent.TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void subscribeAllJoinsEveryKeyAndUnsubscribeLeavesEachKey() throws Exception {
+        if (TraderSession.getInstance() == null) new TraderSession();
+        CompletedOrderHistory h = new CompletedOrderHistory();
+        h.startWorker();
+        HistorySubscriber one = subscriber(), all = subscriber();
+        h.subscribe(new AppKey[] { new AppKey("A"), new AppKey("B") }, one);
+        h.subscribeAll(all);
+        settle(h);
+        assertTrue("subscribed to a known key", ((List)h.listenersByKey.get(new AppKey("B"))).contains(all));
+        h.unsubscribe(one);
+        h.unsubscribe(all);
+        settle(h);
+        assertTrue("no key is left", h.listenersByKey.isEmpty());
     }
 }

@@ -10,7 +10,7 @@ import jclient.StatusMessage;
 
 import jfix.LegAction;
 
-import jutils.ChartLogWriter$DebugArea;
+import jutils.ChartLogWriter;
 import jutils.DebugLog;
 
 /**
@@ -91,7 +91,7 @@ public abstract class ComboLeg implements PriceSource {
 		weight = ( side == '1') ? finalActualWeight : -finalActualWeight;
 		
 		DebugLog.log(
-			ChartLogWriter$DebugArea.DATA,
+			ChartLogWriter.DebugArea.DATA,
 			Level.FINER,
 			"Created combo leg",
 			new Object[] {

@@ -44,7 +44,7 @@ import jsetting.chart.TwsGraphSettings;
 import jutils.CalendarUtils;
 import jutils.ChartCalendar;
 import jutils.ChartLog;
-import jutils.ChartLogWriter$DebugArea;
+import jutils.ChartLogWriter;
 
 import org.jfree.data.DomainInfo;
 import org.jfree.data.Range;
@@ -136,13 +136,13 @@ implements DomainInfo {
       ? ChartCalendar.now() : rangeEnd;
 
       availableRange = new Range(rangeStart, rangeEnd);
-      ChartLog.debug(ChartLogWriter$DebugArea.ZOOM, Level.FINEST, this,
+      ChartLog.debug(ChartLogWriter.DebugArea.ZOOM, Level.FINEST, this,
         new Object[]{"Stored available range", ChartCalendar.format(rangeStart), ChartCalendar.format(rangeEnd)});
       return availableRange;
     }
 
     if (!availableRange.contains(rangeStart)) {
-      ChartLog.debug(ChartLogWriter$DebugArea.ZOOM, Level.FINEST, this,
+      ChartLog.debug(ChartLogWriter.DebugArea.ZOOM, Level.FINEST, this,
         new Object[]{"Extending available range", ChartCalendar.format(rangeStart),
         ChartCalendar.format(Math.round(availableRange.getLowerBound())),
         ChartCalendar.format(Math.round(availableRange.getUpperBound()))});
@@ -150,7 +150,7 @@ implements DomainInfo {
     }
 
     if (!availableRange.contains(rangeEnd)) {
-      ChartLog.debug(ChartLogWriter$DebugArea.ZOOM, Level.FINEST, this,
+      ChartLog.debug(ChartLogWriter.DebugArea.ZOOM, Level.FINEST, this,
         new Object[]{"Extending available range", ChartCalendar.format(
             Math.round(availableRange.getLowerBound())),
         ChartCalendar.format(Math.round(availableRange.getUpperBound())),
@@ -384,7 +384,7 @@ implements DomainInfo {
     }
 
     if (getPrimaryChart() == null) {
-      ChartLog.debug(ChartLogWriter$DebugArea.ZOOM, Level.WARNING, this, new Object[]{"No chart timeline"});
+      ChartLog.debug(ChartLogWriter.DebugArea.ZOOM, Level.WARNING, this, new Object[]{"No chart timeline"});
       return;
     }
 
@@ -409,7 +409,7 @@ implements DomainInfo {
     for (int i = getSettings().getDomainExtensionCount() - 1; i >= 0; --i) {
 
       last = getDomainExtensions().popExtension();
-      ChartLog.debug(ChartLogWriter$DebugArea.AXIS, Level.FINER, this,
+      ChartLog.debug(ChartLogWriter.DebugArea.AXIS, Level.FINER, this,
           new Object[]{"Restoring domain extension " + i,
           ChartCalendar.format(Math.round(last.getLower())),
           ChartCalendar.format(Math.round(last.getUpper()))});
@@ -456,7 +456,7 @@ implements DomainInfo {
       final long zoomEnd
         = Math.round(sr.getUpper());
 
-      ChartLog.debug(ChartLogWriter$DebugArea.ZOOM, Level.FINER, this,
+      ChartLog.debug(ChartLogWriter.DebugArea.ZOOM, Level.FINER, this,
           new Object[]{"Restoring zoom " + i,
           ChartCalendar.format(zoomStart),
           ChartCalendar.format(zoomEnd)});
@@ -504,7 +504,7 @@ implements DomainInfo {
       return;
     }
 
-    ChartLog.debug(ChartLogWriter$DebugArea.ZOOM, Level.FINEST, this,
+    ChartLog.debug(ChartLogWriter.DebugArea.ZOOM, Level.FINEST, this,
         new Object[]{"Stored initial range", ChartCalendar.format(domainStart), ChartCalendar.format(domainEnd)});
     initialRange = domainRange;
 
@@ -513,7 +513,7 @@ implements DomainInfo {
 
   public void clearInitialRange() {
     if (initialRange != null) {
-      ChartLog.debug(ChartLogWriter$DebugArea.ZOOM, Level.FINER, this, new Object[]{"Cleared initial range"});
+      ChartLog.debug(ChartLogWriter.DebugArea.ZOOM, Level.FINER, this, new Object[]{"Cleared initial range"});
     }
     initialRange = null;
 
@@ -555,7 +555,7 @@ implements DomainInfo {
     long rangeStart = Math.round(knownRanges.lowerBound());
     long rangeEnd = Math.round(knownRanges.upperBound());
 
-    ChartLog.debug(ChartLogWriter$DebugArea.ZOOM, Level.FINEST, this,
+    ChartLog.debug(ChartLogWriter.DebugArea.ZOOM, Level.FINEST, this,
         new Object[]{"Adjusting ranges known",
         ChartCalendar.format(rangeStart), ChartCalendar.format(rangeEnd)});
     final Range fmRange = new Range(rangeStart, rangeEnd);
@@ -686,7 +686,7 @@ implements DomainInfo {
         fillers += 2;
       }
 
-      ChartLog.debug(ChartLogWriter$DebugArea.ZOOM, Level.FINER, this,
+      ChartLog.debug(ChartLogWriter.DebugArea.ZOOM, Level.FINER, this,
           new Object[]{"Added placeholder ?s",
           ChartCalendar.format(kissedStart), ChartCalendar.format(kissedEnd),
           fillers, placeStep, midPoint});
@@ -874,7 +874,7 @@ implements DomainInfo {
   }
 
   public void extendAvailablePeriod() {
-    ChartLog.debug(ChartLogWriter$DebugArea.ZOOM, Level.FINER, this,
+    ChartLog.debug(ChartLogWriter.DebugArea.ZOOM, Level.FINER, this,
         new Object[]{"Extend available period", isReady()});
     if (!isReady()) {
       return;
@@ -1033,7 +1033,7 @@ implements DomainInfo {
       ? isUseRth()
           : false;
 
-    ChartLog.debug(ChartLogWriter$DebugArea.ZOOM, Level.FINER, this,
+    ChartLog.debug(ChartLogWriter.DebugArea.ZOOM, Level.FINER, this,
         new Object[]{"Collecting trading hours", "useRTH", loadRTH});
 
     for (Iterator hours
@@ -1041,7 +1041,7 @@ implements DomainInfo {
          hours.hasNext();) {
 
       SessionHours hr = (SessionHours) hours.next();
-      ChartLog.debug(ChartLogWriter$DebugArea.ZOOM, Level.FINEST,
+      ChartLog.debug(ChartLogWriter.DebugArea.ZOOM, Level.FINEST,
           this, new Object[]{"LH response",
           weekDay, hr});
 

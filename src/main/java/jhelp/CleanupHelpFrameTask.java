@@ -11,8 +11,7 @@ class CleanupHelpFrameTask
   public void run()
   {
     HelpFrame helpFrame = HelpManager.getHelpFrame(initTask.manager);
-    boolean flag = HelpManager.bypassChecks;
-    if (!flag && !helpFrame.isLoaded())
+    if (!HelpManager.bypassChecks && !helpFrame.isLoaded())
     {
       HelpManager.getHelpFrame(initTask.manager).dispose();
       HelpManager.setHelpFrame(initTask.manager, null);

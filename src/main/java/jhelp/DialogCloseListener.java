@@ -14,15 +14,15 @@ import javax.swing.JDialog;
 class DialogCloseListener extends WindowAdapter
   implements ComponentListener
 {
-  public void componentResized(ComponentEvent e1)
+  public void componentResized(ComponentEvent e)
   {
   }
 
-  public void componentMoved(ComponentEvent e2)
+  public void componentMoved(ComponentEvent e)
   {
   }
 
-  public void componentShown(ComponentEvent e3)
+  public void componentShown(ComponentEvent e)
   {
   }
 
@@ -30,10 +30,9 @@ class DialogCloseListener extends WindowAdapter
    * Unless bypassChecks is set, hiding counts as closing only after windowOpened has fired for the
    * frame's dialog.
    */
-  public void componentHidden(ComponentEvent e4)
+  public void componentHidden(ComponentEvent e)
   {
-    boolean flag = HelpManager.bypassChecks;
-    if (!flag && !opened)
+    if (!HelpManager.bypassChecks && !opened)
       return;
     onParentClosed();
   }
@@ -66,9 +65,8 @@ class DialogCloseListener extends WindowAdapter
     // Must run before setDialog clears the reference, since getDialog would then return null.
     HelpFrame.getDialog(owner).dispose();
     HelpFrame.setDialog(owner, null);
-    boolean flag = HelpManager.bypassChecks;
     // Reopen is requested only if the dialog actually opened.
-    if (!flag && opened)
+    if (!HelpManager.bypassChecks && opened)
       HelpFrame.setReopen(owner, true);
     dialog.removeWindowListener(this);
   }
@@ -90,7 +88,4 @@ class DialogCloseListener extends WindowAdapter
     owner = helpFrame;
     dialog = jdialog;
   }
-
-
-
 }

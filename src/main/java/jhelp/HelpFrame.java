@@ -31,10 +31,10 @@ import jutils.ComboUtils;
  */
 public class HelpFrame extends JFrame
 {
-  HelpFrame(TraderSession hClient, String helpSetName, String title)
+  HelpFrame(TraderSession session, String helpSetName, String title)
   {
     super(title);
-    client = hClient;
+    client = session;
     setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
     addWindowListener(new WindowAdapter()
     {

@@ -16,14 +16,9 @@ class HelpHistoryTracker
 
   public void idChanged(HelpModelEvent e)
   {
-    boolean flag = HelpManager.bypassChecks;
     ID id = e.getID();
-    if (!flag)
-    {
-      if (id == null)
-        return;
-      id = e.getID();
-    }
+    if (!HelpManager.bypassChecks && id == null)
+      return;
     // An ID whose string is null is neither made current nor recorded.
     if (id.getIDString() != null)
     {

@@ -53,15 +53,13 @@ public class HelpManager
    * With bypassChecks set, returns the current instance, possibly null, without creating one.
    * Otherwise any existing instance is replaced after a warning.
    */
-  public static HelpManager initialize(TraderSession hClient)
+  public static HelpManager initialize(TraderSession session)
   {
-    boolean flag = bypassChecks;
-    HelpManager helpManager1 = instance;
-    if (flag)
-      return helpManager1;
-    if (helpManager1 != null)
+    if (bypassChecks)
+      return instance;
+    if (instance != null)
       ComboUtils.logWarning("Help Manager instance already exists");
-    instance = new HelpManager(hClient);
+    instance = new HelpManager(session);
     return instance;
   }
 
@@ -70,43 +68,39 @@ public class HelpManager
     return instance;
   }
 
-  private HelpManager(TraderSession hClient)
+  private HelpManager(TraderSession session)
   {
     // Weak keys let a component no one else references drop out without unregister.
     componentKeys = new WeakHashMap();
     warnedClasses = new HashSet();
     missingIds = new HashSet();
-    client = hClient;
+    client = session;
     actionListener = new ShowHelpActionListener(this);
     panelListener = new HelpPanelListener(this);
   }
 
   public void registerButton(AbstractButton button, String key)
   {
-    boolean flag = registerHelp(button, key);
-    if (flag)
+    if (registerHelp(button, key))
       button.addActionListener(actionListener);
   }
 
-  public void registerMenuItem(java.awt.MenuItem item, String key)
+  public void registerMenuItem(MenuItem item, String key)
   {
-    boolean flag = registerHelp(item, key);
-    if (flag)
+    if (registerHelp(item, key))
       item.addActionListener(actionListener);
   }
 
   public void registerComponent(HelpAwareComponent component, String key)
   {
-    boolean flag = registerHelp(component, key);
-    if (flag)
+    if (registerHelp(component, key))
       component.setPanelListener(panelListener);
   }
 
-  public void registerObject(Object obj, String res_key)
+  public void registerObject(Object obj, String key)
   {
-    boolean flag = registerHelp(obj, res_key);
-    if (!flag)
-      ComboUtils.logInfo((new StringBuilder()).append("JHelp Err: Default Panel register failed for key:").append(res_key).toString());
+    if (!registerHelp(obj, key))
+      ComboUtils.logInfo("JHelp Err: Default Panel register failed for key:" + key);
   }
 
   /**
@@ -115,9 +109,8 @@ public class HelpManager
    */
   public boolean showTarget(HelpTarget target)
   {
-    boolean flag = bypassChecks;
     boolean ready = isReady();
-    if (!flag)
+    if (!bypassChecks)
     {
       if (ready)
       {
@@ -134,19 +127,17 @@ public class HelpManager
    */
   public boolean hasMapId(String mapId)
   {
-    boolean flag = bypassChecks;
     boolean ready = isReady();
-    if (!flag)
+    if (!bypassChecks)
     {
       if (ready)
       {
-        boolean known = HelpMaps.MAP_IDS.containsValue(mapId);
-        if (known)
+        if (HelpMaps.MAP_IDS.containsValue(mapId))
         {
           helpFrame.setCurrentId(mapId);
           return true;
         }
-        ComboUtils.logError((new StringBuilder()).append("JHelp Err: mapId: ").append(mapId).append(" does not exist").toString());
+        ComboUtils.logError("JHelp Err: mapId: " + mapId + " does not exist");
       }
       ready = false;
     }
@@ -175,9 +166,8 @@ public class HelpManager
    */
   public void showHelpFor(Object panel)
   {
-    boolean flag = bypassChecks;
     boolean ready = isReady();
-    if (!flag)
+    if (!bypassChecks)
     {
       if (!ready)
         return;
@@ -185,8 +175,8 @@ public class HelpManager
     }
     if (!ready)
       return;
-    String tweak = (String)componentKeys.get(panel);
-    helpFrame.setCurrentId(tweak);
+    String mapId = (String)componentKeys.get(panel);
+    helpFrame.setCurrentId(mapId);
   }
 
   /**
@@ -201,8 +191,7 @@ public class HelpManager
 
   public void showHome()
   {
-    boolean flag = bypassChecks;
-    if (!flag && !isReady())
+    if (!bypassChecks && !isReady())
       return;
     helpFrame.showHome();
   }
@@ -221,17 +210,16 @@ public class HelpManager
    */
   public void showHelpWindow(boolean onlineUpdate)
   {
-    boolean flag = bypassChecks;
-    if (!flag && !onlineSupport)
+    if (!bypassChecks && !onlineSupport)
     {
       ComboUtils.logInfo("No online support");
       return;
     }
-    if (!flag && onlineUpdate && helpFrame == null)
+    if (!bypassChecks && onlineUpdate && helpFrame == null)
       createHelpFrame();
-    if (!flag && helpFrame == null)
+    if (!bypassChecks && helpFrame == null)
       return;
-    if (!flag)
+    if (!bypassChecks)
     {
       helpFrame.disconnect();
       helpFrame.setOnline(onlineUpdate);
@@ -241,8 +229,7 @@ public class HelpManager
 
   public void closeHelpFrame(boolean disconnected)
   {
-    boolean flag = bypassChecks;
-    if (flag || helpFrame != null)
+    if (bypassChecks || helpFrame != null)
     {
       helpFrame.shutdown();
       helpFrame = null;
@@ -300,24 +287,24 @@ public class HelpManager
    * registers nothing, except for classes whose name contains PrivateHotkeys, which are stored
    * with a null map ID and return true.
    */
-  private boolean registerHelp(Object o, String res_key)
+  private boolean registerHelp(Object o, String key)
   {
-    if (res_key == null)
+    if (key == null)
     {
       if (o != null && o.getClass().getName().indexOf("PrivateHotkeys") < 0 && !warnedClasses.contains(o.getClass().getName()))
       {
-        ComboUtils.logInfo((new StringBuilder()).append("JHelp Err: missing help tag for object: ").append(o.getClass().getName()).toString());
+        ComboUtils.logInfo("JHelp Err: missing help tag for object: " + o.getClass().getName());
         warnedClasses.add(o.getClass().getName());
       }
       return false;
     }
-    String mapId = resolveMapId(res_key);
+    String mapId = resolveMapId(key);
     if (mapId == null && o != null && o.getClass().getName().indexOf("PrivateHotkeys") < 0)
     {
-      if (!missingIds.contains(res_key))
+      if (!missingIds.contains(key))
       {
-        ComboUtils.logInfo((new StringBuilder()).append("JHelp Err: missing map id for key: ").append(res_key).toString());
-        missingIds.add(res_key);
+        ComboUtils.logInfo("JHelp Err: missing map id for key: " + key);
+        missingIds.add(key);
       }
       return false;
     } else
@@ -333,10 +320,9 @@ public class HelpManager
    */
   private void createHelpFrame()
   {
-    boolean flag = bypassChecks;
-    if (flag || helpFrame == null)
+    if (bypassChecks || helpFrame == null)
     {
-      helpFrame = new HelpFrame(client, "jhelp.hs", "TWS Help");
+      helpFrame = new HelpFrame(client, HELP_SET_NAME, "TWS Help");
       ComboUtils.invokeLater(new InitHelpFrameTask(this));
     }
   }
@@ -346,15 +332,8 @@ public class HelpManager
    */
   public void showHelpFrame()
   {
-    boolean flag = bypassChecks;
-    if (flag || helpFrame != null)
-    {
+    if (bypassChecks || helpFrame != null)
       helpFrame.setFrameVisible(true);
-      return;
-    } else
-    {
-      return;
-    }
   }
 
   /**
@@ -363,14 +342,13 @@ public class HelpManager
    */
   public void restoreHelpFrame()
   {
-    boolean flag = bypassChecks;
     if (!onlineSupport)
       return;
     WindowsSettings settings = client.getWindowsSettings();
-    if (!flag && !settings.hasConfiguration("Help Frame"))
+    if (!bypassChecks && !settings.hasConfiguration("Help Frame"))
       return;
     WindowConfiguration configuration = settings.getConfiguration("Help Frame");
-    if (!flag)
+    if (!bypassChecks)
     {
       if (!configuration.isOpen())
         return;

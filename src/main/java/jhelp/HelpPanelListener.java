@@ -7,9 +7,9 @@ public class HelpPanelListener
   implements HelpPanelListenerApi
 {
 
-  public void onHelpRequested(HelpEvent ce)
+  public void onHelpRequested(HelpEvent e)
   {
-    manager.hasMapId(ce.getMapId());
+    manager.hasMapId(e.getMapId());
   }
 
   final HelpManager manager;

@@ -11,13 +11,13 @@ class HoverHelpListener extends MouseAdapter
 {
   public void mouseEntered(MouseEvent e)
   {
-    if (HelpHoverController.getMode(owner) == 0)
+    if (HelpHoverController.getMode(owner) == HelpHoverController.HOVER)
       HelpManager.getInstance().showMapId(HelpHoverController.getMapId(owner));
   }
 
   public void mouseClicked(MouseEvent e)
   {
-    if (HelpHoverController.getMode(owner) == 1)
+    if (HelpHoverController.getMode(owner) == HelpHoverController.CLICK)
       HelpManager.getInstance().showMapId(HelpHoverController.getMapId(owner));
   }
 

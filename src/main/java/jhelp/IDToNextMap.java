@@ -1,6 +1,7 @@
 package jhelp;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
@@ -49,21 +50,21 @@ public class IDToNextMap extends Hashtable implements MapOfXmlables, DontObfusca
       // The help frame's class loader stays installed as this thread's context loader after load
       // returns.
       Thread.currentThread().setContextClassLoader(HelpFrame.getClassLoader());
-      is = Thread.currentThread().getContextClassLoader().getResourceAsStream("tws_next_links.xml");
+      is = Thread.currentThread().getContextClassLoader().getResourceAsStream(LINK_FILE_NAME);
       XmlParser.parse(map, is);
     }
-    catch (java.io.FileNotFoundException fe)
+    catch (FileNotFoundException fe)
     {
-      ComboUtils.logError("file not found: tws_next_links.xml");
+      ComboUtils.logError("file not found: " + LINK_FILE_NAME);
     }
     catch (Exception ex)
     {
-      ComboUtils.logError("Error reading file tws_next_links.xml - " + ex);
+      ComboUtils.logError("Error reading file " + LINK_FILE_NAME + " - " + ex);
     }
     finally
     {
       if (is != null)
-        try { is.close(); } catch (java.io.IOException e) { }
+        try { is.close(); } catch (IOException e) { }
     }
 
     return map;

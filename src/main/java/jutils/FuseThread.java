@@ -24,9 +24,9 @@ public class FuseThread extends BaseThread {
 	 * Returns the thread already started.
 	 */
 	public static FuseThread startFuse( ThreadGroup group, String name, long timeout, FuseListener callback) {
-		FuseThread ret;
-		( ret = new FuseThread( group, name, timeout, callback)).start();
-		return ret;
+		FuseThread fuse = new FuseThread( group, name, timeout, callback);
+		fuse.start();
+		return fuse;
 	}
 	
 	public static FuseThread startFuse( String name, long timeout, FuseListener callback) {

@@ -68,24 +68,24 @@ public class RecentSet implements Iterable {
     }
 
     /** move the object to the front.
-     *  replace the current object (df = true) or add the object if there isn't one there already (df = false).
+     *  replace the current object (moveToFront = true) or add the object if there isn't one there already (moveToFront = false).
      *  @return true if the object was not in the collection before
      */
-    public boolean addItem( Comparable obj, boolean df) {
+    public boolean addItem( Comparable obj, boolean moveToFront) {
         if( obj == null)    return false;
         
         boolean alreadyHasItem = items.contains( obj);
 
-        // With df false, an existing item keeps its place.
-        if( alreadyHasItem && !df) return false;
+        // With moveToFront false, an existing item keeps its place.
+        if( alreadyHasItem && !moveToFront) return false;
 
         // The new object is not yet in `order`, so it cannot be evicted. With capacity 2 holding
         // [b, a], adding c evicts a.
         if( !alreadyHasItem) evictOverflow( obj);
-        else            if( df) order.remove( obj);  /* remove the previous object */
+        else            if( moveToFront) order.remove( obj);  /* remove the previous object */
 
-        // df false appends at the back, where it is evicted first.
-        if( df) order.addFirst( obj);
+        // moveToFront false appends at the back, where it is evicted first.
+        if( moveToFront) order.addFirst( obj);
         else    order.addLast( obj);
 
         return !alreadyHasItem;

@@ -87,21 +87,21 @@ public class MarketScanner implements ConnectionListener, ScanListener {
 
    /** retrieve scanner model */
    public ScanState getState() {
-      return host.getParameters();
+      return host.getState();
    }
 
    /**
-    * @return account Id for this Scanner
+    * @return the key of this scanner's tab
     */
-   public String getAccountId() {
-      return host.getHelpText();
+   public String getTabKey() {
+      return host.getTabKey();
    }
 
    /**
-    * @return client id for this scanner
+    * @return how many scan ids this scanner's tab has given out
     */
-   public int getClientId() {
-      return host.getRowCount();
+   public int getScanCount() {
+      return host.getScanCount();
    }
 
    synchronized boolean isPaused() {
@@ -623,7 +623,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
 
       if (subscribed && getSubscription() != null) {
          ScanSubscription again = (ScanSubscription) getSubscription().clone();
-         again.setId(host.getTitle());
+         again.setId(host.getScanId());
          subscribe(again, 10003);
       }
 
@@ -634,7 +634,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
    public void onDisconnected(int error_code) {
       // The error code reaches the host on every call. Parameters are cleared only on the first
       // disconnect.
-      host.setRowIndex(error_code);
+      host.showDisconnected(error_code);
       if (disconnected) {
          return;
       }
@@ -649,7 +649,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
     * Invoked when all connections are lost.
     */
    public void onConnectionLost() {
-      host.clearSelection();
+      host.showConnectFailed();
       disconnected = true;
    }
 
@@ -688,9 +688,9 @@ public class MarketScanner implements ConnectionListener, ScanListener {
    }
 
    public void startScan() {
-      host.expandAll();
+      host.prepareScan();
 
-      if (getContent().isOffline() || !host.isReady()) {
+      if (getContent().isOffline() || !host.isInputValid()) {
          return;
       }
 
@@ -715,7 +715,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
          setSubscription((ScanSubscription) newSubscription.clone());
       }
 
-      newSubscription.setId(host.getSubtitle());
+      newSubscription.setId(host.nextScanId());
 
       // The flags are set before sending, so a response handled during send already sees the
       // subscribed state.
@@ -738,7 +738,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
       // A resume request goes out only when the scan is paused, online and still holds a
       // subscription. With no subscription the method returns while still paused.
       if (isPaused()) {
-         host.collapseAll();
+         host.prepareResume();
 
          if (!getContent().isOffline()) {
             if (getSubscription() == null) {
@@ -749,7 +749,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
             resume.setHandler(getSubscription().getSecurity());
             resume.setDescription(getSubscription().getSecType());
             resume.setValues(getSubscription().getLocationCodes());
-            resume.setId(host.getTitle());
+            resume.setId(host.getScanId());
 
             subscribe(resume, 10007);
          }
@@ -767,7 +767,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
          sc.setHandler(getSubscription().getSecurity());
          sc.setDescription(getSubscription().getSecType());
          sc.setValues(getSubscription().getLocationCodes());
-         sc.setId(host.getTitle());
+         sc.setId(host.getScanId());
 
          getMarketClient().send(sc, 10004, null);
 
@@ -787,7 +787,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
          sc.setSecurity(getSubscription().getSecurity());
          sc.setSecType(getSubscription().getSecType());
          sc.setLocationCodes(getSubscription().getLocationCodes());
-         sc.setId(host.getTitle());
+         sc.setId(host.getScanId());
 
          getMarketClient().send(sc, 10006, null);
 

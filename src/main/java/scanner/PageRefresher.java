@@ -28,7 +28,7 @@ class PageRefresher implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         for (int i = 0; i < pages.size(); i++) {
             ScannerTab tab = ((ScanPage)pages.get(i)).tab;
-            if (tab.getController().isDisplayable()) tab.resetPortfolio();
+            if (tab.getController().isDisplayable()) tab.startScan();
         }
     }
 }

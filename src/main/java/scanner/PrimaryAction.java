@@ -27,7 +27,7 @@ class PrimaryAction extends ButtonAction {
         } else if (scanner.isSubscribed()) {
             scanner.pauseScan();
         } else {
-            tab.resetPortfolio();
+            tab.startScan();
         }
         putValue(Action.NAME, (scanner.isPaused() ? RESUME : scanner.isSubscribed() ? TagKeys.ALTERNATE_LABEL : START).getText());
     }

@@ -15,6 +15,6 @@ class RefreshAction extends ButtonAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        tab.resetPortfolio();
+        tab.startScan();
     }
 }

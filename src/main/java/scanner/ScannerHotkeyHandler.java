@@ -18,7 +18,7 @@ class ScannerHotkeyHandler implements HotkeyHandler {
 
     public boolean handleKey(KeyEvent e) {
         if (e.getKeyCode() == KeyEvent.VK_F5) {
-            tab.resetPortfolio();
+            tab.startScan();
             return true;
         }
         if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {

@@ -69,8 +69,8 @@ public class ScannerTab extends TableTab implements ScannerView {
     private final Runnable lateUpdateTask = new ScannerRefreshTask(this);
 
     private ScannerContent lastContent = new ScannerContent();
-    private boolean subscribed = false;
-    private int updateCount = 0;
+    private boolean busy = false;
+    private int scanCount = 0;
     private String tabKey;
     private boolean ready = false;
     private boolean frozen = false;
@@ -102,7 +102,7 @@ public class ScannerTab extends TableTab implements ScannerView {
     private JPopupMenu contextMenu;
     private boolean destroyed = false;
 
-    public ScanTableModel getParameters() {
+    public ScanTableModel getState() {
         return castPageModel();
     }
 
@@ -124,8 +124,8 @@ public class ScannerTab extends TableTab implements ScannerView {
         return getSettings().getContent();
     }
 
-    public int getRowCount() {
-        return updateCount;
+    public int getScanCount() {
+        return scanCount;
     }
 
     public String getLoadingText() {
@@ -156,7 +156,7 @@ public class ScannerTab extends TableTab implements ScannerView {
         return portfolioPanel;
     }
 
-    public boolean isReady2() {
+    public boolean isReady() {
         return ready;
     }
 
@@ -270,14 +270,14 @@ public class ScannerTab extends TableTab implements ScannerView {
 
         // secondButton is never added. It only measures the alternate label in the same style, and
         // the primary button is widened to that width when the label is wider.
-        Dimension primarButtonSize = primaryButton.getPreferredSize();
+        Dimension primaryButtonSize = primaryButton.getPreferredSize();
         JButton secondButton = new JButton(TagKeys.ALTERNATE_LABEL.getText());
         ButtonStyles.apply(secondButton);
         Dimension secondButtonSize = secondButton.getPreferredSize();
 
         if (checkFlag == 0) {
 
-            if (secondButtonSize.width > primarButtonSize.width) {
+            if (secondButtonSize.width > primaryButtonSize.width) {
                 this.primaryButton.setPreferredSize(secondButtonSize);
             }
 
@@ -415,7 +415,7 @@ public class ScannerTab extends TableTab implements ScannerView {
     @Override
     public void activate(TabContext host) {
 
-        // destroyed is set before anything else, so onParamsReceived and expandAll return early
+        // destroyed is set before anything else, so onParamsReceived and prepareScan return early
         // from then on.
         destroyed = true;
         super.activate(host);
@@ -463,7 +463,7 @@ public class ScannerTab extends TableTab implements ScannerView {
     /**
      * The scan always starts. The portfolio panel is refreshed for portfolio scans and cleared for others.
      */
-    void resetPortfolio() {
+    void startScan() {
         getSettings().startScan();
         if (ScannerListItem.checkFlag == 0) {
             if (!getSettings().getContent().isPortfolioScan()) {
@@ -497,10 +497,10 @@ public class ScannerTab extends TableTab implements ScannerView {
      * A local page model is left alone. Otherwise a lost server connection logs, shows a red
      * status, clears rows and ends the busy state.
      */
-    public void setRowIndex(int rowIndex) {
+    public void showDisconnected(int code) {
 
         int checkFlag = ScannerListItem.checkFlag;
-        boolean isConnected = this.isConnected();
+        boolean isConnected = this.isLocalPage();
 
         if (checkFlag == 0) {
             if (isConnected) {
@@ -534,11 +534,11 @@ public class ScannerTab extends TableTab implements ScannerView {
      * For a non-local page model this shows the connect-failed status. Rows are cleared either
      * way.
      */
-    public void clearSelection() {
+    public void showConnectFailed() {
 
         if (ScannerListItem.checkFlag == 0) {
 
-            if (this.isConnected()) {
+            if (this.isLocalPage()) {
                 return;
             }
 
@@ -717,7 +717,7 @@ public class ScannerTab extends TableTab implements ScannerView {
             }
 
             if (autoStart) {
-                resetPortfolio();
+                startScan();
             }
 
             // ready is set only when the scan did not auto-start.
@@ -833,7 +833,7 @@ public class ScannerTab extends TableTab implements ScannerView {
      * Returns false while there is no table model. Otherwise it reports whether the page model is
      * local.
      */
-    private boolean isConnected() {
+    private boolean isLocalPage() {
 
         int checkFlag = ScannerListItem.checkFlag;
 
@@ -859,9 +859,9 @@ public class ScannerTab extends TableTab implements ScannerView {
 
     }
 
-    public void collapseAll() {
+    public void prepareResume() {
 
-        boolean dropContent = false;
+        boolean localPage = false;
         boolean shouldRender = false;
         boolean resetLayout = false;
 
@@ -881,11 +881,11 @@ public class ScannerTab extends TableTab implements ScannerView {
 
         resetLayout = shouldRender;
 
-        dropContent = this.isConnected();
+        localPage = this.isLocalPage();
 
         if (checkFlag == 0) {
 
-            if (resetLayout != dropContent) {
+            if (resetLayout != localPage) {
                 this.switchLayout(shouldRender);
             }
 
@@ -933,13 +933,13 @@ public class ScannerTab extends TableTab implements ScannerView {
 
     /**
      * Rows are cleared before the new layout is set. The subscription is cancelled and dropped,
-     * so its answers add no rows and the next expandAll cannot match it and skip the restart.
+     * so its answers add no rows and the next prepareScan cannot match it and skip the restart.
      */
     public void switchLayout(boolean extended) {
 
         if (ScannerListItem.checkFlag == 0) {
 
-            if (!this.isConnected()) {
+            if (!this.isLocalPage()) {
                 this.getSettings().resumeScan();
                 this.showWarning("");
             }
@@ -956,21 +956,21 @@ public class ScannerTab extends TableTab implements ScannerView {
 
     }
 
-    public String getHelpText() {
+    public String getTabKey() {
         return tabKey;
     }
 
-    public String getTitle() {
-        return getHelpText() + ":" + getRowCount();
+    public String getScanId() {
+        return getTabKey() + ":" + getScanCount();
     }
 
     /**
-     * Each call increments updateCount, so getRowCount counts getSubtitle calls, not table rows.
-     * For example, with tabKey "SCANNER:3", two calls make getTitle return "SCANNER:3:2".
+     * Each call increments scanCount, so getScanCount counts nextScanId calls, not table rows.
+     * For example, with tabKey "SCANNER:3", two calls make getScanId return "SCANNER:3:2".
      */
-    public String getSubtitle() {
-        this.updateCount++;
-        return getTitle();
+    public String nextScanId() {
+        this.scanCount++;
+        return getScanId();
     }
 
     /**
@@ -978,7 +978,7 @@ public class ScannerTab extends TableTab implements ScannerView {
      * enabled, parameters loaded, location tags non-blank. Only the first failing check shows a
      * tooltip.
      */
-    public boolean isReady() {
+    public boolean isInputValid() {
 
         boolean valid = false;
 
@@ -1075,11 +1075,11 @@ public class ScannerTab extends TableTab implements ScannerView {
     /**
      * Locked content and a tab past activate() both leave everything unchanged.
      */
-    public void expandAll() {
+    public void prepareScan() {
 
         boolean x = false;
         boolean resetState = false;
-        boolean dispatchReset = false;
+        boolean localPage = false;
         ScanSubscription newSubscription = null;
 
         int checkFlag = ScannerListItem.checkFlag;
@@ -1108,13 +1108,13 @@ public class ScannerTab extends TableTab implements ScannerView {
 
         resetState = x;
 
-        dispatchReset = this.isConnected();
+        localPage = this.isLocalPage();
 
         if (checkFlag == 0) {
 
             // The layout is switched first when the scan kind (local or not) disagrees with the
             // current page model. The later steps then run on a matching table.
-            if (resetState != dispatchReset) {
+            if (resetState != localPage) {
                 this.switchLayout(x);
             }
 
@@ -1124,7 +1124,7 @@ public class ScannerTab extends TableTab implements ScannerView {
 
         if (checkFlag == 0) {
 
-            // Local scans are loaded straight from the location code rather than through isReady.
+            // Local scans are loaded straight from the location code rather than through isInputValid.
             if (resetState) {
 
                 if (!this.tryReloadTable()) {
@@ -1140,7 +1140,7 @@ public class ScannerTab extends TableTab implements ScannerView {
 
             }
 
-            resetState = this.isReady();
+            resetState = this.isInputValid();
 
         }
 
@@ -1274,7 +1274,7 @@ public class ScannerTab extends TableTab implements ScannerView {
 
         }
 
-        // Rows are cleared and false is returned, so collapseAll and expandAll return without
+        // Rows are cleared and false is returned, so prepareResume and prepareScan return without
         // snapshotting content.
         if (failed) {
             this.tableModel.clearRows();
@@ -1328,14 +1328,14 @@ public class ScannerTab extends TableTab implements ScannerView {
     }
 
     /**
-     * The subscribed flag pairs startBusy with stopBusy. A second beginUpdate before endUpdate is
+     * The busy flag pairs startBusy with stopBusy. A second beginUpdate before endUpdate is
      * a no-op, so the window is never made busy twice for one update.
      */
     private void beginUpdate() {
 
         if (ScannerListItem.checkFlag == 0) {
 
-            if (this.subscribed) {
+            if (this.busy) {
                 return;
             }
 
@@ -1343,18 +1343,18 @@ public class ScannerTab extends TableTab implements ScannerView {
 
         }
 
-        this.subscribed = true;
+        this.busy = true;
 
     }
 
     /**
-     * Safe to call repeatedly. stopBusy only runs when a matching beginUpdate set subscribed.
+     * Safe to call repeatedly. stopBusy only runs when a matching beginUpdate set busy.
      */
     void endUpdate() {
 
         if (ScannerListItem.checkFlag == 0) {
 
-            if (!this.subscribed) {
+            if (!this.busy) {
                 return;
             }
 
@@ -1362,7 +1362,7 @@ public class ScannerTab extends TableTab implements ScannerView {
 
         }
 
-        this.subscribed = false;
+        this.busy = false;
 
     }
 
@@ -1420,7 +1420,7 @@ public class ScannerTab extends TableTab implements ScannerView {
     }
 
     @Override
-    public String getTitle2() {
+    public String getTitle() {
         return title;
     }
 
@@ -1473,14 +1473,14 @@ public class ScannerTab extends TableTab implements ScannerView {
     }
 
     /**
-     * Returns true when isContentEmpty is false, meaning there is no snapshot or it is unset.
+     * Returns true when hasSnapshot is false, meaning there is no snapshot or it is unset.
      * Otherwise it returns true only when the current content differs from the last snapshot.
      */
     private boolean isModified() {
 
         int checkFlag = ScannerListItem.checkFlag;
 
-        boolean equals = this.isContentEmpty();
+        boolean equals = this.hasSnapshot();
 
         if (checkFlag == 0) {
 
@@ -1512,7 +1512,7 @@ public class ScannerTab extends TableTab implements ScannerView {
      * By the code, this returns true only when a snapshot exists and is not unset. A null or unset
      * snapshot gives false.
      */
-    public boolean isContentEmpty() {
+    public boolean hasSnapshot() {
 
     	int checkFlag = ScannerListItem.checkFlag;
 

@@ -7,17 +7,17 @@ package scanner;
 public interface ScannerView
 {
 
-    public abstract boolean isReady();
+    public abstract boolean isInputValid();
 
     public abstract void reset();
 
-    public abstract void setRowIndex(int i);
+    public abstract void showDisconnected(int code);
 
-    public abstract void clearSelection();
+    public abstract void showConnectFailed();
 
-    public abstract void expandAll();
+    public abstract void prepareScan();
 
-    public abstract void collapseAll();
+    public abstract void prepareResume();
 
     public abstract void setLoading(boolean flag);
 
@@ -31,15 +31,15 @@ public interface ScannerView
 
     public abstract void refreshView();
 
-    public abstract ScanState getParameters();
+    public abstract ScanState getState();
 
-    public abstract String getTitle();
+    public abstract String getScanId();
 
-    public abstract String getSubtitle();
+    public abstract String nextScanId();
 
-    public abstract String getHelpText();
+    public abstract String getTabKey();
 
-    public abstract int getRowCount();
+    public abstract int getScanCount();
 
     public abstract MarketScanner getSettings();
 }

@@ -38,7 +38,7 @@ public class ScannerConnectionTest {
             public Object call() {
                 tab.getSettings().getParameters().getLocationTree().resetFlags();
                 tab.getExchangeBox().activate();
-                tab.resetPortfolio();
+                tab.startScan();
                 return null;
             }
         });
@@ -64,7 +64,7 @@ public class ScannerConnectionTest {
             }
         });
         ScannerTabTest.await("rows cleared", new Callable() {
-            public Object call() { return Boolean.valueOf(tab.getParameters().getRowCount() == 0 && tab.getSettings().isDisconnected()); }
+            public Object call() { return Boolean.valueOf(tab.getState().getRowCount() == 0 && tab.getSettings().isDisconnected()); }
         });
         assertFalse("the session's end cancelled the scan", tab.getSettings().isSubscribed());
         ScannerTabTest.onEdt(new Callable() {

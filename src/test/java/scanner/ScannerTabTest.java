@@ -77,7 +77,7 @@ public class ScannerTabTest {
         return (List)onEdt(new Callable() {
             public Object call() {
                 List list = new ArrayList();
-                for (int i = 0; i < tab.getParameters().getRowCount(); i++) list.add(tab.getParameters().getValueAt(i, 1));
+                for (int i = 0; i < tab.getState().getRowCount(); i++) list.add(tab.getState().getValueAt(i, 1));
                 return list;
             }
         });
@@ -85,7 +85,7 @@ public class ScannerTabTest {
 
     static void awaitRows(final ScannerTab tab) throws Exception {
         await("rows", new Callable() {
-            public Object call() { return Boolean.valueOf(tab.getParameters().getRowCount() > 0); }
+            public Object call() { return Boolean.valueOf(tab.getState().getRowCount() > 0); }
         });
     }
 
@@ -113,7 +113,7 @@ public class ScannerTabTest {
         assertEquals("MOST_ACTIVE", tab.getScannerContent().getScanType().getScanCode());
         onEdt(new Callable() {
             public Object call() {
-                tab.resetPortfolio();
+                tab.startScan();
                 return null;
             }
         });
@@ -131,8 +131,8 @@ public class ScannerTabTest {
         onEdt(new Callable() {
             public Object call() {
                 change.run();
-                tab.getParameters().clearRows();
-                tab.resetPortfolio();
+                tab.getState().clearRows();
+                tab.startScan();
                 return null;
             }
         });
@@ -146,7 +146,7 @@ public class ScannerTabTest {
         onEdt(new Callable() {
             public Object call() {
                 tab.getSettings().pauseScan();
-                tab.getParameters().clearRows();
+                tab.getState().clearRows();
                 return null;
             }
         });
@@ -178,7 +178,7 @@ public class ScannerTabTest {
                 tab.getScannerTable().setRowSelectionInterval(1, 1);
                 String symbol = "Symbol: " + tab.getScannerTable().getValueAt(1, 1);
                 tab.getPopupMenu();
-                tab.getParameters().refresh();
+                tab.getState().refresh();
                 tab.getTablePanel().getActions().getDetailsAction().actionPerformed(null);
                 java.awt.Window[] w = java.awt.Window.getWindows();
                 String shown = "";
@@ -258,8 +258,8 @@ public class ScannerTabTest {
                 s.setComboValue(s.findComboSetting().getValues().findByCode("DEC"));
             }
         });
-        assertEquals("OPT", tab.getParameters().getValueAt(0, 2));
-        String value = (String)tab.getParameters().getValueAt(0, 4);
+        assertEquals("OPT", tab.getState().getValueAt(0, 2));
+        String value = (String)tab.getState().getValueAt(0, 4);
         assertTrue(value, value.indexOf('%') < 0 && Double.parseDouble(value) > 0.2);
     }
 
@@ -297,8 +297,8 @@ public class ScannerTabTest {
                 tab.refreshControls();
             }
         });
-        assertEquals("Parameter", tab.getParameters().getColumnName(1));
-        assertEquals(tab.getParameters().rows.toString() + tab.getScannerContent().getScanType().getScanCode() + tab.getSettings().getSubscription(), 7, tab.getParameters().getRowCount());
+        assertEquals("Parameter", tab.getState().getColumnName(1));
+        assertEquals(tab.getState().rows.toString() + tab.getScannerContent().getScanType().getScanCode() + tab.getSettings().getSubscription(), 7, tab.getState().getRowCount());
         assertFalse(tab.getSettings().isSubscribed());
     }
 
@@ -344,7 +344,7 @@ public class ScannerTabTest {
                 ScanType bogus = new ScanType();
                 bogus.setScanCode("BOGUS");
                 tab.getScannerContent().setScanType(bogus);
-                tab.resetPortfolio();
+                tab.startScan();
                 return null;
             }
         });
@@ -379,11 +379,11 @@ public class ScannerTabTest {
         assertEquals(Instrument.EFP, tab.getScannerContent().getInstrument());
         await("combo of the first row", new Callable() {
             public Object call() {
-                ContractEntry e = (ContractEntry)tab.getParameters().getEntries().get(0);
+                ContractEntry e = (ContractEntry)tab.getState().getEntries().get(0);
                 return Boolean.valueOf(e.getDetails() instanceof jclient.SecurityQuote);
             }
         });
-        ContractEntry e = (ContractEntry)tab.getParameters().getEntries().get(0);
+        ContractEntry e = (ContractEntry)tab.getState().getEntries().get(0);
         jclient.SecurityQuote combo = (jclient.SecurityQuote)e.getDetails();
         assertEquals(e.getContract().getSymbol(), combo.getContract().symbol);
         assertEquals("IBEFP", combo.getContract().exchange);

@@ -14,7 +14,7 @@ public class PortfolioPanel extends JLabel {
     }
 
     public void refresh() {
-        setText(tab.getTitle2() + ": " + TraderSession.getInstance().getDefaultAccount());
+        setText(tab.getTitle() + ": " + TraderSession.getInstance().getDefaultAccount());
     }
 
     public void clear() {

@@ -8,6 +8,6 @@ import javax.swing.JPanel;
 public class TabContentPanel extends JPanel implements TabContent {
     public TabContentPanel(TableTab tab, LayoutManager layout) {
         super(layout);
-        setName(tab.getTitle2());
+        setName(tab.getTitle());
     }
 }

@@ -64,7 +64,7 @@ public class TabWindow extends JFrame {
 
     void updateTitle() {
         String page = tab.getTableModel() == null ? null : tab.getTableModel().getTitle();
-        setTitle(tab.getTitle2() + (page == null ? "" : " - " + page));
+        setTitle(tab.getTitle() + (page == null ? "" : " - " + page));
     }
 
     /** Closes the window when the tab allows it; the tab is activated in its context one last time. */

@@ -35,7 +35,7 @@ public abstract class TableTab {
     public abstract ActionItem newAction(Runnable task);
     public abstract Icon getIcon();
     public abstract Icon getHoverIcon();
-    public abstract String getTitle2();
+    public abstract String getTitle();
     public abstract boolean canClose();
     public abstract boolean isDetachable();
     public abstract boolean isPrintable();

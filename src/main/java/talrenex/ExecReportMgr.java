@@ -20,6 +20,7 @@ import java.io.PrintWriter;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -82,7 +83,7 @@ public class ExecReportMgr {
     private static final String NEWLINE       = "\r\n";
 
     /**
-     * Passed to restoreExecutions2 by onDayChange as the step to run once the next day's restore
+     * Passed to restoreExecutions by onDayChange as the step to run once the next day's restore
      * completes.
      */
     public static final Runnable OVERNIGHT_TASK = new OvernightTask();
@@ -96,11 +97,11 @@ public class ExecReportMgr {
     /**
      * DDE ids keyed by report id.
      */
-    private final Map reportsByKey = new Hashtable();
+    private final Map ddeIdsByReportId = new Hashtable();
     /**
      * Combo definitions keyed by combo id, filled by applySecurityDef and emptied on day change.
      */
-    private final Map bjsByCombo = new HashMap();
+    private final Map combosById = new HashMap();
     /**
      * Lists of reports keyed by order time, built in registerReport and read by sumPrice and
      * buildSummary.
@@ -113,7 +114,7 @@ public class ExecReportMgr {
      * Order books keyed by a ReportKey whose revision is always -1; created lazily by getOrderBook
      * and cleared on day change.
      */
-    private final Map contractBjs; // order books keyed by report key
+    private final Map orderBooks; // order books keyed by report key
 
     /**
      * Listeners iterated by notifyListeners and notifyOvernight over a copy, so adding or
@@ -138,10 +139,10 @@ public class ExecReportMgr {
     private boolean           notifying;
 
     /** Execution ids of backend reports already added to the day store */
-    private final Set processingKeys = Collections.synchronizedSet(new HashSet());
+    private final Set backendExecIds = Collections.synchronizedSet(new HashSet());
 
     /**
-     * In-memory storage until restoreExecutions2 swaps in the daily trade storage's report storage
+     * In-memory storage until restoreExecutions swaps in the daily trade storage's report storage
      * for an uninitialized store.
      */
     private ReportStorage storage = new MemoryReportStorage(null);
@@ -166,7 +167,7 @@ public class ExecReportMgr {
     /**
      * Returns a new formatter bound to the given column separator; formatRow creates one per row.
      */
-    public static ReportFormatter newTradeKey(final String separator) {
+    public static ReportFormatter newFormatter(final String separator) {
         return new ReportFormatter(separator);
     }
 
@@ -232,25 +233,25 @@ public class ExecReportMgr {
     public static void writeReport(final String reportText, final String account, final ClientOrder clientOrder) {
         if (reportText == null) return;
 
-        String json = reportText;
+        String text = reportText;
         // The session tag field is added only for a non-null order whose tag is non-zero.
         if (clientOrder != null && clientOrder.getSessionTag() != 0)
-            json = json + jfix.FixConstants.DELIMITER + 6008 + '=' + String.valueOf(clientOrder.getSessionTag());
+            text = text + jfix.FixConstants.DELIMITER + 6008 + '=' + String.valueOf(clientOrder.getSessionTag());
 
         final String timeZoneId = TimeZone.getDefault().getID();
 
         // The local time zone id is always appended; the restore pass checks the time zone of the
         // first line it reads.
-        json = json + jfix.FixConstants.DELIMITER + 99997 + '=' + timeZoneId;
+        text = text + jfix.FixConstants.DELIMITER + 99997 + '=' + timeZoneId;
 
         final TraderSession session = clientInstance();
         // All accounts write the day's file (trades_<day key>.fix), under a registry handle of
         // that day, so the day change goes on to the next day's file.
-        final String fileKey = TRD_FILE_KEY + "_" + ComboUtils.dayKey(jutils.TradeDate.now().get(7));
+        final String fileKey = TRD_FILE_KEY + "_" + ComboUtils.dayKey(jutils.TradeDate.now().get(Calendar.DAY_OF_WEEK));
         final String fileName = session.getCurrentFileName();
         try {
             final PrintWriter stream = jutils.FileRegistry.getInstance().getWriter(fileKey, fileName);
-            stream.println(json);
+            stream.println(text);
             stream.flush();
         } catch (final Exception exp) {
             ComboUtils.error("Failed to write execution report to " + fileName, exp);
@@ -263,16 +264,16 @@ public class ExecReportMgr {
      * definition looked up by the id's text, a title built from the order book for the key, and
      * finally the raw id text.
      */
-    public static String getTitle(final jfix.ComboId h, final ReportKey key) {
-        jcomb.ComboDef sd = getInstance().getComboBond(h);
-        if (sd == null) // if it is a single contract id, get the contract
-            sd = clientInstance().getInstruments().findComboDef(h.toString());
-        if (sd == null) {
-            final OrderBook ob = getInstance().getBj(key);
-            return ob != null ? buildComboTitle(h, ob) : h.toString();
+    public static String getTitle(final jfix.ComboId comboId, final ReportKey key) {
+        jcomb.ComboDef comboDef = getInstance().getComboDef(comboId);
+        if (comboDef == null) // if it is a single contract id, get the contract
+            comboDef = clientInstance().getInstruments().findComboDef(comboId.toString());
+        if (comboDef == null) {
+            final OrderBook book = getInstance().findOrderBook(key);
+            return book != null ? buildComboTitle(comboId, book) : comboId.toString();
         }
 
-        return sd.getTitle();
+        return comboDef.getTitle();
     }
 
     /**
@@ -298,12 +299,12 @@ public class ExecReportMgr {
      * printed in brackets, and the name comes from the first order-book row with a matching
      * contract id.
      */
-    public static String buildComboTitle(final jfix.ComboId comboID, final OrderBook ob) {
-        if (comboID != null && ob != null) {
+    public static String buildComboTitle(final jfix.ComboId comboID, final OrderBook book) {
+        if (comboID != null && book != null) {
             final StringBuffer title = new StringBuffer();
             title.append("Comb: ");
             final Vector ids = comboID.getLegIds();
-            final int nRows = ob.getRowCount();
+            final int nRows = book.getRowCount();
             for (int i = 0, n = ids.size(); i < n; i++) {
                 final String id = (String) ids.get(i);
                 if (id == null) continue;
@@ -319,7 +320,7 @@ public class ExecReportMgr {
                 // Linear scan of the book rows. When no row matches, the leg id itself is kept as
                 // the name.
                 for (int j = 0; j < nRows; j++) {
-                    final Ticket ticket = ob.getTicket(j);
+                    final Ticket ticket = book.getTicket(j);
                     if (id.equals(ticket.getContractId())) {
                         // the first matching leg gives the name
                         legName = jfix.Codes.STRATEGY_TYPE.equals(ticket.getSecurityDef().getType())
@@ -380,14 +381,14 @@ public class ExecReportMgr {
      * every column even when its value is empty, so positions stay aligned: three columns with an
      * empty middle value and separator "," give "a,,c,".
      */
-    public static String formatRow(final ExecReport report, final int[] columnIndexes, final boolean can_p, final int exportExtention, final boolean full, final String separator) {
+    public static String formatRow(final ExecReport report, final int[] columnIndexes, final boolean optionsMode, final int exportExtention, final boolean full, final String separator) {
         final int colnum = columnIndexes.length;
         final StringBuffer buffer = new StringBuffer();
 
-        final ReportFormatter formatter = newTradeKey(separator);
+        final ReportFormatter formatter = newFormatter(separator);
 
         for (int i = 0; i < colnum; i++) {
-            final String column = formatter.format(columnIndexes[i], report, exportExtention, can_p, full);
+            final String column = formatter.format(columnIndexes[i], report, exportExtention, optionsMode, full);
             if (!ComboUtils.isEmpty(column)) buffer.append(column); // omit fields with empty values
             buffer.append(separator);
         }
@@ -407,7 +408,7 @@ public class ExecReportMgr {
      */
     public ExecReportMgr(final jutils.AppContext context) {
         ComboUtils.info("EXEC Creating ExecReportMgr");
-        contractBjs = new Hashtable();
+        orderBooks = new Hashtable();
         calcModel = createCalcModel();
 
         context.addListener(new DayChangeHandler(this));
@@ -437,20 +438,20 @@ public class ExecReportMgr {
      * Returns the live map, not a copy; updateSelectedRows stores DDE ids in it as decimal
      * strings.
      */
-    public Map getReportsByKey() {
-        return reportsByKey;
+    public Map getDdeIdsByReportId() {
+        return ddeIdsByReportId;
     }
 
-    public jcomb.ComboDef getComboBond(final jfix.ComboId comboID) {
-        return (jcomb.ComboDef) bjsByCombo.get(comboID);
+    public jcomb.ComboDef getComboDef(final jfix.ComboId comboID) {
+        return (jcomb.ComboDef) combosById.get(comboID);
     }
 
-    public void putComboBond(final jfix.ComboId comboID, final jcomb.ComboDef comboBond) {
-        bjsByCombo.put(comboID, comboBond);
+    public void putComboDef(final jfix.ComboId comboID, final jcomb.ComboDef comboDef) {
+        combosById.put(comboID, comboDef);
     }
 
     /**
-     * Looks up the current storage, so results change when restoreExecutions2 swaps storage.
+     * Looks up the current storage, so results change when restoreExecutions swaps storage.
      */
     public boolean containsKey(ReportKey key) {
         return storage.byKey().get(key) != null;
@@ -524,17 +525,17 @@ public class ExecReportMgr {
         }
 
         // The report set is keyed by the current trade date, not the execution's own date.
-        final ReportSet tradeKey = ReportSet.create(ComboUtils.dayKey(jutils.TradeDate.now().get(7)), jutils.TradeDate.currentDateString(), true);
+        final ReportSet reportSet = ReportSet.create(ComboUtils.dayKey(jutils.TradeDate.now().get(Calendar.DAY_OF_WEEK)), jutils.TradeDate.currentDateString(), true);
 
         final PositionTracker positionManager = clientInstance().getPositionTracker();
 
         // True only when a new report is created; it also becomes the third argument of
         // notifyReport.
-        boolean findReportForPlotter = false;
+        boolean newReport = false;
         if (report == null) {
-            findReportForPlotter = true;
+            newReport = true;
             // handle new report
-            report = createReport(execution, key, clientInstance(), tradeKey, positionManager);
+            report = createReport(execution, key, clientInstance(), reportSet, positionManager);
         } else {
             // An execution with a lower version than the stored report is dropped, so out-of-order
             // deliveries cannot roll a report back.
@@ -550,7 +551,7 @@ public class ExecReportMgr {
                 return;
             }
 
-            updateReport(execution, liveTrade, report, clientInstance(), tradeKey, positionManager);
+            updateReport(execution, liveTrade, report, clientInstance(), reportSet, positionManager);
         }
         // Hidden reports are neither sent to positions nor to the calc model.
         if (report.isHidden()) {
@@ -561,14 +562,14 @@ public class ExecReportMgr {
         final ExecReport dupReport;
         // For an update, the stored report is copied and the copy takes the execution's values, so
         // positions see the new values while the stored report is passed to the calc model below.
-        if (!findReportForPlotter) {
+        if (!newReport) {
             dupReport = report.copy();
             dupReport.update(execution);
         } else {
             dupReport = report;
         }
 
-        notifyReport(key, dupReport, findReportForPlotter);
+        notifyReport(key, dupReport, newReport);
         calcModel.update(report);
     }
 
@@ -577,29 +578,29 @@ public class ExecReportMgr {
      * the day store for the execution's own trade date, holding that store's lock. Either way, a
      * ReportAddedTask is then posted to the notify thread.
      */
-    private ExecReport createReport(final Execution execution, final ReportKey key, final TraderSession session, final ReportSet tradeKey, final PositionTracker positionManager) {
+    private ExecReport createReport(final Execution execution, final ReportKey key, final TraderSession session, final ReportSet reportSet, final PositionTracker positionManager) {
         final ExecReport report = new ExecReport(execution);
         if (clientInstance().getTradeSettings().isTradeStorageEnabled()) {
             final jutils.TradeDate executionTime = execution.getTradeDate();
             final feature.filestorage.DayStore storage = jaccount.trades.TradeStorage.getDayStore(
-                    ComboUtils.dayKey(executionTime.get(7)), executionTime.getTime());
+                    ComboUtils.dayKey(executionTime.get(Calendar.DAY_OF_WEEK)), executionTime.getTime());
             synchronized (storage) {
-                registerReport(key, session, tradeKey, positionManager, report);
+                registerReport(key, session, reportSet, positionManager, report);
 
                 // The first arrival of an exec id is added to the day store, and a backend arrival
                 // also remembers the id. A second arrival of a remembered id is not added again;
                 // the id is forgotten instead, so a third arrival would be added.
-                if (!processingKeys.contains(report.getExecId())) {
+                if (!backendExecIds.contains(report.getExecId())) {
                     storage.add(report);
                     if (execution.isFromBackend()) {
-                        processingKeys.add(report.getExecId());
+                        backendExecIds.add(report.getExecId());
                     }
                 } else {
-                    processingKeys.remove(report.getExecId());
+                    backendExecIds.remove(report.getExecId());
                 }
             }
         } else {
-            registerReport(key, session, tradeKey, positionManager, report);
+            registerReport(key, session, reportSet, positionManager, report);
         }
 
         notifyThread.post(new ReportAddedTask(this, report));
@@ -612,12 +613,12 @@ public class ExecReportMgr {
      * known order or an order price are grouped by order time. Non-backend reports get an order
      * book, and visible reports feed the position log as a move from zero.
      */
-    private void registerReport(final ReportKey key, final TraderSession session, final ReportSet tradeKey, final PositionTracker positionManager, final ExecReport report) {
+    private void registerReport(final ReportKey key, final TraderSession session, final ReportSet reportSet, final PositionTracker positionManager, final ExecReport report) {
 
         // Hidden reports never enter storage, so getReport cannot find them and each later
         // delivery goes through createReport again.
         if (!report.isHidden()) {
-            tradeKey.add(report, report.getSecurityDef().getSymbolKey());
+            reportSet.add(report, report.getSecurityDef().getSymbolKey());
             storage.put(key, report);
         }
 
@@ -641,7 +642,7 @@ public class ExecReportMgr {
         // update GUI log
         if (session.isPositionLogEnabled() && !report.isHidden()) {
             positionManager.updateQuantity(report, 0.0, report.getQuantity());
-            positionManager.updatePnl(report, 0.0, tradeKey.getTrade(report.getExecId()).getValue());
+            positionManager.updatePnl(report, 0.0, reportSet.getTrade(report.getExecId()).getValue());
         }
 
     }
@@ -656,7 +657,7 @@ public class ExecReportMgr {
         final boolean liveTrade,
         final ExecReport report,
         final TraderSession session,
-        final ReportSet tradeKey,
+        final ReportSet reportSet,
         final PositionTracker positionManager) {
         // A live execution reporting less quantity than stored schedules a recheck, unless it is a
         // resend.
@@ -667,10 +668,10 @@ public class ExecReportMgr {
             }
         }
         if (!report.isHidden()) {
-            tradeKey.add(report, execution.getSecurityDef().getSymbolKey());
+            reportSet.add(report, execution.getSecurityDef().getSymbolKey());
             if (session.isPositionLogEnabled()) {
                 positionManager.updateQuantity(report, report.getQuantity(), execution.getQuantity());
-                positionManager.updatePnl(report, report.getAmount(), tradeKey.getTrade(report.getExecId()).getValue());
+                positionManager.updatePnl(report, report.getAmount(), reportSet.getTrade(report.getExecId()).getValue());
             }
         }
         notifyThread.post(new ReportUpdateTask(this, report, execution));
@@ -681,9 +682,9 @@ public class ExecReportMgr {
      * stored under its key, that report is updated and refreshed in place, not copied, and
      * positions are notified as for an update.
      */
-    public void applySecurityDef(final Execution execution, final elrelin.SecurityDef contract, final jcomb.ComboDef theoDef) {
-        execution.setComboDef(theoDef);
-        putComboBond(execution.getComboId(), theoDef); // placed before setSecurityDef
+    public void applySecurityDef(final Execution execution, final elrelin.SecurityDef contract, final jcomb.ComboDef comboDef) {
+        execution.setComboDef(comboDef);
+        putComboDef(execution.getComboId(), comboDef); // placed before setSecurityDef
         execution.setSecurityDef(contract);
         final ReportKey key = new ReportKey(execution.getReportId(), execution.getRevision());
         final ExecReport report = getReport(key);
@@ -719,8 +720,8 @@ public class ExecReportMgr {
      */
     private void scheduleRecheck(final Execution execution) {
         // The delay is 3000 ms; the revision is read now, not when the task runs.
-        final int order = lookupRevision(execution.getOrderId());
-        jutils.thread.Timers.schedule(3000, new RecheckTask(this, execution, order));
+        final int sequence = lookupRevision(execution.getOrderId());
+        jutils.thread.Timers.schedule(3000, new RecheckTask(this, execution, sequence));
     }
 
     /**
@@ -766,10 +767,10 @@ public class ExecReportMgr {
         final String id = report.getContractId();
 
         final ReportKey key = new ReportKey(id, -1);
-        OrderBook bj = (OrderBook) contractBjs.get(key);
+        OrderBook book = (OrderBook) orderBooks.get(key);
 
-        if (bj == null) {
-            bj = new OrderBook(
+        if (book == null) {
+            book = new OrderBook(
                 clientInstance(),
                 this,
                 clientInstance().getMarketSettings().getBookMode(),
@@ -777,9 +778,9 @@ public class ExecReportMgr {
                 new TicketInfo(id, report.getOrderId().getValue()),
                 false
             );
-            contractBjs.put(key, bj);
+            orderBooks.put(key, book);
         }
-        return bj;
+        return book;
     }
 
     /**
@@ -788,10 +789,10 @@ public class ExecReportMgr {
     public void removeOrderBook(final String reportID) {
         // Disposes the book after removing it from the map; unknown ids are ignored.
         final ReportKey key = new ReportKey(reportID, -1);
-        final OrderBook bj = (OrderBook) contractBjs.remove(key);
-        if (bj == null) return;
+        final OrderBook book = (OrderBook) orderBooks.remove(key);
+        if (book == null) return;
 
-        bj.dispose();
+        book.dispose();
     }
 
     /**
@@ -839,16 +840,16 @@ public class ExecReportMgr {
 
     /**
      * Pushes report rows to a client context. Modes of 10 and above go to updateFilteredRows. With
-     * a null context, every report is counted and skipped. A newWorkingOrder other than
+     * a null context, every report is counted and skipped. A ddeId other than
      * Integer.MAX_VALUE means a single order: the method returns after the first report it
      * handles.
      */
-    public void updateSelectedRows(final ClientContext ctx, final int newWorkingOrder, final int quantityChange, final RowSelector selector) {
+    public void updateSelectedRows(final ClientContext ctx, final int ddeId, final int quantityChange, final RowSelector selector) {
         if (ctx != null && ctx.getMode() >= 10) {
-            updateFilteredRows(ctx, newWorkingOrder, quantityChange, selector);
+            updateFilteredRows(ctx, ddeId, quantityChange, selector);
             return;
         }
-        final boolean singleOrder = newWorkingOrder != Integer.MAX_VALUE;
+        final boolean singleOrder = ddeId != Integer.MAX_VALUE;
         final OrderLookup orderLookup = clientInstance().getOrderLookup();
         // Used to detect the pass in which every stored report has been handled, after which the
         // update flags are cleared.
@@ -882,21 +883,21 @@ public class ExecReportMgr {
             // A single-order run uses the given id. An order with DDE id 0 reuses the id
             // remembered for its report id, or takes ctx.nextDdeId() and remembers it. Otherwise
             // the order keeps its current id under this context.
-            int fixWorkingOrder = Integer.MAX_VALUE;
+            int newDdeId = Integer.MAX_VALUE;
             if (singleOrder) {
-                fixWorkingOrder = newWorkingOrder;
+                newDdeId = ddeId;
             } else if (order.getDdeId() == 0) {
                 ComboUtils.warn("Error: dde id's don't match; this should never happen");
-                final String mapID = (String) reportsByKey.get(report.getReportId());
-                if (mapID == null) {
-                    fixWorkingOrder = ctx.nextDdeId();
-                    reportsByKey.put(report.getReportId(), Integer.toString(fixWorkingOrder));
+                final String storedDdeId = (String) ddeIdsByReportId.get(report.getReportId());
+                if (storedDdeId == null) {
+                    newDdeId = ctx.nextDdeId();
+                    ddeIdsByReportId.put(report.getReportId(), Integer.toString(newDdeId));
                 } else {
-                    fixWorkingOrder = Integer.parseInt(mapID);
+                    newDdeId = Integer.parseInt(storedDdeId);
                 }
             }
-            if (fixWorkingOrder != Integer.MAX_VALUE) {
-                order.setDdeId(ctx.getId(), fixWorkingOrder);
+            if (newDdeId != Integer.MAX_VALUE) {
+                order.setDdeId(ctx.getId(), newDdeId);
             } else {
                 order.setDdeId(ctx.getId(), order.getDdeId());
             }
@@ -912,7 +913,7 @@ public class ExecReportMgr {
                     return;
                 }
             } else {
-                ctx.updateRow(newWorkingOrder, quantityChange, report, order);
+                ctx.updateRow(ddeId, quantityChange, report, order);
                 report.setUpdated(true);
 
                 if (lastIndex == countOfUpdated) {
@@ -936,7 +937,7 @@ public class ExecReportMgr {
      * finishUpdate; flags are reset once all are updated. With a selection, every picked report is
      * sent and then finishUpdate runs.
      */
-    public void updateFilteredRows(final ClientContext ctx, final int newWorkingOrder, final int quantityChange, final RowSelector selector) {
+    public void updateFilteredRows(final ClientContext ctx, final int ddeId, final int quantityChange, final RowSelector selector) {
         if (ctx == null || selector == null) return;
         final boolean noSelection = ctx.getSelectedCount() == 0;
 
@@ -962,7 +963,7 @@ public class ExecReportMgr {
             if (order == null) {
                 order = createOrderFromReport(report);
             }
-            ctx.updateRow(newWorkingOrder, quantityChange, report, order);
+            ctx.updateRow(ddeId, quantityChange, report, order);
 
             if (noSelection) {
                 report.setUpdated(true);
@@ -980,9 +981,9 @@ public class ExecReportMgr {
      * quantity. Its DDE id is set under the order's own context id.
      */
     public static ClientOrder createOrderFromReport(final ReportBase report) {
-        final jclient.Account ee = new jclient.Account(null, report.getAccountId(), null);
-        final ClientOrder order = new ClientOrder(ee, trader.order.OrderSource.REPORT);
-        order.setAccount(ee);
+        final jclient.Account account = new jclient.Account(null, report.getAccountId(), null);
+        final ClientOrder order = new ClientOrder(account, trader.order.OrderSource.REPORT);
+        order.setAccount(account);
         order.setReport(report);
 
         order.setStatus(0);
@@ -1034,8 +1035,8 @@ public class ExecReportMgr {
         return foundReports;
     }
 
-    public OrderBook getBj(final ReportKey key) {
-        return (OrderBook) contractBjs.get(key);
+    public OrderBook findOrderBook(final ReportKey key) {
+        return (OrderBook) orderBooks.get(key);
     }
 
     /**
@@ -1059,11 +1060,11 @@ public class ExecReportMgr {
      */
     public double sumQuantity(final ClientOrder order) {
         double quantity = 0;
-        final boolean couldSavedWorkingOrder = order.getSpec().isSavedWorkingOrder();
+        final boolean savedWorkingOrder = order.getSpec().isSavedWorkingOrder();
         for (final Iterator it = iterateReports(); it.hasNext();) {
             final ExecReport report = (ExecReport) it.next();
             if (report.getOrderId().getValue() == order.getOrderId().getValue()) {
-                if (!couldSavedWorkingOrder) {
+                if (!savedWorkingOrder) {
                     quantity += report.getSignedQuantity() * order.getSpec().getPriceMultiplier();
                 } else if (report.isFromBackend()) {
                     quantity += report.getSignedQuantity() * order.getSpec().getSecurityDef().getContractMultiplier();
@@ -1113,11 +1114,11 @@ public class ExecReportMgr {
                 if (!report.isCombo()) {
                     continue;
                 }
-                final OrderBook bj = getBj(new ReportKey(report.getContractId(), -1));
-                if (bj == null || bj.getPriceLadder() == null) {
+                final OrderBook book = findOrderBook(new ReportKey(report.getContractId(), -1));
+                if (book == null || book.getPriceLadder() == null) {
                     continue;
                 }
-                final PriceLadder priceLadder = bj.getPriceLadder();
+                final PriceLadder priceLadder = book.getPriceLadder();
                 for (int i = 0; i < priceLadder.size(); i++) {
                     if (priceLadder.getLevel(i).getPrice() == Double.MAX_VALUE) {
                         continue;
@@ -1201,7 +1202,7 @@ public class ExecReportMgr {
      * storage. An initialized store gets a fill-up request. The restore thread starts in every
      * case.
      */
-    public void restoreExecutions2(final String overallRestoreFile, final Runnable process) {
+    public void restoreExecutions(final String overallRestoreFile, final Runnable process) {
         if (clientInstance().getTradeSettings().isTradeStorageEnabled()) {
             final jaccount.trades.TradeStorage s =
                    (jaccount.trades.TradeStorage) feature.filestorage.StorageRegistry.get(
@@ -1249,11 +1250,11 @@ public class ExecReportMgr {
         if (!notifyThread.isAlive())
             notifyThread.start();
 
-        final boolean ts = clientInstance().getTradeSettings().isTradeStorageEnabled();
+        final boolean tradeStorageEnabled = clientInstance().getTradeSettings().isTradeStorageEnabled();
         List reports = null;
-        List trdFiles = null;
+        List historyRecordIds = null;
         // A read-only client or a missing file skips straight to the replay, leaving reports and
-        // trdFiles null.
+        // historyRecordIds null.
         if (!clientInstance().isReadOnly() && jutils.FileUtils.exists(overallRestoreFile)) {
             ComboUtils.info("TradeRequests:ExecReportMgr-restoreExecutions_: EXEC Restoring trades file " + overallRestoreFile);
 
@@ -1261,7 +1262,7 @@ public class ExecReportMgr {
 
             BufferedReader stream = null;
             reports = new LinkedList();
-            trdFiles = new ArrayList();
+            historyRecordIds = new ArrayList();
             try {
                 int imported = 0;
                 stream = new BufferedReader(new FileReader(overallRestoreFile));
@@ -1269,7 +1270,7 @@ public class ExecReportMgr {
                 String line = null;
                 while ((line = stream.readLine()) != null) {
                     final Execution execution;
-                    final jaccount.trades.HistoryTrade trdsAll;
+                    final jaccount.trades.HistoryTrade historyTrade;
                     final jutils.TradeDate reportDate;
                     final String timeZoneId;
                     final jfix.FixMessage reportData = jfix.FixMessage.parse(line);
@@ -1277,15 +1278,15 @@ public class ExecReportMgr {
                     // a history record and an execution.
                     final boolean history = "A".equals(reportData.getField(40));
                     if (history) {
-                        trdsAll = new jaccount.trades.HistoryTrade(jfix.FixMessage.parse(line));
-                        reportDate = trdsAll.getTradeDate();
-                        timeZoneId = trdsAll.getTimeZoneId();
+                        historyTrade = new jaccount.trades.HistoryTrade(jfix.FixMessage.parse(line));
+                        reportDate = historyTrade.getTradeDate();
+                        timeZoneId = historyTrade.getTimeZoneId();
                         execution = null;
                     } else {
                         execution = new Execution(reportData);
                         reportDate = execution.getTradeDate();
                         timeZoneId = execution.getTimeZoneId();
-                        trdsAll = null;
+                        historyTrade = null;
                     }
 
                     // Only the first line is checked. A bad time zone, or a trade date other than
@@ -1306,13 +1307,13 @@ public class ExecReportMgr {
                         }
                         if (remove) {
                             reports = null;
-                            trdFiles = null;
+                            historyRecordIds = null;
                             stream.close();
                             stream = null;
 
                             if (!jutils.FileUtils.delete(overallRestoreFile)) {
                                 jutils.FileRegistry.getInstance().release(
-                                        TRD_FILE_KEY + "_" + ComboUtils.dayKey(jutils.TradeDate.now().get(7)));
+                                        TRD_FILE_KEY + "_" + ComboUtils.dayKey(jutils.TradeDate.now().get(Calendar.DAY_OF_WEEK)));
                                 if (!jutils.FileUtils.delete(overallRestoreFile)) {
                                     ComboUtils.warn("Unable to delete report file: " + overallRestoreFile);
                                 }
@@ -1323,8 +1324,8 @@ public class ExecReportMgr {
                     // History records are collected with their record ids; a later execution
                     // clears the id list, so only records after the last execution get loaded.
                     if (history) {
-                        reports.add(trdsAll);
-                        trdFiles.add(trdsAll.getRecordId());
+                        reports.add(historyTrade);
+                        historyRecordIds.add(historyTrade.getRecordId());
                         continue;
                     }
                     try {
@@ -1332,10 +1333,10 @@ public class ExecReportMgr {
                         // are logged and the loop continues.
                         publishReport(execution, false, false);
                         reports.add(new ExecReport(execution));
-                        trdFiles.clear();
+                        historyRecordIds.clear();
                         // The execution store gets the line only without trade storage and with
                         // positions enabled.
-                        if (!ts && clientInstance().isPositionsEnabled()) {
+                        if (!tradeStorageEnabled && clientInstance().isPositionsEnabled()) {
                             if (inserter == null) {
                                 clientInstance().getExecutionStore().insert(execution);
                             } else {
@@ -1373,7 +1374,7 @@ public class ExecReportMgr {
                 ComboUtils.info("EXEC processing saved report " + pending.execution.getId());
                 if (reports != null) {
                     reports.add(new ExecReport(pending.execution));
-                    trdFiles.clear();
+                    historyRecordIds.clear();
                 }
                 processExecution(pending.execution, pending.execId, pending.order);
             }
@@ -1388,16 +1389,16 @@ public class ExecReportMgr {
         // lock.
         synchronized (ComboUtils.lock()) {
             for (Iterator it = clientInstance().getInstruments().getAccounts().iterator(); it.hasNext();) {
-                final jclient.Account ee = (jclient.Account) it.next();
-                applyToReports(ee.getReportAction());
+                final jclient.Account account = (jclient.Account) it.next();
+                applyToReports(account.getReportAction());
             }
         }
 
         // Loads the remaining history records, then marks today's daily storage initialized with
         // the collected reports, which may be null.
-        if (ts) {
-            if (trdFiles != null && !trdFiles.isEmpty()) {
-                for (Iterator iterator = trdFiles.iterator(); iterator.hasNext();) {
+        if (tradeStorageEnabled) {
+            if (historyRecordIds != null && !historyRecordIds.isEmpty()) {
+                for (Iterator iterator = historyRecordIds.iterator(); iterator.hasNext();) {
                     clientInstance().getHistoryLoader().load((String) iterator.next());
                 }
             }
@@ -1445,7 +1446,7 @@ public class ExecReportMgr {
      * exceeds the limit and columns are given.
      */
     public int exportReports(final String filter, final String exportFileName, final int[] columns, final ExecTableColumnCollection colLibrary, final int limit,
-            final boolean isIBM1, final int exportExtension, final boolean can_quantity_change, final String delimeter) {
+            final boolean optionsMode, final int exportExtension, final boolean fullExport, final String delimiter) {
         final ReportList visibleReports = new ReportList();
         if (filter.equalsIgnoreCase(clientInstance().getCurrentFileName())) {
             for (final Iterator iterator = iterateReports(); iterator.hasNext();) {
@@ -1457,7 +1458,7 @@ public class ExecReportMgr {
         } else {
             Date groupDate = null;
             jutils.TradeDate executionTime = null;
-            String groupSet = null;
+            String dayKey = null;
             BufferedReader stream = null;
             try {
                 stream = new BufferedReader(new FileReader(filter));
@@ -1472,7 +1473,7 @@ public class ExecReportMgr {
                     // below.
                     if (ComboUtils.isNull(executionTime)) {
                         executionTime = execution.getTradeDate();
-                        groupSet = ComboUtils.dayKey(executionTime.get(7));
+                        dayKey = ComboUtils.dayKey(executionTime.get(Calendar.DAY_OF_WEEK));
                         groupDate = executionTime.getTime();
                     }
                 }
@@ -1485,27 +1486,27 @@ public class ExecReportMgr {
                 } catch (final IOException exp) {
                 }
             }
-            boolean contractOrUnderlying = false;
+            boolean contractColumn = false;
             for (int i = 0, length = columns.length; i < length; i++) {
                 final int column = columns[i];
                 // Column 20 in the requested set triggers rebuilding that day's report set from
                 // the file's reports (when a line gave the day); it is saved only when the day is
                 // not cached.
                 if (column == 20) {
-                    contractOrUnderlying = true;
+                    contractColumn = true;
                     break;
                 }
             }
-            if (contractOrUnderlying && groupDate != null) {
-                final ReportSet tradeKey = ReportSet.create(groupSet, jaccount.trades.TradeStorage.DAY_FORMAT.format(groupDate), false);
-                if (tradeKey != null) {
-                    tradeKey.clear();
+            if (contractColumn && groupDate != null) {
+                final ReportSet reportSet = ReportSet.create(dayKey, jaccount.trades.TradeStorage.DAY_FORMAT.format(groupDate), false);
+                if (reportSet != null) {
+                    reportSet.clear();
                     for (final Iterator it = visibleReports.iterator(); it.hasNext();) {
                         final ExecReport report = (ExecReport) it.next();
-                        tradeKey.add(report, report.getSecurityDef().getSymbolKey());
+                        reportSet.add(report, report.getSecurityDef().getSymbolKey());
                     }
 
-                    if (!jaccount.trades.TradeCache.isCached(groupSet)) tradeKey.save();
+                    if (!jaccount.trades.TradeCache.isCached(dayKey)) reportSet.save();
                 }
             }
         }
@@ -1513,12 +1514,12 @@ public class ExecReportMgr {
             FileOutputStream stream = null;
             try {
                 stream = new FileOutputStream(exportFileName);
-                final String headerText = buildHeaderRow(columns, colLibrary, exportExtension, delimeter);
+                final String headerText = buildHeaderRow(columns, colLibrary, exportExtension, delimiter);
                 stream.write((headerText + NEWLINE).getBytes());
 
                 for (final Iterator it = visibleReports.iterator(); it.hasNext();) {
                     final ExecReport report = (ExecReport) it.next();
-                    final String rowText = formatRow(report, columns, isIBM1, exportExtension, can_quantity_change, delimeter);
+                    final String rowText = formatRow(report, columns, optionsMode, exportExtension, fullExport, delimiter);
                     stream.write((rowText + NEWLINE).getBytes());
                 }
 
@@ -1551,11 +1552,11 @@ public class ExecReportMgr {
     /**
      * Calls every notifier with the report and false, bracketed by the notifying flag.
      */
-    private void notifyListeners(final ExecReport valid_only) {
+    private void notifyListeners(final ExecReport report) {
         notifying = true;
         try {
             for (Iterator it = new ArrayList(notifiers).iterator(); it.hasNext();)
-                ((ReportNotifier) it.next()).onReport(valid_only, false);
+                ((ReportNotifier) it.next()).onReport(report, false);
         } finally {
             notifying = false;
         }
@@ -1575,13 +1576,13 @@ public class ExecReportMgr {
     public void logState() {
         final String stateName;
         switch (state) {
-            case 1:
+            case STATE_INITIAL:
                 stateName = "INITIAL"; break;
-            case 2:
+            case STATE_RESTORING:
                 stateName = "RESTORING"; break;
-            case 3:
+            case STATE_PROCESSING:
                 stateName = "PROCESSING"; break;
-            case 4:
+            case STATE_FINISHED:
                 stateName = "FINISHED"; break;
             default:
                 stateName = "unknown";
@@ -1606,18 +1607,18 @@ public class ExecReportMgr {
         jaccount.trades.TradeCache.onDayChange(d);
         clientInstance().getPositionTracker().onOvernight();
         sendUnsubscribe();
-        reportsByKey.clear();
-        bjsByCombo.clear();
+        ddeIdsByReportId.clear();
+        combosById.clear();
         reportGroupsByTime.clear();
-        contractBjs.clear();
+        orderBooks.clear();
         storage = new MemoryReportStorage(null);
         notifyOvernight();
         jaccount.trades.TradeCache.reset();
 
         pendingReports = new ArrayList();
         state = STATE_INITIAL;
-        final String overallTradeFile = clientInstance().getTradeFileName(ComboUtils.dayKey(d.get(7)));
-        restoreExecutions2(overallTradeFile, OVERNIGHT_TASK);
+        final String overallTradeFile = clientInstance().getTradeFileName(ComboUtils.dayKey(d.get(Calendar.DAY_OF_WEEK)));
+        restoreExecutions(overallTradeFile, OVERNIGHT_TASK);
     }
 
     /**

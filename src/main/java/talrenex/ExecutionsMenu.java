@@ -20,7 +20,7 @@ public class ExecutionsMenu {
 		final CompletedOrderHistory history = session.getHistoryManager().completedOrders();
 		session.addHandler("8", new ExecutionHandler(session, manager, history));
 		session.addHandler(PositionTracker.POSITION, session.getPositionTracker());
-		manager.restoreExecutions2(session.getCurrentFileName(), null);
+		manager.restoreExecutions(session.getCurrentFileName(), null);
 		window.addMenuItem("Executions", "Trades", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				TradeView view = new TradeView(new TradePanel(session, manager));

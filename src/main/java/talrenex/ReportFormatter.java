@@ -10,16 +10,16 @@ public class ReportFormatter {
 
     /**
      * The column's text. Column 3 gives the underlying (ext 100), the local symbol (200) or both
-     * (300); column 10 gives the time and, after a separator, the date. can_p adds the option's
+     * (300); column 10 gives the time and, after a separator, the date. optionsMode adds the option's
      * details to the local symbol; full writes amounts unrounded.
      */
-    public String format(int column, ExecReport r, int ext, boolean can_p, boolean full) {
+    public String format(int column, ExecReport r, int ext, boolean optionsMode, boolean full) {
         switch (column) {
             case 0: return r.getExecId();
             case 1: return r.getAccount();
             case 2: return jfix.Sides.toText(r.getSide());
             case 3:
-                String local = r.formatName(can_p ? 1 : 0);
+                String local = r.formatName(optionsMode ? 1 : 0);
                 if (ext == 200) return local;
                 if (ext == 300) return r.getUnderlying() + separator + local;
                 return r.getUnderlying();

@@ -162,7 +162,7 @@ public class ExecutionsTest {
     static ExecReportMgr restored(File file) throws Exception {
         final CountDownLatch done = new CountDownLatch(1);
         ExecReportMgr mgr = new ExecReportMgr(AppContext.getDefault());
-        mgr.restoreExecutions2(file.getPath(), new Runnable() {
+        mgr.restoreExecutions(file.getPath(), new Runnable() {
             public void run() { done.countDown(); }
         });
         assertTrue(done.await(10, TimeUnit.SECONDS));

@@ -20,15 +20,15 @@ class ExecReportCallback implements ContractCallback {
 		this.isNew = isNew;
 	}
 	
-	public void onExecReport(ContractLookup lookup, TraderSession mgr,
-			ContractResponse xml) {
+	public void onExecReport(ContractLookup lookup, TraderSession session,
+			ContractResponse response) {
 		// A contract is set only when the execution has no contract key yet, and the first lookup
 		// result is used.
 		boolean resolve = jutils.ComboUtils.isEmpty(execution.getContractKey());
 		if (resolve) {
 			if (lookup.getContracts().size() > 0) {
-				Contract cd = (Contract) lookup.getContracts().get(0);
-				execution.setContract(cd);
+				Contract contract = (Contract) lookup.getContracts().get(0);
+				execution.setContract(contract);
 			} else {
 				jutils.ComboUtils.logWarning("Unable to resolve contract for exec report:" + execution.getExecId() + "=" + execution);
 			}
@@ -37,8 +37,8 @@ class ExecReportCallback implements ContractCallback {
 			// A price of Double.MAX_VALUE is adjusted from the first contract, and only for
 			// adjustable orders.
 			if (execution.getPrice() == Double.MAX_VALUE && lookup.getContracts().size() > 0) {
-				Contract cd = (Contract) lookup.getContracts().get(0);
-				execution.adjustPrice(cd);			
+				Contract contract = (Contract) lookup.getContracts().get(0);
+				execution.adjustPrice(contract);			
 			}
 		}
 		// Processing runs even when no contract was found.

@@ -170,9 +170,9 @@ public class ModifyTradeDialog extends OkCancelDialog {
 			Element root = doc.getDocumentElement();
 			Element assets = jxmlable.Util.getChild(root,"assets");
 			Element security = jxmlable.Util.getChild(assets, wsid);			
-			String lt = jxmlable.Util.getValue(security, "lt");			
-			jutils.ComboUtils.logInfo("HLI last trade date is " + lt);
-			return lt;
+			String lastTradeDate = jxmlable.Util.getValue(security, "lt");			
+			jutils.ComboUtils.logInfo("HLI last trade date is " + lastTradeDate);
+			return lastTradeDate;
     	} catch (Exception e) {
     		jutils.ComboUtils.logError("Error",e);
     		return null;
@@ -205,9 +205,9 @@ public class ModifyTradeDialog extends OkCancelDialog {
 	private boolean sendExecutionReports(final OrderState order,final String expiry) {
 		ListOfExecutionReport reports = new ListOfExecutionReport();
 		for (int i=0; i< tableModel.getRowCount(); i++) {
-			TradeRow ed = tableModel.getRow(i);
+			TradeRow row = tableModel.getRow(i);
 			
-			if (ed == null) continue;
+			if (row == null) continue;
 			ExecutionReport report = new ExecutionReport();
 			
 			// The date's dashes become dots and the account id is prepended, e.g. account 42 and
@@ -235,10 +235,10 @@ public class ModifyTradeDialog extends OkCancelDialog {
 				report.expiry = "-";
 			}
 			report.strike = String.valueOf(order.getStrike());
-			int eaction = order.getPutCall();
+			int putCall = order.getPutCall();
 			// For put/call code '2', pc comes from the leg kind: "s" for stock, "f" for future,
 			// "-" otherwise. Other codes go through SideConverter.
-			if (eaction == '2') {
+			if (putCall == '2') {
 				if (order.getLegAction() == jfix.LegAction.STOCK) {
 					report.pc = "s";
 				} else if (order.getLegAction() == jfix.LegAction.FUTURE) {
@@ -249,13 +249,13 @@ public class ModifyTradeDialog extends OkCancelDialog {
 			} else {
 				report.pc = String.valueOf(jfix.SideConverter.toCode(order.getPutCall()));
 			}			
-			report.size = ed.size;
+			report.size = row.size;
 			report.execId = order.getId();
-			report.sector = ed.sector;
-			report.trader = ed.trader;
-			report.contraComp = ed.contraComp;
-			report.contraTrader = ed.contraTrader;
-			report.giveup = jutils.ComboUtils.isEmpty(ed.giveup)?"-":ed.giveup;
+			report.sector = row.sector;
+			report.trader = row.trader;
+			report.contraComp = row.contraComp;
+			report.contraTrader = row.contraTrader;
+			report.giveup = jutils.ComboUtils.isEmpty(row.giveup)?"-":row.giveup;
 			// The first row's values are stored as static defaults on TableModel, which are shared
 			// by every dialog.
 			if (i == 0) {
@@ -273,17 +273,17 @@ public class ModifyTradeDialog extends OkCancelDialog {
 	        if (mktRule != null) {
 	        	double mktRuleValue = 0;        	
 	        	try {
-	        		mktRuleValue = mktRule.parsePrice(ed.price);        		
+	        		mktRuleValue = mktRule.parsePrice(row.price);        		
 	        	} catch (NumberFormatException e) {
-	        		jutils.ComboUtils.showMessage(ModifyTradeDialog.this,TagKeys.INVALID_PRICE.format(new String[]{ed.price}));
+	        		jutils.ComboUtils.showMessage(ModifyTradeDialog.this,TagKeys.INVALID_PRICE.format(new String[]{row.price}));
 	        		return false;
 	        	}
 	        	report.price = String.valueOf(mktRuleValue);
 	        } else {
-	        	report.price = ed.price;
+	        	report.price = row.price;
 	        	jutils.ComboUtils.log("No market rule for exec modify");
 	        }
-			report.notesp = ed.notes;
+			report.notesp = row.notes;
 			reports.add(report);
 		}
 		String xml = XmlGenerator.getXml(reports);

@@ -9,11 +9,11 @@ import trader.order.OrderKinds;
  * configured kind.
  */
 public class SessionMatchFilter extends BaseFilter {
-	private final OrderKinds order;
+	private final OrderKinds orderKind;
 	private final AccountSource contextSource;
 	
-	public SessionMatchFilter(OrderKinds order,AccountSource contextSource) {
-		this.order = order;
+	public SessionMatchFilter(OrderKinds orderKind,AccountSource contextSource) {
+		this.orderKind = orderKind;
 		this.contextSource = contextSource;
 	}
 	
@@ -21,11 +21,11 @@ public class SessionMatchFilter extends BaseFilter {
 	public boolean matches(final OrderState orderState) {
 		// The account is read on every call. With no current account nothing matches, and a null
 		// context source throws.
-		Account session = contextSource.getAccount();
-		if (session == null) return false;
+		Account account = contextSource.getAccount();
+		if (account == null) return false;
 		int sessionAccountId = contextSource.getAccount().getId();
 		if (sessionAccountId != orderState.getAccountId()) return false;
 		// the trade's order kind must match
-		return jutils.ComboUtils.isEqual(orderState.getOrderKind(),order.getKind());
+		return jutils.ComboUtils.isEqual(orderState.getOrderKind(),orderKind.getKind());
 	}
 } /* END: SessionMatchFilter.java */

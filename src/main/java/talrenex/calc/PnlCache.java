@@ -103,11 +103,11 @@ public class PnlCache {
     /**
      * Lets the listener classes in this package write fetched values into the caches.
      */
-    static Map getPnlMultiplierByConid(PnlCache paramExecCalcManager) {
-        return paramExecCalcManager.pnlMultiplierByConid;
+    static Map getPnlMultiplierByConid(PnlCache cache) {
+        return cache.pnlMultiplierByConid;
     }
 
-    static Map getPriceByConid(PnlCache paramExecCalcManager) {
-        return paramExecCalcManager.priceByConid;
+    static Map getPriceByConid(PnlCache cache) {
+        return cache.priceByConid;
     }
 }

@@ -24,16 +24,16 @@ class PnlPoller implements EcLookupCallback, Runnable, ModelListener {
         this.subscription = subscription;
         PnlCache.getPnlMultiplierByConid(this.owner).put(subscription.getConid(), subscription.getMultiplier()); // multiplier..
         subscription.addListener(this);
-        // Price subscription with a 30000 ms (30 s) setting and this object as the callback.
-        subscription.getMarketData().subscribe(MarketField.PRICE, 30000, this);
+        // Price subscription with a POLL_INTERVAL_MS (30 s) setting and this object as the callback.
+        subscription.getMarketData().subscribe(MarketField.PRICE, POLL_INTERVAL_MS, this);
         if (ExecPnlCalculator.counter != 0) ComboUtils.flag = !ComboUtils.flag;
     }
 
     /** on time out, read the price */
     public void run() {
         // Relies on onAcquired having set the subscription.
-        final double res = subscription.getMarketData().getPrice();
-        PnlCache.getPriceByConid(this.owner).put(subscription.getConid(), res); // price
+        final double price = subscription.getMarketData().getPrice();
+        PnlCache.getPriceByConid(this.owner).put(subscription.getConid(), price); // price
         // Stops listening after one price is stored; later reads come from the cache.
         subscription.removeListener(this);
     }

@@ -77,23 +77,23 @@ class ButtonTriggerable extends Triggerable {
 	/**
 	 * Static accessors read by BlinkRunnable.
 	 */
-	static ToolbarAction getButton(ButtonTriggerable paramButtonTriggerable) {
-	    return paramButtonTriggerable.m_button;
+	static ToolbarAction getButton(ButtonTriggerable triggerable) {
+	    return triggerable.m_button;
 	}
 	
-	static Icon getBlinkIcon(ButtonTriggerable paramButtonTriggerable) {
-	    return paramButtonTriggerable.m_blinkIcon;
+	static Icon getBlinkIcon(ButtonTriggerable triggerable) {
+	    return triggerable.m_blinkIcon;
 	}
 
-	static Color getBlinkBg(ButtonTriggerable paramButtonTriggerable) {
-	    return paramButtonTriggerable.m_blinkBg;
+	static Color getBlinkBg(ButtonTriggerable triggerable) {
+	    return triggerable.m_blinkBg;
 	}
 
-	static Icon getNormalIcon(ButtonTriggerable paramButtonTriggerable) {
-	    return paramButtonTriggerable.m_icon;
+	static Icon getNormalIcon(ButtonTriggerable triggerable) {
+	    return triggerable.m_icon;
 	}
 
-	static Color getBg(ButtonTriggerable paramButtonTriggerable) {
-	    return paramButtonTriggerable.m_bg;
+	static Color getBg(ButtonTriggerable triggerable) {
+	    return triggerable.m_bg;
 	}
 }

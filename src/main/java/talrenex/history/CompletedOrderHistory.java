@@ -3,7 +3,6 @@ package talrenex.history;
 import feature.configure.data_holders.TimeSetting;
 import feature.messages.Message;
 
-import jattrib.Attribute;
 import jattrib.attribs.history.CompletedEventType;
 import jattrib.attribs.history.CompletedOrderReason;
 import jattrib.attribs.history.CompletedOrderTime;
@@ -123,15 +122,15 @@ public class CompletedOrderHistory {
 		}
 		final ExecutionReport rpt= (ExecutionReport)reports.lastElement();
 		if(p.isDone()) {
-			final CompletedOrderTime ct= new CompletedOrderTime();
+			final CompletedOrderTime timeAttribute= new CompletedOrderTime();
 			TimeStamp completionTime= TimeStamp.parse(p.getCompletionTime());
 			// Falls back to the report's transact time. If both fail, the attribute is still set,
 			// with a null value.
 			if(completionTime== null) completionTime= TimeStamp.parse(rpt.getTransactTime());
 			if(completionTime== null) ComboUtils.logError("Unable to identify completion time:\norder:"+p+"\nrpt:"+rpt);
-			ct.setValue(completionTime);
+			timeAttribute.setValue(completionTime);
 
-            final CompletedOrderType ctpt= new CompletedOrderType();
+            final CompletedOrderType typeAttribute= new CompletedOrderType();
             CompletedOrderReason reason= null;
             CompletedEventType eventType= CompletedEventType.UNKNOWN;
 
@@ -158,8 +157,8 @@ public class CompletedOrderHistory {
                 if(ComboUtils.hasText(rptText)) {
                     eventType= CompletedEventType.CANCELLED_BY_SYSTEM;
                     reason= new CompletedOrderReason();
-                    final Message tr= Message.parse(rptText);
-                    reason.setValue(tr.getDescription());
+                    final Message message= Message.parse(rptText);
+                    reason.setValue(message.getDescription());
                 } else if(rpt.getExecType()== 56) {
                     eventType= CompletedEventType.CANCELLED_BY_SYSTEM;
                 } else if(p.getRejectCode()== 51) {
@@ -168,9 +167,9 @@ public class CompletedOrderHistory {
                     eventType= CompletedEventType.CANCELLED_BY_SYSTEM;
                 }
             }
-            ctpt.setValue((Object) eventType);
-            p.getAttributes().add(ct);
-            p.getAttributes().add((Attribute) ctpt);
+            typeAttribute.setValue(eventType);
+            p.getAttributes().add(timeAttribute);
+            p.getAttributes().add(typeAttribute);
             if(reason!= null)
                 p.getAttributes().add(reason);
 
@@ -258,14 +257,14 @@ public class CompletedOrderHistory {
 		// A failing handler is only logged, so emptied keys are still dropped and new keys still
 		// served.
 		try {
-			final OrderHistoryHandler cos= listener.getHandler();
+			final OrderHistoryHandler handler= listener.getHandler();
 			for (Iterator iterator = removedHandler.iterator(); iterator.hasNext();) {
 				final AppKey key = (AppKey) iterator.next();
-				cos.removeKey(key);
+				handler.removeKey(key);
 			}
 			// Existing keys the listener just joined are filled from the store, which already
 			// holds their orders.
-			cancelOrders(listener, subscribedKeys);
+			loadOrders(listener, subscribedKeys);
 		} catch(Exception e) {
 			ComboUtils.logException(e);
 		}
@@ -285,7 +284,7 @@ public class CompletedOrderHistory {
 			return;
 		}
 
-		cancelOrders(listener, addedKeys);		
+		loadOrders(listener, addedKeys);		
 	}
     
 	void requestCompletedOrders(final AppKey key) {
@@ -337,8 +336,7 @@ public class CompletedOrderHistory {
         // Null counts as before the start. The formatted strings are compared, not the times. A
         // time equal to the start counts as after.
         if (startTime== null) return false;
-        int cr= startTime.format().compareTo(computeStartTime(appKey));
-        return cr>=0;
+        return startTime.format().compareTo(computeStartTime(appKey))>=0;
     }
 
 	/**
@@ -357,7 +355,7 @@ public class CompletedOrderHistory {
 		if(hour!= 12 && !startTime.isAm()) hour+= 12;
 
 		TimeStamp calendar = TimeStamp.now();
-		CalendarUtils.clearTime((Calendar) calendar);
+		CalendarUtils.clearTime(calendar);
 		calendar.set(Calendar.HOUR_OF_DAY, hour);
 		calendar.set(Calendar.MINUTE, min);
 
@@ -408,7 +406,7 @@ public class CompletedOrderHistory {
 	 * Loads stored orders for each key into the listener's handler. Nothing happens while
 	 * disconnected. Otherwise flush runs even when a load throws.
 	 */
-	private void cancelOrders(final HistorySubscriber listener, final List keys) {
+	private void loadOrders(final HistorySubscriber listener, final List keys) {
 		if(!isConnected()) return;
 		
 		try {
@@ -455,7 +453,7 @@ public class CompletedOrderHistory {
 		if(p instanceof HistoryTask)
 			((HistoryTask)p).run();
 		else if(p instanceof ClientOrder)
-			forwardOrder(((ClientOrder)p));
+			forwardOrder((ClientOrder)p);
 		else
 			ComboUtils.logError("Unexpected item:"+p);
 	}
@@ -510,7 +508,7 @@ public class CompletedOrderHistory {
 		duplicate.setOrigin(original.getOrigin());
 		applyReportState(original, duplicate, rpt);
         // Copy reports over
-        duplicate.setReports((ExecutionReport) null, reports);
+        duplicate.setReports(null, reports);
 
 		processOrder(duplicate);
 	}

@@ -43,7 +43,7 @@ public class CompletedOrdersBlinkingMgr {
 		if (!isEnabled())
 			return;
 		for (java.util.Iterator it = this.buttonTriggerables.keySet().iterator(); it.hasNext();) {
-			final ToolbarAction key = (ToolbarAction) (Object) it.next();
+			final ToolbarAction key = (ToolbarAction) it.next();
 			blink(key);
 		}
 	}
@@ -51,18 +51,18 @@ public class CompletedOrdersBlinkingMgr {
 	public void blink(final ToolbarAction button) {
 		if (button == null)
 			return;
-		final ButtonTriggerable triggerable = (ButtonTriggerable) (Object) this.buttonTriggerables.get(button);
+		final ButtonTriggerable triggerable = (ButtonTriggerable) this.buttonTriggerables.get(button);
 		if (triggerable == null)
 			return;
 		// check if the button's triggerable should blink. This happens if its filter
 		// matches the enabled types 
 		final CompletedEventFilter support = triggerable.getSupport();
-		boolean enbl = support != null && getBlinkType().accepts(support); 
+		boolean enabled = support != null && getBlinkType().accepts(support); 
 		// A running triggerable whose filter is no longer accepted is stopped. A stopped one is
 		// started and scheduled only once, so repeated calls never schedule it twice.
-		if (triggerable.isRunning() && !enbl) {
+		if (triggerable.isRunning() && !enabled) {
 		    triggerable.stop(); // do not blink at all
-		} else if (enbl && !triggerable.isRunning()) {
+		} else if (enabled && !triggerable.isRunning()) {
 			triggerable.start();
 			client().getScheduler().schedule(triggerable);
 		}
@@ -87,7 +87,7 @@ public class CompletedOrdersBlinkingMgr {
 			return;
 		if (button == null)
 			return;
-		final ButtonTriggerable triggerable = (ButtonTriggerable) (Object) this.buttonTriggerables.remove(button);
+		final ButtonTriggerable triggerable = (ButtonTriggerable) this.buttonTriggerables.remove(button);
 		if (triggerable == null)
 			return;
 		// Clearing support as well makes a trigger that is already scheduled stop itself.
@@ -95,8 +95,8 @@ public class CompletedOrdersBlinkingMgr {
 		triggerable.clearSupport();
 	}
 	
-	static CompletedOrderBlinkType blinkTypeOf(CompletedOrdersBlinkingMgr paramCompletedOrdersBlinkingMgr) {
-        return paramCompletedOrdersBlinkingMgr.getBlinkType();
+	static CompletedOrderBlinkType blinkTypeOf(CompletedOrdersBlinkingMgr mgr) {
+        return mgr.getBlinkType();
     }
 
 }

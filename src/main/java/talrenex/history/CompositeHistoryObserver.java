@@ -36,11 +36,11 @@ public class CompositeHistoryObserver implements HistoryObserver {
 		}
 	}
 
-	public void onRecord(HistoryRecord view) {
+	public void onRecord(HistoryRecord record) {
 		for (int i = 0; i < this.listeners.length; i++) {
 			// Records go through each observer's handle rather than onRecord, so any routing
 			// inside handle applies.
-			this.listeners[i].handle(view);
+			this.listeners[i].handle(record);
 		}
 	}
 
@@ -56,22 +56,22 @@ public class CompositeHistoryObserver implements HistoryObserver {
 		}
 	}
 
-	public void onRecordUpdated(HistoryRecord view, boolean completed) {
+	public void onRecordUpdated(HistoryRecord record, boolean completed) {
 		for (int i = 0; i < this.listeners.length; i++) {
-			this.listeners[i].onRecordUpdated(view, completed);
+			this.listeners[i].onRecordUpdated(record, completed);
 		}
 	}
 
-	public void onRecordAdded(HistoryRecord view) {
+	public void onRecordAdded(HistoryRecord record) {
 		for (int i = 0; i < this.listeners.length; i++) {
-			this.listeners[i].onRecordAdded(view);
+			this.listeners[i].onRecordAdded(record);
 		}
 	}
 	
 	/**
 	 * The argument must be a HistoryRecord, or the cast throws ClassCastException.
 	 */
-	public void handle(Object arg0) { onRecord((HistoryRecord) arg0); }
+	public void handle(Object item) { onRecord((HistoryRecord) item); }
 
 	private final HistoryObserver[] listeners;
 }

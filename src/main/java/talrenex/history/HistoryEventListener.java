@@ -8,5 +8,5 @@ import jclient.HistoryRecord;
 public interface HistoryEventListener {
 	/**
 	 * invoked on each history event.*/
-	public void onEvent(HistoryRecord e);
+	public void onEvent(HistoryRecord record);
 }

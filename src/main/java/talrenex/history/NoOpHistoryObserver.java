@@ -21,7 +21,7 @@ public class NoOpHistoryObserver implements HistoryObserver {
 	public void onLoadFinished() {
 	}
 
-	public void onRecord(HistoryRecord view) {
+	public void onRecord(HistoryRecord record) {
 	}
 	
 	/**
@@ -35,9 +35,9 @@ public class NoOpHistoryObserver implements HistoryObserver {
 	public void onCleared() {
 	}
 
-	public void onRecordUpdated(HistoryRecord view, boolean completed) {
+	public void onRecordUpdated(HistoryRecord record, boolean completed) {
 	}
 
-	public void onRecordAdded(HistoryRecord view) {
+	public void onRecordAdded(HistoryRecord record) {
 	}
 }

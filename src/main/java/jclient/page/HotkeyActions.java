@@ -105,38 +105,34 @@ public interface HotkeyActions
 
     public static final HotkeyActions noOpAction= new NoOpAction();
     /**
-     * PerformBindingD fires the binding's default action, whatever that action is.
+     * marketDepthClose fires the binding's default action, whatever that action is.
      */
-    public static final HotkeyActions marketDepthClose = new PerformBindingD();
+    public static final HotkeyActions marketDepthClose = new PerformDefault();
     /**
      * closeAction closes one binding; closeAllAction closes all bindings.
      */
-    public static final HotkeyActions closeAction= new PerformBindingE();
-    public static final HotkeyActions closeAllAction = new PerformBindingF();
+    public static final HotkeyActions closeAction= new CloseBinding();
+    public static final HotkeyActions closeAllAction = new CloseAllBindings();
     public static final HotkeyActions marketDepthAction = new MarketDepthActionHandler();
-    public static final HotkeyActions performBindingG = new PerformBindingG();
-    public static final HotkeyActions performBindingH = new PerformBindingH();
-    public static final HotkeyActions performBindingI = new PerformBindingI();
-    public static final HotkeyActions performBindingJ = new PerformBindingJ();
-    public static final HotkeyActions performBindingK = new PerformBindingK();
-    public static final HotkeyActions performBindingL = new PerformBindingL();
-    public static final HotkeyActions performBindingM = new PerformBindingM();
-    public static final HotkeyActions performBindingN = new PerformBindingN();
-    public static final HotkeyActions performBindingO= new PerformBindingO();
-    public static final HotkeyActions performBindingP = new PerformBindingP();
-    public static final HotkeyActions performBindingQ = new PerformBindingQ();
-    public static final HotkeyActions performBindingR = new PerformBindingR();
-    public static final HotkeyActions performBindingS = new PerformBindingS();
+    public static final HotkeyActions primaryShortcut = new RunPrimaryShortcut();
+    public static final HotkeyActions secondaryShortcut = new RunSecondaryShortcut();
+    public static final HotkeyActions tertiaryShortcut = new RunTertiaryShortcut();
+    public static final HotkeyActions performAction0 = new PerformAction0();
+    public static final HotkeyActions performAction1 = new PerformAction1();
+    public static final HotkeyActions performAction2 = new PerformAction2();
+    public static final HotkeyActions performAction3 = new PerformAction3();
+    public static final HotkeyActions performAction4 = new PerformAction4();
+    public static final HotkeyActions performAction5= new PerformAction5();
+    public static final HotkeyActions performAction6 = new PerformAction6();
+    public static final HotkeyActions performAction7 = new PerformAction7();
+    public static final HotkeyActions performAction8 = new PerformAction8();
+    public static final HotkeyActions performAction9 = new PerformAction9();
 
-    public static final HotkeyActions performBindingT = new PerformBindingT();
-    public static final HotkeyActions performBindingU = new PerformBindingU();
-    /**
-     * A, B and C call the binding's tertiary, primary and secondary actions respectively. The
-     * letters do not follow that order.
-     */
-    public static final HotkeyActions performBindingA = new PerformBindingA();
-    public static final HotkeyActions performBindingB = new PerformBindingB();
-    public static final HotkeyActions performBindingC = new PerformBindingC();
+    public static final HotkeyActions performAction10 = new PerformAction10();
+    public static final HotkeyActions performAction11 = new PerformAction11();
+    public static final HotkeyActions performTertiary = new PerformTertiary();
+    public static final HotkeyActions performPrimary = new PerformPrimary();
+    public static final HotkeyActions performSecondary = new PerformSecondary();
 
     /**
      * Reports the pelbetec action class a handler stands for. MarketDepthActionHandler returns

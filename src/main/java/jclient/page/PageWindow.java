@@ -52,8 +52,8 @@ public class PageWindow extends JFrame implements ChangeListener, ActionListener
         getContentPane().add(field, BorderLayout.NORTH);
         field.addActionListener(this);
         JMenu menu = new JMenu("Page");
-        menu.add(new ActionWrapper("Insert underlying", HotkeyActions.performBindingB, binding));
-        menu.add(new ActionWrapper("Insert all underlyings", HotkeyActions.performBindingC, binding));
+        menu.add(new ActionWrapper("Insert underlying", HotkeyActions.performPrimary, binding));
+        menu.add(new ActionWrapper("Insert all underlyings", HotkeyActions.performSecondary, binding));
         menu.add(new ActionWrapper("Market depth", HotkeyActions.marketDepthAction, binding));
         menu.add(new ActionWrapper("Close", HotkeyActions.closeAction, binding));
         menu.add(new ActionWrapper("Close all pages", HotkeyActions.closeAllAction, binding));

@@ -3,9 +3,9 @@ package jclient.page;
 /**
  * Runs action 4 of the binding's list.
  */
-class PerformBindingN extends IndexedBindingAction
+class PerformAction4 extends IndexedBindingAction
 {
-    PerformBindingN()
+    PerformAction4()
     {
         super(4);
     }

@@ -3,9 +3,9 @@ package jclient.page;
 /**
  * Runs action 3 of the binding's list.
  */
-class PerformBindingM extends IndexedBindingAction
+class PerformAction3 extends IndexedBindingAction
 {
-    PerformBindingM()
+    PerformAction3()
     {
         super(3);
     }

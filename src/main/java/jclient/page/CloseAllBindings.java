@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Hotkey handler that closes all bindings. The event is ignored.
  */
-class PerformBindingF extends AbstractHotkeyAction
+class CloseAllBindings extends AbstractHotkeyAction
 {
     public void perform(ActionEvent a_e, PageBinding a_binding)
     {

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Fires the default action of the binding's actions and passes the original event through.
  */
-class PerformBindingD extends AbstractHotkeyAction
+class PerformDefault extends AbstractHotkeyAction
 {
     public void perform(ActionEvent a_e, PageBinding a_binding)
     {

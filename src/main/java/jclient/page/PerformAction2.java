@@ -3,9 +3,9 @@ package jclient.page;
 /**
  * Runs action 2 of the binding's list.
  */
-class PerformBindingL extends IndexedBindingAction
+class PerformAction2 extends IndexedBindingAction
 {
-    PerformBindingL()
+    PerformAction2()
     {
         super(2);
     }

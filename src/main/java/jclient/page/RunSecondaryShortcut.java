@@ -7,7 +7,7 @@ import trader.common.shortcut.SecondaryShortcut;
 /**
  * Runs the secondary shortcut. The binding and event are ignored.
  */
-class PerformBindingH extends AbstractHotkeyAction
+class RunSecondaryShortcut extends AbstractHotkeyAction
 {
     public void perform(ActionEvent a_e, PageBinding a_binding)
     {

@@ -3,9 +3,9 @@ package jclient.page;
 /**
  * Runs action 1 of the binding's list.
  */
-class PerformBindingK extends IndexedBindingAction
+class PerformAction1 extends IndexedBindingAction
 {
-    PerformBindingK()
+    PerformAction1()
     {
         super(1);
     }

@@ -3,9 +3,9 @@ package jclient.page;
 /**
  * Runs action 0 of the binding's list.
  */
-class PerformBindingJ extends IndexedBindingAction
+class PerformAction0 extends IndexedBindingAction
 {
-    PerformBindingJ()
+    PerformAction0()
     {
         super(0);
     }

@@ -7,7 +7,7 @@ import trader.common.shortcut.PrimaryShortcut;
 /**
  * Runs the primary shortcut. The binding and event are ignored.
  */
-class PerformBindingG extends AbstractHotkeyAction
+class RunPrimaryShortcut extends AbstractHotkeyAction
 {
     public void perform(ActionEvent a_e, PageBinding a_binding)
     {

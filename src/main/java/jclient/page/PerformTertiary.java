@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Hotkey handler that runs the binding's tertiary action. The event is ignored.
  */
-class PerformBindingA extends AbstractHotkeyAction
+class PerformTertiary extends AbstractHotkeyAction
 {
     public void perform(ActionEvent a_e, PageBinding a_binding)
     {

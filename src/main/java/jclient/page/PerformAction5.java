@@ -3,9 +3,9 @@ package jclient.page;
 /**
  * Runs action 5 of the binding's list.
  */
-class PerformBindingO extends IndexedBindingAction
+class PerformAction5 extends IndexedBindingAction
 {
-    PerformBindingO()
+    PerformAction5()
     {
         super(5);
     }

@@ -3,9 +3,9 @@ package jclient.page;
 /**
  * Runs action 7 of the binding's list.
  */
-class PerformBindingQ extends IndexedBindingAction
+class PerformAction7 extends IndexedBindingAction
 {
-    PerformBindingQ()
+    PerformAction7()
     {
         super(7);
     }

@@ -3,9 +3,9 @@ package jclient.page;
 /**
  * Runs action 6 of the binding's list.
  */
-class PerformBindingP extends IndexedBindingAction
+class PerformAction6 extends IndexedBindingAction
 {
-    PerformBindingP()
+    PerformAction6()
     {
         super(6);
     }

@@ -3,9 +3,9 @@ package jclient.page;
 /**
  * Runs action 9 of the binding's list.
  */
-class PerformBindingS extends IndexedBindingAction
+class PerformAction9 extends IndexedBindingAction
 {
-    PerformBindingS()
+    PerformAction9()
     {
         super(9);
     }

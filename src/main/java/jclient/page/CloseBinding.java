@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Hotkey handler that closes the binding. The event is ignored.
  */
-class PerformBindingE extends AbstractHotkeyAction
+class CloseBinding extends AbstractHotkeyAction
 {
     public void perform(ActionEvent a_e, PageBinding a_binding)
     {

@@ -3,9 +3,9 @@ package jclient.page;
 /**
  * Runs action 8 of the binding's list.
  */
-class PerformBindingR extends IndexedBindingAction
+class PerformAction8 extends IndexedBindingAction
 {
-    PerformBindingR()
+    PerformAction8()
     {
         super(8);
     }

@@ -7,7 +7,7 @@ import trader.common.shortcut.TertiaryShortcut;
 /**
  * Runs the tertiary shortcut. The binding and event are ignored.
  */
-class PerformBindingI extends AbstractHotkeyAction
+class RunTertiaryShortcut extends AbstractHotkeyAction
 {
     public void perform(ActionEvent a_e, PageBinding a_binding)
     {

@@ -3,9 +3,9 @@ package jclient.page;
 /**
  * Runs action 11 of the binding's list.
  */
-class PerformBindingU extends IndexedBindingAction
+class PerformAction11 extends IndexedBindingAction
 {
-    PerformBindingU()
+    PerformAction11()
     {
         super(11);
     }

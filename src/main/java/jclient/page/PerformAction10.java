@@ -3,9 +3,9 @@ package jclient.page;
 /**
  * Runs action 10 of the binding's list.
  */
-class PerformBindingT extends IndexedBindingAction
+class PerformAction10 extends IndexedBindingAction
 {
-    PerformBindingT()
+    PerformAction10()
     {
         super(10);
     }

@@ -14,7 +14,7 @@ import jclient.TraderSession;
  */
 class ContractInsertion
 {
-    public ContractInsertion(PositionInserter a_owner, int a_pageIndex, SecurityQuote a_contract, boolean a_nonBlocking)
+    public ContractInsertion(PositionInserter a_owner, int a_pageIndex, SecurityQuote a_contract, boolean a_batch)
     {
         owner = a_owner;
         // The page is resolved once, from the index, at construction.
@@ -22,7 +22,7 @@ class ContractInsertion
         contract = a_contract;
         // True only for insertAll runs. It selects the batch path that shares one answer through
         // PositionInserter state.
-        replace = a_nonBlocking;
+        batch = a_batch;
         resolved = null;
         callback = new EmptyCallback(this);
     }
@@ -59,24 +59,24 @@ class ContractInsertion
         // below.
         if(needsInsert() && !Restrictions.isLocked())
         {
-            if(replace)
+            if(batch)
             {
                 // in a batch the first answer is remembered for the remaining contracts
-                if(PositionInserter.getState() == -1)
+                if(PositionInserter.getState() == PositionInserter.NONE)
                 {
                     if(Prompts.INSERT_UNDERLYER.confirm())
                     {
-                        PositionInserter.setState(1);
+                        PositionInserter.setState(PositionInserter.ACCEPTED);
                         commit();
                     }
                     else
                     {
-                        // After a refusal, state 0 makes every later contract in the batch skip
+                        // After a refusal, DECLINED makes every later contract in the batch skip
                         // without prompting, until insertAll resets it.
-                        PositionInserter.setState(0);
+                        PositionInserter.setState(PositionInserter.DECLINED);
                     }
                 }
-                else if(PositionInserter.getState() == 1)
+                else if(PositionInserter.getState() == PositionInserter.ACCEPTED)
                 {
                     commit();
                 }
@@ -130,7 +130,7 @@ class ContractInsertion
     final PositionInserter owner;
     private final AccountSource page;
     private final SecurityQuote contract;
-    private final boolean replace;
+    private final boolean batch;
     private SecurityQuote resolved;
     private final QuoteListener callback;
 }

@@ -9,5 +9,5 @@ import jclient.OrderKey;
  */
 interface Inserter
 {
-    public void enqueue(OrderKey a_key, SecurityQuote a_action);
+    public void enqueue(OrderKey a_key, SecurityQuote a_quote);
 }

@@ -20,31 +20,31 @@ public class PositionInserter
         // Synchronized because keys are added by callers and removed from lookup callbacks and
         // from the Swing thread.
         inFlight = Collections.synchronizedSet(new HashSet());
-        worker = TaskQueue.create("UnderlyerInserter", 500);
+        worker = TaskQueue.create("UnderlyerInserter", POOL_SIZE);
     }
 
-    public void insert(OrderKey a_orderKey, SecurityQuote a_action)
+    public void insert(OrderKey a_orderKey, SecurityQuote a_quote)
     {
         // add returns false for a key that is already pending, so the duplicate is dropped until
         // dropItem releases the key.
-        if(inFlight.add(keyOf(a_action)))
+        if(inFlight.add(keyOf(a_quote)))
         {
-            new ContractInsertion(this, a_orderKey.pageIndex, a_action, false).start();
+            new ContractInsertion(this, a_orderKey.pageIndex, a_quote, false).start();
         }
     }
 
-    public void insertAll(int a_tab, SecurityQuote a_quotes[])
+    public void insertAll(int a_pageIndex, SecurityQuote a_quotes[])
     {
         // Resets the shared answer so the first contract of this batch prompts again. This happens
         // even for an empty array.
-        state = -1;
+        state = NONE;
 
         SecurityQuote quotes[] = a_quotes;
         int count = quotes.length;
         for(int index = 0; index < count; index++)
         {
-            SecurityQuote action = quotes[index];
-            (new ContractInsertion(this, a_tab, action, true)).start();
+            SecurityQuote quote = quotes[index];
+            (new ContractInsertion(this, a_pageIndex, quote, true)).start();
             // When mode is not 0, only the first quote is started.
             if(AbstractHotkeyAction.mode != 0)
             break;
@@ -52,17 +52,17 @@ public class PositionInserter
 
     }
 
-    private void remove(SecurityQuote a_action)
+    private void remove(SecurityQuote a_quote)
     {
-        inFlight.remove(keyOf(a_action));
+        inFlight.remove(keyOf(a_quote));
     }
 
     /**
      * Membership is by key string, so distinct quote objects with equal keys count as one.
      */
-    private String keyOf(SecurityQuote a_action)
+    private String keyOf(SecurityQuote a_quote)
     {
-        return a_action.getKey();
+        return a_quote.getKey();
     }
 
     static TaskQueue getWorker(PositionInserter a_inserter)
@@ -70,9 +70,9 @@ public class PositionInserter
         return a_inserter.worker;
     }
 
-    static void dropItem(PositionInserter a_inserter, SecurityQuote a_action)
+    static void dropItem(PositionInserter a_inserter, SecurityQuote a_quote)
     {
-        a_inserter.remove(a_action);
+        a_inserter.remove(a_quote);
     }
 
     /**
@@ -93,10 +93,10 @@ public class PositionInserter
     private static final int POOL_SIZE = 500;
     private final Set inFlight;
     private final TaskQueue worker;
-    private static final int NONE = -1;
-    private static final int IDLE = 0;
-    private static final int ACTIVE = 1;
-    private static transient int state = -1;
+    static final int NONE = -1;
+    static final int DECLINED = 0;
+    static final int ACCEPTED = 1;
+    private static transient int state = NONE;
 
 
 }

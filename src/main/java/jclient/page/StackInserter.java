@@ -14,22 +14,22 @@ class StackInserter implements Inserter
     private StackInserter(ComponentHolder a_owner)
     {
         owner = a_owner;
-        requests = new Stack();
-        owners = new Stack();
+        keys = new Stack();
+        quotes = new Stack();
     }
 
-    public void enqueue(OrderKey a_key, SecurityQuote a_action)
+    public void enqueue(OrderKey a_key, SecurityQuote a_quote)
     {
         // Both stacks are always pushed together, so each pair of pops stays matched.
-        requests.push(a_key);
-        owners.push(a_action);
+        keys.push(a_key);
+        quotes.push(a_quote);
     }
 
     public void flush()
     {
-        while(!requests.isEmpty())
+        while(!keys.isEmpty())
         {
-            ComponentHolder.inserterOf(owner).insert((OrderKey)requests.pop(), (SecurityQuote)owners.pop());
+            ComponentHolder.inserterOf(owner).insert((OrderKey)keys.pop(), (SecurityQuote)quotes.pop());
             // When mode is not 0, flush stops after one insert and leaves the rest queued.
             if(AbstractHotkeyAction.mode != 0)
             break;
@@ -44,7 +44,7 @@ class StackInserter implements Inserter
         this(a_owner);
     }
 
-    private Stack requests;
-    private Stack owners;
+    private Stack keys;
+    private Stack quotes;
     final ComponentHolder owner;
 }

@@ -30,9 +30,9 @@ public class BondOrderHandler implements SelectionCallback
     {
         int mode = AbstractHotkeyAction.mode;
 
-        FixEntry[] odrs = ((FixMessage)a_valueSupplier).entries();
+        FixEntry[] entries = ((FixMessage)a_valueSupplier).entries();
 
-        for (int i = 0; i < odrs.length; i++)
+        for (int i = 0; i < entries.length; i++)
         {
             // When mode is not 0 this returns on the first pass, so nothing is submitted and no
             // error is shown.
@@ -41,13 +41,13 @@ public class BondOrderHandler implements SelectionCallback
 
             // Only the first entry that passes ComboUtils.isValid is submitted; the return below
             // skips the rest.
-            if(ComboUtils.isValid(odrs[i].value()))
+            if(ComboUtils.isValid(entries[i].value()))
             {
                 OrderInfo oi = new OrderInfo();
 
                 oi.setKey(m_optionKey);
                 oi.setAction(LegAction.DEFAULT);
-                oi.setValue(odrs[i].value());
+                oi.setValue(entries[i].value());
                 oi.setQuantity(0);
 
                 TraderSession.instance().submit(oi, m_target);

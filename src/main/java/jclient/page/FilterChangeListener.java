@@ -20,15 +20,15 @@ class FilterChangeListener implements EnumFilterListener
 
         CompletedOrdersFilters.doClearSeen(page);
 
-        boolean typeComplete = CompletedOrdersFilters.typeFilterOf(page).isActive();
+        boolean typeActive = CompletedOrdersFilters.typeFilterOf(page).isActive();
 
         if(mode == 0)
         {
         // When mode is 0 and the two filters disagree, the day filter is synced to the type filter
         // and no reload happens here.
-        if(CompletedOrdersFilters.dayFilterOf(page).isActive() != typeComplete)
+        if(CompletedOrdersFilters.dayFilterOf(page).isActive() != typeActive)
         {
-            CompletedOrdersFilters.dayFilterOf(page).setActive(Clock.now(), typeComplete);
+            CompletedOrdersFilters.dayFilterOf(page).setActive(Clock.now(), typeActive);
 
             if(mode == 0)
             return;

@@ -19,7 +19,7 @@ class HistoryFilter implements CompletedEventFilter
     {
         int mode = AbstractHotkeyAction.mode;
 
-        boolean typeComplete = CompletedOrdersFilters.dayFilterOf(page).isActive();
+        boolean dayActive = CompletedOrdersFilters.dayFilterOf(page).isActive();
 
         for(int i = 0; i < a_types.length; i++)
         {
@@ -32,7 +32,7 @@ class HistoryFilter implements CompletedEventFilter
             if(!seen)
             continue;
 
-            if(!typeComplete)
+            if(!dayActive)
             return true;
 
             if(!CompletedOrdersFilters.typeFilterOf(page).accepts(a_types[i]))

@@ -13,10 +13,10 @@ class ColumnModelSyncListener implements TableModelListener {
 		model = tableModel;
 	}
 
-	public void tableChanged(TableModelEvent tablemodelevent) {
+	public void tableChanged(TableModelEvent e) {
 		// A first row of -1 is TableModelEvent.HEADER_ROW, which signals a structure change. The
 		// column model is rebuilt.
-		if (tablemodelevent.getFirstRow() == -1) {
+		if (e.getFirstRow() == TableModelEvent.HEADER_ROW) {
 			view.setColumnModel(model.createColumnModel());
 		}
 	}

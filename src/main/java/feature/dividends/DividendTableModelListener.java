@@ -13,7 +13,7 @@ class DividendTableModelListener implements TableModelListener {
 	/**
 	 * Forwards every table change to DividendTableModel.handleTableChanged for the wrapped model.
 	 */
-	public void tableChanged(TableModelEvent tablemodelevent) {
-		DividendTableModel.handleTableChanged(model, tablemodelevent);
+	public void tableChanged(TableModelEvent e) {
+		DividendTableModel.handleTableChanged(model, e);
 	}
 }

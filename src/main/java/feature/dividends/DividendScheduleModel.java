@@ -19,18 +19,18 @@ public class DividendScheduleModel extends DividendSchedule {
 
 	private final DividendDataSource m_source;
 
-	private final DividendProvider m_calculator;
+	private final DividendProvider m_provider;
 
 	private final TradeDate m_valuationDate;
 
 	private final HashSet m_listeners = new HashSet();
 
 	/**
-	 * This literal is Double.MAX_VALUE and means "not computed". recalculate resets it.
+	 * Double.MAX_VALUE means "not computed". recalculate resets it.
 	 */
-	private double m_total = 1.7976931348623157E308D;
+	private double m_total = Double.MAX_VALUE;
 
-	private double m_rate = 1.7976931348623157E308D;
+	private double m_rate = Double.MAX_VALUE;
 
 	static {
 		// EMPTY has no data source, so its notifications go through SwingUtilities.invokeLater.
@@ -40,7 +40,7 @@ public class DividendScheduleModel extends DividendSchedule {
 	public DividendScheduleModel(DividendDataSource source, DividendProvider provider, List payments, TradeDate valuationDate) {
 		super(payments);
 		m_source = source;
-		m_calculator = provider;
+		m_provider = provider;
 		m_valuationDate = valuationDate;
 	}
 
@@ -61,7 +61,7 @@ public class DividendScheduleModel extends DividendSchedule {
 		DividendScheduleModel model = this;
 
 		if (DividendSchedule.mode == 0) {
-			if (current != model.m_calculator) {
+			if (current != model.m_provider) {
 				return;
 			}
 

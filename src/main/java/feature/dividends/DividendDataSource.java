@@ -50,7 +50,7 @@ public class DividendDataSource implements MessageHandler {
 		pending.put(id, query);
 		if (!session.send(new FixMessage(REQUEST).add(6094, id).add(55, key))) {
 			pending.remove(id);
-			execute(new DbCancelRunnable(query, callback));
+			execute(new QueryFailedRunnable(query, callback));
 		}
 	}
 
@@ -58,13 +58,13 @@ public class DividendDataSource implements MessageHandler {
 		PendingDataQuery query = (PendingDataQuery) pending.remove(message.getField(6094));
 		if (query == null) return;
 		if (message.getField(6090) == null) {
-			execute(new DbCancelRunnable(query, query.callback));
+			execute(new QueryFailedRunnable(query, query.callback));
 			return;
 		}
 		DividendProvider provider = new DividendProvider(readSchedule(message), query.action);
 		providers.put(query.key, provider);
 		query.setResult(provider);
-		execute(new DbResultRunnable(query, query.callback));
+		execute(new QueryResultRunnable(query, query.callback));
 	}
 
 	/** Stores an edited list of payments for the key; returns its provider, now giving them. */

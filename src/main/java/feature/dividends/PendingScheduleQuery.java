@@ -90,7 +90,7 @@ public class PendingScheduleQuery {
 
 		while (iterator.hasNext()) {
 			QueryCallback callback = (QueryCallback) iterator.next();
-			m_dataSource.execute(new DbFailureRunnable(this, callback));
+			m_dataSource.execute(new ScheduleFailedRunnable(this, callback));
 
 			if (mode != 0) {
 				return;

@@ -2,12 +2,12 @@ package feature.dividends;
 
 import jutils.ComboUtils;
 
-class DbCancelRunnable implements Runnable {
+class QueryFailedRunnable implements Runnable {
 	final PendingDataQuery owner;
 
 	final QueryCallback callback;
 
-	DbCancelRunnable(PendingDataQuery query, QueryCallback queryCallback) {
+	QueryFailedRunnable(PendingDataQuery query, QueryCallback queryCallback) {
 		owner = query;
 		callback = queryCallback;
 	}

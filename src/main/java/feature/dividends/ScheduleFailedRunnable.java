@@ -2,12 +2,12 @@ package feature.dividends;
 
 import jutils.ComboUtils;
 
-class DbFailureRunnable implements Runnable {
+class ScheduleFailedRunnable implements Runnable {
 	final PendingScheduleQuery owner;
 
 	final QueryCallback callback;
 
-	DbFailureRunnable(PendingScheduleQuery query, QueryCallback queryCallback) {
+	ScheduleFailedRunnable(PendingScheduleQuery query, QueryCallback queryCallback) {
 		owner = query;
 		callback = queryCallback;
 	}

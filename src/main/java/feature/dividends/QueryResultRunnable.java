@@ -2,12 +2,12 @@ package feature.dividends;
 
 import jutils.ComboUtils;
 
-class DbResultRunnable implements Runnable {
+class QueryResultRunnable implements Runnable {
 	final PendingDataQuery owner;
 
 	final QueryCallback callback;
 
-	DbResultRunnable(PendingDataQuery query, QueryCallback queryCallback) {
+	QueryResultRunnable(PendingDataQuery query, QueryCallback queryCallback) {
 		owner = query;
 		callback = queryCallback;
 	}

@@ -45,18 +45,18 @@ public class PendingScheduleQuery {
 			query = this;
 		}
 
-		HashSet hashset = query.m_pendingCallbacks;
+		HashSet callbacks = query.m_pendingCallbacks;
 
 		if (DividendSchedule.mode == 0) {
-			if (hashset == null) {
+			if (callbacks == null) {
 				m_pendingCallbacks = new HashSet();
 				m_dataSource.query(request.getKey(), action, new ScheduleQueryCallback(this, request));
 			}
 
-			hashset = m_pendingCallbacks;
+			callbacks = m_pendingCallbacks;
 		}
 
-		hashset.add(callback);
+		callbacks.add(callback);
 	}
 
 	/**

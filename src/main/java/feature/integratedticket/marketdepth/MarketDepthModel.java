@@ -80,9 +80,9 @@ public class MarketDepthModel
   private boolean enabled = false;
   private final List pendingOrders = new ArrayList();
   
-  public MarketDepthModel(MarketContext context, Set quotes, Set depthQuotes, Layout layout, char mode, boolean flag, OrderKinds kinds)
+  public MarketDepthModel(MarketContext context, Set quotes, Set depthQuotes, Layout layout, char mode, boolean popups, OrderKinds kinds)
   {
-    super(layout, TableStyle.DEFAULT, false, flag);
+    super(layout, TableStyle.DEFAULT, false, popups);
     this.context = context;
     this.orderBuilder = new DefaultOrderBuilder(kinds, this.context);
     this.mode = mode;
@@ -131,11 +131,11 @@ public class MarketDepthModel
   private void updateRow(SecurityQuote quote, QuoteUpdate update)
   {
     DepthRow[] rows = null;
-    // 50 and 49 are the chars '2' and '1'. Mode '2' builds rows from bids, mode '1' from asks.
+    // Mode '2' builds rows from bids, mode '1' from asks.
     // Without that side, rows stays null and the quote's rows are removed on refresh.
-    if (50 == this.mode ? update
+    if ('2' == this.mode ? update
       .hasBid() : 
-      49 == this.mode ? update.hasAsk() : false)
+      '1' == this.mode ? update.hasAsk() : false)
     {
       DepthRow row = this.rowFactory.acquire();
       row.setQuote(quote);
@@ -279,7 +279,7 @@ public class MarketDepthModel
   private void assignColorIndexes()
   {
     int colorIndex = 0;
-    double lastPrice = 1.7976931348623157E+308D;
+    double lastPrice = Double.MAX_VALUE;
     Iterator iterator = getRows();
     while (iterator.hasNext())
     {
@@ -357,7 +357,7 @@ public class MarketDepthModel
   
   public boolean isHighlightColumn(int column)
   {
-    return ((Column)getColumn(column, -1)).getId() == 531;
+    return ((Column)getColumn(column, -1)).getId() == DepthRow.PRICE;
   }
   
   @Override
@@ -406,7 +406,7 @@ public class MarketDepthModel
   {
     char side = order.getSide();
     // only orders on the other side of the ticket; short sales are sells
-    if (((49 == this.mode) && ((50 == side) || (53 == side))) || ((50 == this.mode) && (49 == side)))
+    if ((('1' == this.mode) && (('2' == side) || ('5' == side))) || (('2' == this.mode) && ('1' == side)))
     {
       // Each order is observed once. The pending list guards against registering the observer
       // twice.

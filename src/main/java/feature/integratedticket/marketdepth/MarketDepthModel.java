@@ -65,7 +65,7 @@ public class MarketDepthModel
   
   private final Map cachedRows = new HashMap();
   
-  private final DepthRowPool rowFactory = new DepthRowPool(this);
+  private final DepthRowPool rowPool = new DepthRowPool(this);
   
   /**
    * Rows are not added directly. Updates land in cachedRows and are applied to the table later by
@@ -137,7 +137,7 @@ public class MarketDepthModel
       .hasBid() : 
       '1' == this.mode ? update.hasAsk() : false)
     {
-      DepthRow row = this.rowFactory.acquire();
+      DepthRow row = this.rowPool.acquire();
       row.setQuote(quote);
       row.setSymbol(quote.getSymbol());
       if ('2' == this.mode)
@@ -174,7 +174,7 @@ public class MarketDepthModel
       rows = new DepthRow[levels.length];
       for (int i = 0; i < levels.length; i++) {
         // A blank market maker falls back to the quote symbol as the row label.
-        rows[i] = this.rowFactory.create(quote, 
+        rows[i] = this.rowPool.create(quote, 
           ComboUtils.isBlank(levels[i].getMarketMaker()) ? quote.getSymbol() : levels[i].getMarketMaker(), levels[i]
           .getPrice(), levels[i].getSize());
       }
@@ -203,12 +203,9 @@ public class MarketDepthModel
     if (previous == null) {
       return false;
     }
-    DepthRow[] oldRows = previous;
-    int i = oldRows.length;
-    for (int j = 0; j < i; j++)
+    for (int i = 0; i < previous.length; i++)
     {
-      DepthRow row = oldRows[j];
-      this.rowFactory.release(row);
+      this.rowPool.release(previous[i]);
     }
     return true;
   }
@@ -222,7 +219,7 @@ public class MarketDepthModel
       // Order rows are kept. Only market rows of this quote are released to the pool and dropped.
       if ((row != null) && (quote == row.getQuote()) && (!(row instanceof DepthOrderRow)))
       {
-        this.rowFactory.release(row);
+        this.rowPool.release(row);
         iterator.remove();
       }
     }
@@ -230,11 +227,9 @@ public class MarketDepthModel
   
   private void addRows(DepthRow[] rows)
   {
-    DepthRow[] newRows = rows;int i = newRows.length;
-    for (int j = 0; j < i; j++)
+    for (int i = 0; i < rows.length; i++)
     {
-      DepthRow row = newRows[j];
-      addRow(row);
+      addRow(rows[i]);
     }
   }
   
@@ -338,7 +333,7 @@ public class MarketDepthModel
     clearPending();
     this.refreshQueue.clear();
     this.cachedRows.clear();
-    this.rowFactory.clear();
+    this.rowPool.clear();
     removeAllRows();
     this.refreshQueue.clear();
     super.fireTableDataChanged();

@@ -45,8 +45,8 @@ public class MarketDepthModel
   extends BookModel
   implements Disposable
 {
-  public static final Comparator primaryOrder = new PrimaryRowComparator();
-  public static final Comparator secondaryOrder = new SecondaryRowComparator();
+  public static final Comparator bidOrder = new BidRowComparator();
+  public static final Comparator askOrder = new AskRowComparator();
   
   public SecurityQuote getInstrument()
   {
@@ -236,9 +236,9 @@ public class MarketDepthModel
   private void sortRows()
   {
     if ('2' == this.mode) {
-      addRowsSorted(primaryOrder);
+      addRowsSorted(bidOrder);
     } else {
-      addRowsSorted(secondaryOrder);
+      addRowsSorted(askOrder);
     }
   }
   

@@ -3,7 +3,7 @@ package feature.integratedticket.marketdepth;
 import java.util.Comparator;
 
 /** The bid side: highest price first; at one price the market's levels, then the user's orders by time. */
-class PrimaryRowComparator implements Comparator
+class BidRowComparator implements Comparator
 {
   public int compare(Object a, Object b)
   {

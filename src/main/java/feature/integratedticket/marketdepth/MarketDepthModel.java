@@ -377,7 +377,7 @@ public class MarketDepthModel
       TraderSession.getInstance().getOrderManager().removeOrderListener(this.eventListener);
       clearPending();
       // Disabling removes every order row, later on the event thread.
-      notifyRows();
+      removeOrderRows();
     }
     this.enabled = enabled;
   }
@@ -456,22 +456,22 @@ public class MarketDepthModel
     }
     // Removal happens later on the event thread. The new row stands for the displayed one because
     // equals compares the Order.
-    scheduleRow(new DepthOrderRow(this, order));
+    removeRowLater(new DepthOrderRow(this, order));
   }
   
-  private void notifyRows()
+  private void removeOrderRows()
   {
     // Iterates a snapshot of the model's items.
     for (Object item : new ArrayList(getModel().getItems())) {
       if ((item instanceof DepthOrderRow))
       {
         DepthOrderRow row = (DepthOrderRow)item;
-        scheduleRow(row);
+        removeRowLater(row);
       }
     }
   }
   
-  private void scheduleRow(DepthOrderRow row)
+  private void removeRowLater(DepthOrderRow row)
   {
     SwingUtilities.invokeLater(new RemoveOrderRowTask(this, row));
   }
@@ -497,9 +497,9 @@ public class MarketDepthModel
     model.refreshRows(quote, rows);
   }
   
-  static void notifyRows(MarketDepthModel model)
+  static void removeOrderRows(MarketDepthModel model)
   {
-    model.notifyRows();
+    model.removeOrderRows();
   }
   
   static OrderBuilder getOrderBuilder(MarketDepthModel model)
@@ -517,9 +517,9 @@ public class MarketDepthModel
     model.dropOrder(order);
   }
   
-  static void scheduleRow(MarketDepthModel model, DepthOrderRow row)
+  static void removeRowLater(MarketDepthModel model, DepthOrderRow row)
   {
-    model.scheduleRow(row);
+    model.removeRowLater(row);
   }
   
   static void updateRow(MarketDepthModel model, SecurityQuote quote, QuoteUpdate update)

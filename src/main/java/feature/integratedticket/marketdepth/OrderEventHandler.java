@@ -27,6 +27,6 @@ class OrderEventHandler implements OrderEventListener
   /** All orders were dropped: so are their rows. */
   public void cleared()
   {
-    MarketDepthModel.notifyRows(model);
+    MarketDepthModel.removeOrderRows(model);
   }
 }

@@ -63,12 +63,12 @@ public class DepthOrderRow
    */
   public boolean refreshChanged()
   {
-    double d = getPrice();
+    double oldPrice = getPrice();
     setPrice(this.order.getPrice());
     setQuantity(OrderPrices.toDisplaySize(this.order.getQuantity(), this.order.getQuote()));
     // True only when the price moved. A quantity-only change returns false, so the caller repaints
     // the cell without re-sorting.
-    return d != getPrice();
+    return oldPrice != getPrice();
   }
   
   @Override
@@ -124,17 +124,17 @@ public class DepthOrderRow
    */
   public int compareByPriority(DepthOrderRow other)
   {
-    long l1 = this.order.getSubmitTime().toDebug();
-    long l2 = other.order.getSubmitTime().toDebug();
-    int i = l1 < l2 ? -1 : 
-      l1 == l2 ? 0 : 1;
-    if (i < 0) {
+    long mine = this.order.getSubmitTime().toDebug();
+    long theirs = other.order.getSubmitTime().toDebug();
+    int result = mine < theirs ? -1 : 
+      mine == theirs ? 0 : 1;
+    if (result < 0) {
       return -1;
     }
-    l1 = this.order.getSubmitTime().toDebug();
-    l2 = other.order.getSubmitTime().toDebug();
-    i = l1 < l2 ? -1 : 
-      l1 == l2 ? 0 : 1;
-    return i == 0 ? 0 : 1;
+    mine = this.order.getSubmitTime().toDebug();
+    theirs = other.order.getSubmitTime().toDebug();
+    result = mine < theirs ? -1 : 
+      mine == theirs ? 0 : 1;
+    return result == 0 ? 0 : 1;
   }
 }

@@ -48,9 +48,9 @@ public class DLVColumn extends TickerColumn implements DontObfuscate
     SecurityQuote quote = pos.quote();
     if (toggle || quote != null)
     {
-      double t0 = quote.deliveryValue();
-      if (toggle || t0 != Double.MAX_VALUE)
-        return Formats.formatValue(t0);
+      double value = quote.deliveryValue();
+      if (toggle || value != Double.MAX_VALUE)
+        return Formats.formatValue(value);
     }
     return null;
   }

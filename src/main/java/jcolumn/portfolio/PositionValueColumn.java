@@ -136,8 +136,7 @@ public class PositionValueColumn extends AbstractPositionColumn implements Summa
       return Double.MAX_VALUE;
     double value = q.priceData().price() * quantity;
     double multiplier = q.multiplier();
-    double val = value * multiplier;
-    return val;
+    return value * multiplier;
   }
 
 

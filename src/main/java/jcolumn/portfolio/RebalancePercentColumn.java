@@ -68,8 +68,8 @@ public class RebalancePercentColumn extends TickerColumn implements DontObfuscat
   {
     if (PositionValueColumn.toggle || pos instanceof RebalanceRow)
     {
-      RebalanceRow pos3 = (RebalanceRow) pos;
-      return (pos3.targetPercent() != Double.MAX_VALUE) ? (Formats.formatDecimal(pos3.targetPercent()) + "%") :
+      RebalanceRow row = (RebalanceRow) pos;
+      return (row.targetPercent() != Double.MAX_VALUE) ? (Formats.formatDecimal(row.targetPercent()) + "%") :
           null;
     }
     else
@@ -153,9 +153,9 @@ public class RebalancePercentColumn extends TickerColumn implements DontObfuscat
           pos.quote().currentPercent() : 0)) :
         ((pos.targetPercent() != Double.MAX_VALUE) ?
          pos.quote().currentPercent() : 0);
-    int actualDC = pos.quote().decimals();
+    int decimals = pos.quote().decimals();
     // The third argument is decimals times scaleFactor; 2 decimals give 16.
-    textEditor.configure(NumberSpec.of(value, actualDC, actualDC * this.scaleFactor),
+    textEditor.configure(NumberSpec.of(value, decimals, decimals * scaleFactor),
                        Formats.formatDecimal(value));
     textEditor.setText(Formats.formatDecimal(value));
     if (toggle)

@@ -95,7 +95,7 @@ public class QuoteFeed implements BackEnd.Handler, Runnable {
         SortedMap before = bars == null ? null : bars.headMap(new Long(minute + 1));
         if (before == null || before.isEmpty()) return null;
         double[] bar = (double[])before.get(before.lastKey());
-        return ((Long)before.lastKey()).longValue() == minute ? (double[])bar.clone() : new double[] {bar[3], bar[3], bar[3], bar[3]};
+        return ((Long)before.lastKey()).longValue() == minute ? bar.clone() : new double[] {bar[3], bar[3], bar[3], bar[3]};
     }
 
     private FixMessage quote(Instrument in) {

@@ -14,6 +14,6 @@ public class ScannerLayouts {
     }
 
     public Layout build() {
-        return new Layout(name, (String[])columns.clone());
+        return new Layout(name, columns.clone());
     }
 }

@@ -43,7 +43,7 @@ public class SettingsStore {
     }
 
     public synchronized String[] keys() {
-        return (String[]) values.stringPropertyNames().toArray(new String[0]);
+        return values.stringPropertyNames().toArray(new String[0]);
     }
 
     /** Writes the values to the file */

@@ -40,14 +40,14 @@ public class TradingHoursService implements MessageHandler {
     public void onMessage(FixMessage m) {
         List waiting = (List) listeners.remove(new Integer(m.getInt(6008, 0)));
         if (waiting == null) return;
-        KeyHandler hours = null;
+        TradingHours hours = null;
         if (m.getField(58) == null) {
             TimeZone zone = TimeZone.getTimeZone(m.getString(6230));
             String first = m.getString(6233);
             Calendar day = new GregorianCalendar(zone);
             day.clear();
             day.set(Integer.parseInt(first.substring(0, 4)), Integer.parseInt(first.substring(4, 6)) - 1, Integer.parseInt(first.substring(6)));
-            hours = new KeyHandler(parse(m.getString(6231), zone, day), parse(m.getString(6232), zone, day));
+            hours = new TradingHours(parse(m.getString(6231), zone, day), parse(m.getString(6232), zone, day));
             SecurityQuote quote = session.getQuoteManager().getQuote(m.getInt(6008, 0));
             if (quote != null) {
                 quote.getContract().tradingHours = m.getString(6231);

@@ -1,6 +1,6 @@
 package com.ib.chart.data;
 
-import feature.lh.KeyHandler;
+import feature.lh.TradingHours;
 import feature.lh.TradingHoursListener;
 
 /** Takes a chart's trading hours (the default hours when there are none) and lets a waiting extension go on. */
@@ -11,7 +11,7 @@ class TradingHoursCallback implements TradingHoursListener {
         this.owner = owner;
     }
 
-    public void onHours(KeyHandler response) {
+    public void onHours(TradingHours response) {
         if (ZoomableChartData.isDisposed(owner)) return;
         ZoomableChartData.storeHoursResponse(owner, response);
         ZoomableChartData.storeTradingHours(owner, response == null ? ZoomableChartData.defaultTradingHours()

@@ -8,7 +8,7 @@ import com.ib.chart.charting.gui.ChartTimeline;
 import com.ib.support.indicator.AxisRange;
 
 import feature.lh.FixedSessionHours;
-import feature.lh.KeyHandler;
+import feature.lh.TradingHours;
 import feature.lh.SessionHours;
 import feature.lh.TradingHoursListener;
 
@@ -74,7 +74,7 @@ implements DomainInfo {
   private final AtomicBoolean pendingExtension = new AtomicBoolean(false);
 
   private TradingHoursTable tradingHours;
-  private KeyHandler hoursResponse;
+  private TradingHours hoursResponse;
   private final TradingHoursListener hoursListener = new TradingHoursCallback(this);
 
   public ZoomableChartData(ChartContext context, ChartDataSource data,
@@ -360,7 +360,7 @@ implements DomainInfo {
     // In trading-hours-only mode: no response means not loaded; complete hours mean loaded;
     // expired hours are rebuilt for their reference time and the answer falls to the base class;
     // incomplete but unexpired hours count as loaded.
-    KeyHandler resp = hoursResponse;
+    TradingHours resp = hoursResponse;
     if (resp == null) {
       return false;
     }
@@ -1021,7 +1021,7 @@ implements DomainInfo {
     this.tradingHours = tradingHours;
   }
 
-  private TradingHoursTable buildTradingHours(KeyHandler hoursResp) {
+  private TradingHoursTable buildTradingHours(TradingHours hoursResp) {
     TradingHoursTable collectedHours = new TradingHoursTable();
     int weekDay
       = new ChartCalendar().get(ChartCalendar.DAY_OF_WEEK);
@@ -1099,12 +1099,12 @@ implements DomainInfo {
     return chartData.disposed;
   }
 
-  static KeyHandler storeHoursResponse(ZoomableChartData chartData, KeyHandler response) {
+  static TradingHours storeHoursResponse(ZoomableChartData chartData, TradingHours response) {
     chartData.hoursResponse = response;
     return response;
   }
 
-  static TradingHoursTable collectTradingHours(ZoomableChartData chartData, KeyHandler response) {
+  static TradingHoursTable collectTradingHours(ZoomableChartData chartData, TradingHours response) {
     return chartData.buildTradingHours(response);
   }
 

@@ -32,7 +32,7 @@ import com.ib.chart.charting.axis.RangeAxis;
 import com.ib.chart.charting.gui.ChartTimeline;
 import com.ib.support.indicator.AxisRange;
 import elrelin.Contract;
-import feature.lh.KeyHandler;
+import feature.lh.TradingHours;
 import feature.lh.TradingHoursListener;
 import jclient.ClientApp;
 import jclient.RunningApp;
@@ -261,7 +261,7 @@ public class ZoomableChartDataTest {
                 Contract c = new Contract();
                 c.conid = 4242;
                 TraderSession.getInstance().getTradingHoursService().subscribe(new SecurityQuote(c), new TradingHoursListener() {
-                    public void onHours(KeyHandler response) { got[0] = "answered"; got[1] = response; }
+                    public void onHours(TradingHours response) { got[0] = "answered"; got[1] = response; }
                 });
                 return null;
             }

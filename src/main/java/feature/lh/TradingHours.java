@@ -4,11 +4,11 @@ import java.util.Iterator;
 import java.util.List;
 
 /** The trading hours of a contract, day by day from today: all trading hours and the regular (liquid) hours. */
-public class KeyHandler {
+public class TradingHours {
     private final List tradingHours;
     private final List liquidHours;
 
-    public KeyHandler(List tradingHours, List liquidHours) {
+    public TradingHours(List tradingHours, List liquidHours) {
         this.tradingHours = tradingHours;
         this.liquidHours = liquidHours;
     }

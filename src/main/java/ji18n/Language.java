@@ -20,11 +20,6 @@ public class Language {
         return lookup(text, text);
     }
 
-    /** The text for a key whose words are joined by '_', as translate. */
-    public static String a(String key) {
-        return translate(key);
-    }
-
     /** The text for a key whose words are joined by '_'. */
     public static String translate(String key) {
         return lookup(key, key.replace('_', ' '));

@@ -358,17 +358,17 @@ public class ExecReportMgr {
             final int columnIndex = columnIndexes[i];
             if (columnIndex == 3) {
                 if (exportExtention == 100) {
-                    buffer.append(Language.a("Underlying")).append(separator);
+                    buffer.append(Language.translate("Underlying")).append(separator);
                 } else if (exportExtention == 200) {
-                    buffer.append(Language.a("Local_symbol")).append(separator);
+                    buffer.append(Language.translate("Local_symbol")).append(separator);
                 } else if (exportExtention == 300) {
                     buffer.
-                        append(Language.a("Underlying")).append(separator).
-                        append(Language.a("Local_symbol")).append(separator);
+                        append(Language.translate("Underlying")).append(separator).
+                        append(Language.translate("Local_symbol")).append(separator);
                 }
             } else if (columnIndex == 10) {
                 buffer.append(columns.getDisplayName(columnIndex)).append(separator).
-                        append(Language.a("Date")).append(separator);
+                        append(Language.translate("Date")).append(separator);
             } else {
                 buffer.append(columns.getDisplayName(columnIndex)).append(separator);
             }

@@ -19,6 +19,6 @@ public class ExecTableColumnCollection {
     }
 
     public String getDisplayName(int column) {
-        return Language.a(NAMES[column]);
+        return Language.translate(NAMES[column]);
     }
 }

@@ -16,6 +16,6 @@ public class DailyTradeStorage extends TradeStorage {
 	/** Marks the storage restored, with the reports the trade file held. */
 	public void setInitialized(List reports) {
 		initialized = true;
-		if (reports != null) TradeCache.put(jutils.ComboUtils.dayKey(jutils.TradeDate.now().get(7)), reports);
+		if (reports != null) TradeCache.put(jutils.ComboUtils.dayKey(jutils.TradeDate.now().get(java.util.Calendar.DAY_OF_WEEK)), reports);
 	}
 }

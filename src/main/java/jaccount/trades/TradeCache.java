@@ -33,7 +33,7 @@ public class TradeCache {
 
 	/** The day that begins replaces the same weekday a week ago. */
 	public static synchronized void onDayChange(TradeDate date) {
-		DAYS.remove(jutils.ComboUtils.dayKey(date.get(7)));
+		DAYS.remove(jutils.ComboUtils.dayKey(date.get(java.util.Calendar.DAY_OF_WEEK)));
 	}
 
 	public static synchronized void reset() {

@@ -34,7 +34,7 @@ import ji18n.Language;
 
 import jsetting.ScannerContent;
 
-import veldaren.AllocationContext;
+import veldaren.TabSplitPane;
 
 import jutils.ComboUtils;
 
@@ -76,7 +76,7 @@ public class ScannerTab extends TableTab implements ScannerView {
     private boolean frozen = false;
 
     private final DividerPanel topPanel;
-    private AllocationContext splitPane;
+    private TabSplitPane splitPane;
 
     private FilterPanelHost exchangeBox;
     private FilterPanelHost instrumentBox;
@@ -281,7 +281,7 @@ public class ScannerTab extends TableTab implements ScannerView {
                 this.primaryButton.setPreferredSize(secondButtonSize);
             }
 
-            this.splitPane = new AllocationContext(this,
+            this.splitPane = new TabSplitPane(this,
                     JSplitPane.VERTICAL_SPLIT);
 
             this.resetButton.setMaximumSize(this.resetButton.getPreferredSize());

@@ -55,7 +55,7 @@ extends JPanel {
         super(new BorderLayout());
         this.content = wrappedComponent;
 
-        addHierarchyListener(new KeyHandler(this));
+        addHierarchyListener(new TransparencyListener(this));
         add(wrappedComponent);
     }
 

@@ -4,10 +4,10 @@ import java.awt.event.HierarchyEvent;
 import java.awt.event.HierarchyListener;
 
 /** Makes the panel's children transparent whenever its hierarchy changes. */
-class KeyHandler implements HierarchyListener {
+class TransparencyListener implements HierarchyListener {
     final TabContentPanel panel;
 
-    KeyHandler(final TabContentPanel panel) {
+    TransparencyListener(final TabContentPanel panel) {
         this.panel = panel;
     }
 

@@ -35,7 +35,7 @@ public class ActionTabPane extends NewTabPane
 	/**
 	 * True while the extra action tab is present as the last tab. isSpecialTab depends on it.
 	 */
-	private boolean lastTabSelected = false;
+	private boolean actionTabShown = false;
 
 	private final MenuSelection menuSelector =
 			new MenuSelection();
@@ -81,9 +81,9 @@ public class ActionTabPane extends NewTabPane
 	}
 
 	public
-	boolean isLastTabSelected()
+	boolean isActionTabShown()
 	{
-		return lastTabSelected;
+		return actionTabShown;
 	}
 
 	public
@@ -116,7 +116,7 @@ public class ActionTabPane extends NewTabPane
 		// itself. super.doLayout always runs.
 		if (!relayoutPending)
 		{
-			if (lastTabSelected)
+			if (actionTabShown)
 			{
 				/* the extra tab is shown, but no action is left */
 				if (!hasAnyAction())
@@ -322,7 +322,7 @@ public class ActionTabPane extends NewTabPane
 	{
 		// The action tab goes away with the rest, so its flags and the hover index are cleared
 		// first.
-		lastTabSelected = false;
+		actionTabShown = false;
 		overLastTab = false;
 		hoverIndex = NO_INDEX;
 		super.removeAll();
@@ -432,7 +432,7 @@ public class ActionTabPane extends NewTabPane
 	boolean isSpecialTab(int index)
 	{
 		// Only the last index counts, and only while the action tab is present.
-		return lastTabSelected && index == getTabCount() - 1;
+		return actionTabShown && index == getTabCount() - 1;
 	}
 
 	//----------------------------------------------------------------------------------
@@ -454,10 +454,10 @@ public class ActionTabPane extends NewTabPane
 	//----------------------------------------------------------------------------------
 	// helpers used by the listener and task classes of this pane
 	//----------------------------------------------------------------------------------
-	static boolean setLastTabSelected(ActionTabPane pane, boolean selected)
+	static boolean setActionTabShown(ActionTabPane pane, boolean shown)
 	{
-		pane.lastTabSelected = selected;
-		return selected;
+		pane.actionTabShown = shown;
+		return shown;
 	}
 
 	static boolean setOverLastTab(ActionTabPane pane, boolean over)

@@ -15,7 +15,7 @@ class AddActionTabTask implements Runnable
 	{
 		int selected = ActionTabPane.getRawSelectedIndex(pane);
 		ActionTabPane.insertTabDirect(pane, "...", null, null, pane.getTooltipText(), pane.getTabCount());
-		ActionTabPane.setLastTabSelected(pane, true);
+		ActionTabPane.setActionTabShown(pane, true);
 		ActionTabPane.selectIndexDirect(pane, selected);
 		ActionTabPane.setRelayoutPending(pane, false);
 	}

@@ -16,7 +16,7 @@ class RemoveActionTabTask implements Runnable
 		int last = pane.getTabCount() - 1;
 		if (pane.isSpecialTab(last))
 		{
-			ActionTabPane.setLastTabSelected(pane, false);
+			ActionTabPane.setActionTabShown(pane, false);
 			ActionTabPane.setOverLastTab(pane, false);
 			ActionTabPane.removeTabDirect(pane, last);
 		}

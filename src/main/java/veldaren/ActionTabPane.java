@@ -9,7 +9,6 @@ import java.util.List;
 import javax.swing.Icon;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
-import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 import feature.selector.MenuSelection;
@@ -141,9 +140,9 @@ public class ActionTabPane extends NewTabPane
 		// Right-click actions are checked first. A null or empty list counts as no action.
 		boolean any = false;
 
-		List rightClickActions = getRightClickActions();
+		List actions = getRightClickActions();
 
-		if (rightClickActions != null)
+		if (actions != null)
 		{
 			if (!getRightClickActions().isEmpty())
 			{
@@ -151,8 +150,8 @@ public class ActionTabPane extends NewTabPane
 			}
 		}
 
-		rightClickActions = getLeftClickActions();
-		if (rightClickActions != null)
+		actions = getLeftClickActions();
+		if (actions != null)
 		{
 			any = (!getLeftClickActions().isEmpty());
 		}
@@ -176,34 +175,34 @@ public class ActionTabPane extends NewTabPane
 	private
 	void handleClick(MouseEvent e)
 	{
-		List leftClickActions = null;
+		List actions = null;
 
 		if (SwingUtilities.isLeftMouseButton(e))
 		{
-			leftClickActions = getLeftClickActions();
+			actions = getLeftClickActions();
 		}
 		else if (SwingUtilities.isRightMouseButton(e))
 		{
-			leftClickActions = getRightClickActions();
+			actions = getRightClickActions();
 		}
 
 		// Other mouse buttons and a null list do nothing, and so does an empty list.
-		if (leftClickActions == null)
+		if (actions == null)
 		{
 			return;
 		}
 
-		if (leftClickActions.size() > 1)
+		if (actions.size() > 1)
 		{
-			buildPopupMenu(leftClickActions).show(e.getComponent(),
+			buildPopupMenu(actions).show(e.getComponent(),
 					e.getX(), e.getY());
 			return;
 		}
 
-		if (leftClickActions.size() == 1)
+		if (actions.size() == 1)
 		{
 			// List elements are expected to be TabActions; any other type fails the cast.
-			TabAction action = (TabAction) leftClickActions.get(0);
+			TabAction action = (TabAction) actions.get(0);
 			action.perform(e);
 		}
 	}
@@ -239,10 +238,8 @@ public class ActionTabPane extends NewTabPane
 				return popupMenu;
 		}
 
-		MenuSelection selector =
-				menuSelector;
 		ClientApp.getInstance().getWindows().getMenuSupport().
-				attach((MenuElement) popupMenu, selector);
+				attach(popupMenu, menuSelector);
 
 		return popupMenu;
 	}
@@ -439,16 +436,12 @@ public class ActionTabPane extends NewTabPane
 	public
 	void updateHover(final int x, final int y)
 	{
-		int newHoverIndex;
-
 		int index = indexAtLocation(x, y);
 		overLastTab = isSpecialTab(index);
 
 		// Hovering the action tab is never recorded as a hover index.
-		newHoverIndex = overLastTab ? NO_INDEX
+		hoverIndex = overLastTab ? NO_INDEX
 				: index;
-
-		hoverIndex = newHoverIndex;
 	}
 
 	//----------------------------------------------------------------------------------

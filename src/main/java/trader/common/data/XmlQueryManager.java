@@ -138,7 +138,7 @@ public class XmlQueryManager {
 
     // identical pending queries share one request; a null listener always sends a new one
     private synchronized void dispatchQuery(final String prefix, final String xmlQuery,
-            final int queryFlags, final String xmlQueryParamPair, final XmlQueryListener listener, final int queryFlags2) {
+            final int flags2, final String xmlQueryParamPair, final XmlQueryListener listener, final int queryFlags) {
         // An id is drawn even when the listener joins a pending query, and in that case it is
         // never sent.
         final String reqId = RequestIds.nextId(prefix);
@@ -156,7 +156,7 @@ public class XmlQueryManager {
             }
 
             ComboUtils.logInfo("XML  Sending query   reqId=" + reqId + "  query=" + xmlQuery + " xmlQueryParamPair=" + xmlQueryParamPair);
-            final XmlQueryMessage request = new XmlQueryMessage(reqId, xmlQuery, queryFlags2, queryFlags, xmlQueryParamPair);
+            final XmlQueryMessage request = new XmlQueryMessage(reqId, xmlQuery, queryFlags, flags2, xmlQueryParamPair);
             getClient().getConnection().send(request);
         }
         if(null != listener) {

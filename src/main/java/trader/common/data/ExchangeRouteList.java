@@ -65,15 +65,15 @@ public class ExchangeRouteList extends ArrayList<ExchangeRoute> {
     }
 
     /**
-     * True on the first route whose exchange matches and whose currency matches per sameText.
+     * True on the first route whose exchange matches and whose currency matches per equalsText.
      * exchange must not be null.
      */
     public boolean matches(final String exchange, final String currency) {
       boolean result = false;
       for(int idx = 0; idx < size(); idx++) {
-        final ExchangeRoute notional = get(idx);
-        final boolean exchangeMatches = routeMatches(exchange, notional.getExchange());
-        if(exchangeMatches && ComboUtils.equalsText(currency, notional.getCurrency())) {
+        final ExchangeRoute route = get(idx);
+        final boolean exchangeMatches = routeMatches(exchange, route.getExchange());
+        if(exchangeMatches && ComboUtils.equalsText(currency, route.getCurrency())) {
           result = true;
           break;
         }
@@ -82,11 +82,11 @@ public class ExchangeRouteList extends ArrayList<ExchangeRoute> {
     }
     
     // SMART and BEST are treated as the same route
-    private boolean routeMatches(final String exchange, final String notionalReq) {
+    private boolean routeMatches(final String exchange, final String routeExchange) {
       // Exact and case-sensitive, unlike the ISE and IBEFP checks below, which ignore case.
-      return (exchange.equals(notionalReq) || 
-          (exchange.equals("SMART") && notionalReq.equals("BEST")) ||
-          (exchange.equals("BEST") && notionalReq.equals("SMART")));
+      return (exchange.equals(routeExchange) || 
+          (exchange.equals("SMART") && routeExchange.equals("BEST")) ||
+          (exchange.equals("BEST") && routeExchange.equals("SMART")));
   }
 
     public boolean hasSmartUsd() {
@@ -102,14 +102,14 @@ public class ExchangeRouteList extends ArrayList<ExchangeRoute> {
      * Returns the first SMART or BEST route, or null.
      */
     public ExchangeRoute findSmartRoute() {
-        ExchangeRoute notional = null;
+        ExchangeRoute route = null;
         for (ExchangeRoute exchangeRoute : this) {
             if (routeMatches(exchangeRoute.getExchange(), "SMART")) {
-                notional = exchangeRoute;
+                route = exchangeRoute;
                 break;
             }
         }
-        return notional;
+        return route;
     }
 
     public void forEachRoute(RouteVisitor listener) {
@@ -122,13 +122,13 @@ public class ExchangeRouteList extends ArrayList<ExchangeRoute> {
     private boolean hasIseRoute() {
       boolean result = false;
       for(int idx = 0; idx < size(); idx++) {
-        final ExchangeRoute notional = (ExchangeRoute) get(idx);
-        boolean hasIseRoute = notional.isIseRoute();
+        final ExchangeRoute route = get(idx);
+        boolean hasIseRoute = route.isIseRoute();
         if(hasIseRoute) {
           result = true;
           break;
         }
-        hasIseRoute = "ISE".equalsIgnoreCase(notional.getExchange());
+        hasIseRoute = "ISE".equalsIgnoreCase(route.getExchange());
         if(hasIseRoute) {
           result = true;
           break;
@@ -141,9 +141,9 @@ public class ExchangeRouteList extends ArrayList<ExchangeRoute> {
     public ExchangeRoute findIbefpRoute() {
       ExchangeRoute result = null;
       for(int idx = 0; idx < size(); idx++) {
-        final ExchangeRoute notional = get(idx);
-        if("IBEFP".equalsIgnoreCase(notional.getExchange())) {
-          result = notional;
+        final ExchangeRoute route = get(idx);
+        if("IBEFP".equalsIgnoreCase(route.getExchange())) {
+          result = route;
           break;
         }
       }

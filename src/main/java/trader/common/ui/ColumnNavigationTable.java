@@ -80,7 +80,7 @@ public class ColumnNavigationTable extends BaseTable {
         hotkeyHandler = null;
     }
 
-    protected boolean isSessionActive() {
+    protected boolean isKeyNavigationEnabled() {
         return getContext().getSettings().isKeyNavigationEnabled();
     }
 
@@ -131,7 +131,7 @@ public class ColumnNavigationTable extends BaseTable {
         // Only presses are handled. WHEN_FOCUSED always qualifies, and any other condition
         // qualifies while key navigation is enabled.
         if(pressed && (condition==JComponent.WHEN_FOCUSED
-                || ((this instanceof ColumnNavigationTable) && TraderSession.getInstance().getSettings().isKeyNavigationEnabled()))){
+                || TraderSession.getInstance().getSettings().isKeyNavigationEnabled())){
             int keyCode = key.getKeyCode();
             int modifiers = key.getModifiers();
             // Unmodified Right and Tab move forward, and unmodified Left moves back. Other
@@ -204,20 +204,20 @@ public class ColumnNavigationTable extends BaseTable {
             return r;
         }
         selectionHelper.update();
-        Rectangle rQuadrantSelecor = selectionHelper.getSelectorBounds();
-        if(rQuadrantSelecor==null){
+        Rectangle selectorBounds = selectionHelper.getSelectorBounds();
+        if(selectorBounds==null){
             return r;
         }
         Rectangle result = new Rectangle(r);
         // Returns a copy and leaves r unchanged. x shifts only for a selector right of the origin,
         // while width and height always take the selector's.
-        if(rQuadrantSelecor.x>0) {
-            result.x += rQuadrantSelecor.x;
-            result.width = rQuadrantSelecor.width;
+        if(selectorBounds.x>0) {
+            result.x += selectorBounds.x;
+            result.width = selectorBounds.width;
         }else {
-            result.width = rQuadrantSelecor.width;
+            result.width = selectorBounds.width;
         }
-        result.height = rQuadrantSelecor.height;
+        result.height = selectorBounds.height;
         return result;
     }
 
@@ -226,14 +226,14 @@ public class ColumnNavigationTable extends BaseTable {
             return p;
         }
         selectionHelper.update();
-        Rectangle rQuadrantSelecor = selectionHelper.getSelectorBounds();
-        if(rQuadrantSelecor==null){
+        Rectangle selectorBounds = selectionHelper.getSelectorBounds();
+        if(selectorBounds==null){
             return p;
         }
         Point result = new Point(p);
         // With the selector at x<=0, the point moves 3 px left instead.
-        if(rQuadrantSelecor.x>0) {
-            result.x += rQuadrantSelecor.x;
+        if(selectorBounds.x>0) {
+            result.x += selectorBounds.x;
         }else {
             result.x -= 3;
         }
@@ -249,7 +249,7 @@ public class ColumnNavigationTable extends BaseTable {
         boolean consumed;
         int keyCode = event.getKeyCode();
         if(keyCode==KeyEvent.VK_ENTER) {
-            if(pressed && isSessionActive()){
+            if(pressed && isKeyNavigationEnabled()){
                 int row = getSelectedRow();
                 int col = getSelectedColumn();
                 // Consumed when the selected cell differs from the cell being edited.
@@ -294,7 +294,7 @@ public class ColumnNavigationTable extends BaseTable {
         if (getPendingAction()!=null) {
             return;
         }
-        if(!isSessionActive()){
+        if(!isKeyNavigationEnabled()){
             return;
         }
         if(pendingKeyEvent==null){

@@ -10,10 +10,10 @@ class ForwardingKeyAdapter extends KeyAdapter
 	/**
 	 * Only key presses are forwarded; typed and released keys are not.
 	 */
-	ForwardingKeyAdapter(final KeyEventTarget source)
+	ForwardingKeyAdapter(final KeyEventTarget target)
 	{
 		super();
-		target = source;
+		this.target = target;
 	}
 
 	@Override

@@ -13,16 +13,16 @@ class PhoneBookModel extends DefaultTableModel
 		addColumn("Location");
 		addColumn("Phone Number");
 
-		String[] mapstr = EntryParser.split(str);
-		for (int i = 0; i < mapstr.length; ++i)
+		String[] entries = EntryParser.split(str);
+		for (int i = 0; i < entries.length; ++i)
 		{
-			String keyval = mapstr[i];
+			String entry = entries[i];
 			// Splits at the first '=', so "a=b=c" gives "a" and "b=c". Entries without '=' are
 			// skipped.
-			int idx = keyval.indexOf("=");
+			int idx = entry.indexOf("=");
 			if (idx != -1)
 			{
-				addEntry(keyval.substring(0, idx), keyval.substring(idx + 1));
+				addEntry(entry.substring(0, idx), entry.substring(idx + 1));
 			}
 			if (GuardFlag.enabled)
 				break;
@@ -31,11 +31,11 @@ class PhoneBookModel extends DefaultTableModel
 
 	//----------------------------------------------------------------------------------
 	private
-	void addEntry(final String phone, final String mapping)
+	void addEntry(final String location, final String number)
 	{
 		Vector v = new Vector();
-		v.add(phone);
-		v.add(mapping);
+		v.add(location);
+		v.add(number);
 		addRow(v);
 	}
 }

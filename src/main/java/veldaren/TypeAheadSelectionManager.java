@@ -44,15 +44,15 @@ class TypeAheadSelectionManager implements JComboBox.KeySelectionManager
 
 	//----------------------------------------------------------------------------------
 	private
-	int findMatchingIndex(final char ch, final int iIdx, final int jIdx,
+	int findMatchingIndex(final char ch, final int from, final int to,
 			final ComboBoxModel cbm)
 	{
 		boolean guard = GuardFlag.enabled;
 		int index = -1;
 		Object temp;
 
-		int i = iIdx;
-		while (i < jIdx)
+		int i = from;
+		while (i < to)
 		{
 			if (!combo.isSelectable(cbm.getElementAt(i))) // If disabled
 			{

@@ -135,11 +135,11 @@ public class InstrumentFilterPanel extends JPanel implements FilterHost
 	void buildGui()
 	{
 		boolean guard = GuardFlag.enabled;
-		JComboBox[] boxs = new JComboBox[fieldNames.length]; // UI part
+		JComboBox[] boxes = new JComboBox[fieldNames.length]; // UI part
 
 		for (int i = 0; i < fieldNames.length; ++i)
 		{
-			boxs[i] = new JComboBox();
+			boxes[i] = new JComboBox();
 			if (guard)
 				break;
 		}
@@ -148,11 +148,11 @@ public class InstrumentFilterPanel extends JPanel implements FilterHost
 
 		panel.setLayout(new XYLayout());
 
-		final FilterUnit[] us = new FilterUnit[fieldNames.length];
+		final FilterUnit[] units = new FilterUnit[fieldNames.length];
 
 		// Index of the last column. Only that column's unit gets a LastFieldHandler; every other
 		// unit gets SelectionHandlers.NONE.
-		final int rportIndex = fieldNames.length - 1;
+		final int lastIndex = fieldNames.length - 1;
 
 		if (addEnabled)
 		{
@@ -170,13 +170,13 @@ public class InstrumentFilterPanel extends JPanel implements FilterHost
 		for (i = 0; i < fieldNames.length; ++i)
 		{
 			JLabel fieldLabel;
-			final JLabel delLabelField = new JLabel();
+			final JLabel singleLabel = new JLabel();
 			fieldLabel = new TagLabel(fieldNames[i]);
 
 			fieldLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
-			delLabelField.setBorder(BorderFactory.createLineBorder(Color.darkGray));
-			delLabelField.setHorizontalAlignment(SwingConstants.CENTER);
+			singleLabel.setBorder(BorderFactory.createLineBorder(Color.darkGray));
+			singleLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
 			// Column x = i * (cellWidth + cellGap) + cellGap. With the defaults 69 and 5, the
 			// columns start at 5, 79, 153 and 228. Labels sit in row 0 and combos at y =
@@ -184,40 +184,40 @@ public class InstrumentFilterPanel extends JPanel implements FilterHost
 			panel.add(fieldLabel, new XYConstraints(i * (cellWidth + cellGap) + cellGap,
 					0, cellWidth, cellHeight));
 
-			panel.add(boxs[i], new XYConstraints(i * (cellWidth + cellGap) + cellGap,
+			panel.add(boxes[i], new XYConstraints(i * (cellWidth + cellGap) + cellGap,
 					cellHeight + 0, cellWidth, cellHeight));
 
-			delLabelField.setVisible(false);
+			singleLabel.setVisible(false);
 
 			// The hidden label takes the same cell as the combo box, and the FilterUnit gets both.
-			panel.add(delLabelField, new XYConstraints(i * (cellWidth + cellGap) + cellGap,
+			panel.add(singleLabel, new XYConstraints(i * (cellWidth + cellGap) + cellGap,
 					cellHeight + 0, cellWidth, cellHeight));
 
 			if (guard)
 				break;
 
 			// only the last field gets its own selection handler
-			final SelectionHandler km = (rportIndex == i ? new LastFieldHandler(this)
+			final SelectionHandler handler = (lastIndex == i ? new LastFieldHandler(this)
 					: SelectionHandlers.NONE);
 
 			// Gets the previous unit, or null for the first. The flags mark the first unit,
 			// whether a previous unit exists and whether a next one exists.
-			us[i] = new FilterUnit(fieldNames[i], delLabelField, boxs[i],
-					FilterUnit.DEFAULT_TYPE, i > 0 ? us[i - 1]
+			units[i] = new FilterUnit(fieldNames[i], singleLabel, boxes[i],
+					FilterUnit.DEFAULT_TYPE, i > 0 ? units[i - 1]
 							: null,
 					false, i == 0, i > 0,
-					i < (fieldNames.length - 1), km, manager, this);
+					i < (fieldNames.length - 1), handler, manager, this);
 		}
-		// fieldNames needs at least one entry, because us[0] and fieldNames[0] are read
+		// fieldNames needs at least one entry, because units[0] and fieldNames[0] are read
 		// unconditionally.
-		rootUnit = us[0];
+		rootUnit = units[0];
 
 		i = 0;
 		k = fieldNames.length - 1;
 
 		// Links each unit forward to the next one; the last unit gets no next.
 		for (; i < k; ++i)
-			us[i].setNext(us[i + 1]);
+			units[i].setNext(units[i + 1]);
 
 		if (resetButton != null)
 		{
@@ -302,7 +302,7 @@ public class InstrumentFilterPanel extends JPanel implements FilterHost
 	//----------------------------------------------------------------------------------
 	public
 	boolean filterValues(String field, String op, String liveLow, String liveHigh,
-			String hysterLow, FilterUnit trg)
+			String hysterLow, FilterUnit target)
 	{
 		boolean result = false;
 

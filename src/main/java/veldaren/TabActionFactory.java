@@ -28,14 +28,14 @@ class TabActionFactory
 		boolean guard = GuardFlag.enabled;
 		List actions = new ArrayList();
 
-		ConfigurationActions set;
+		ConfigurationActions configActions;
 		boolean hasStore = ctx.isConfigurationStore();
 		// ctx serves as the store when it reports being one; otherwise the app-wide store is used.
-		set = new ConfigurationActions((hasStore ? (ConfigurationStore)ctx.getPage()
+		configActions = new ConfigurationActions((hasStore ? (ConfigurationStore)ctx.getPage()
 				: getApp().getConfigurationStore()));
 
 		// Save is always added, whatever the guard flag says.
-		actions.add(new TabAction(r, set.getSaveAction(),
+		actions.add(new TabAction(r, configActions.getSaveAction(),
 				TagKeys.SAVE_TAB, SelectorActions.SAVE, ImageKeys.SAVE.getImage()));
 
 		boolean enabled = getApp().isSaveAsAvailable();
@@ -44,7 +44,7 @@ class TabActionFactory
 			if (enabled)
 			{
 				actions.add(new SaveAsTabAction(r,
-						set.getSaveAsAction(), TagKeys.SAVE_TAB_AS,
+						configActions.getSaveAsAction(), TagKeys.SAVE_TAB_AS,
 						SelectorActions.SAVE, ImageKeys.SAVE_AS.getImage()));
 			}
 
@@ -56,15 +56,15 @@ class TabActionFactory
 		{
 			if (enabled)
 			{
-				actions.add(new ShareTabAction(r, set.getShareAction(),
+				actions.add(new ShareTabAction(r, configActions.getShareAction(),
 						TagKeys.SHARE_TAB, SelectorActions.SAVE, ImageKeys.SHARE.getImage()));
 			}
 
-			actions.add(new TabAction(r, set.getExportAction(),
+			actions.add(new TabAction(r, configActions.getExportAction(),
 					null, SelectorActions.EXPORT,
 					ImageKeys.EXPORT.getImage()));
 
-			actions.add(new TabAction(r, set.getImportAction(),
+			actions.add(new TabAction(r, configActions.getImportAction(),
 					null, SelectorActions.IMPORT,
 					ImageKeys.IMPORT.getImage()));
 

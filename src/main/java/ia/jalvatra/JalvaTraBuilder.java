@@ -626,11 +626,11 @@ class JalvaTraBuilder {
         if ((changes || portfolioState.hasPendingChanges()) && portfolioState.isFlushed()) {
             // The basis price is added here only once the state has been flushed. collectPortfolio
             // sets that flag at its end, so the first collect of a state never takes this path.
-            TheoreticalPriceSetIf ph = getTheoreticalPriceSet(portfolioState, expiry);
-            if (ph != null) {
+            TheoreticalPriceSetIf priceSet = getTheoreticalPriceSet(portfolioState, expiry);
+            if (priceSet != null) {
                 Double[] realPricePair = AppContext.getInstance().getMarketData()
                         .getRealPrices(JalvaTraContext.BASIS_CONTRACT.getConid());
-                portfolioBuilder.addBasisPrice(expiry, JalvaTraContext.BASIS_CONTRACT, realPricePair, ph);
+                portfolioBuilder.addBasisPrice(expiry, JalvaTraContext.BASIS_CONTRACT, realPricePair, priceSet);
             }
         }
         return changes;
@@ -721,11 +721,11 @@ class JalvaTraBuilder {
             Integer conid = (Integer) i.next();
             ContractID id = new ContractID(conid);
 
-            TheoreticalPriceSetIf ph = getTheoreticalPriceSetForConid(portfolioState, id.getConid(), expiry);
+            TheoreticalPriceSetIf priceSet = getTheoreticalPriceSetForConid(portfolioState, id.getConid(), expiry);
             FormattedDouble price = this.context.getFormattedPrice(id);
             marketData.put(id, AppContext.getInstance().getMarketData().getRealPrices(id.getConid()));
             formattedPrices.put(id, price);
-            contractPrices.put(id, ph);
+            contractPrices.put(id, priceSet);
             computeContractVar(id, portfolioState, expiryState,
                     portfolioName,
                     true, contractVars, true, expiry);
@@ -734,12 +734,12 @@ class JalvaTraBuilder {
         builder.addExpiryPrices(expiry, marketData, contractPrices, formattedPrices);
 
         // price of the basis contract
-        TheoreticalPriceSetIf ph = getTheoreticalPriceSet(portfolioState, expiry);
+        TheoreticalPriceSetIf priceSet = getTheoreticalPriceSet(portfolioState, expiry);
         Double[] realPricePair = AppContext.getInstance().getMarketData()
                 .getRealPrices(JalvaTraContext.BASIS_CONTRACT.getConid());
         // The price set may be null when the state has no price context. Unlike
         // updateExpiryContracts, this path still passes it to the builder.
-        builder.addBasisPrice(expiry, JalvaTraContext.BASIS_CONTRACT, realPricePair, ph);
+        builder.addBasisPrice(expiry, JalvaTraContext.BASIS_CONTRACT, realPricePair, priceSet);
 
     }
 
@@ -789,7 +789,7 @@ class JalvaTraBuilder {
      * @param portfolioName Name of the protfolio, contract is concerned to
      * @param isNewContractInPortfolio if <tt>true</tt> - the contract is added to the var calculators
      * @param varMap Receives the computed var of the contract
-     * @param withCurrentUndelying if <tt>true</tt> - the contract is added to the var calculators
+     * @param withCurrentUnderlying if <tt>true</tt> - the contract is added to the var calculators
      *        and its var entry is recorded even if the portfolio has no vars yet
      *  
      * @return <tt>true</tt> if the var of the contract was computed and is usable
@@ -801,7 +801,7 @@ class JalvaTraBuilder {
             String portfolioName, 
             boolean isNewContractInPortfolio, 
             Map varMap, 
-            boolean withCurrentUndelying, 
+            boolean withCurrentUnderlying, 
             Expiry expiry) {
 
         ContractIndex index = expiry == null ? state.getIndex() : expiryState.getIndex();
@@ -812,21 +812,21 @@ class JalvaTraBuilder {
         StockVarSet stockDeps = expiry == null ? state.getStockVars() : null;
         OptionVarSet optDeps = expiry == null ? state.getOptionVars() : null;
 
-        // desides if send or not
+        // decides if send or not
 
-        boolean aprove = false;
+        boolean approved = false;
         UnderlyingContract underlyingContract = index.getContract(contractID.getConid());
         // collecting
 
         if (context.getActiveRisks().get(contractID) != null && underlyingContract != null) {
             try {
 
-                // With withCurrentUndelying set, as buildExpiryEntries calls it, every indexed
+                // With withCurrentUnderlying set, as buildExpiryEntries calls it, every indexed
                 // contract is added to the calculators and the contract set, whether or not it is
                 // new.
-                if (isNewContractInPortfolio || withCurrentUndelying) {
+                if (isNewContractInPortfolio || withCurrentUnderlying) {
                     collector.add(underlyingContract);
-                    if (state.hasVars() || withCurrentUndelying) {
+                    if (state.hasVars() || withCurrentUnderlying) {
                         if (expiry == null) {
                             // buffering objects for later use by other contracts
 
@@ -849,7 +849,7 @@ class JalvaTraBuilder {
                     double result = riskEntry.getVar();
 
                     if (expiry == null) {
-                        if (state.hasVars() || withCurrentUndelying) {
+                        if (state.hasVars() || withCurrentUnderlying) {
                             recordVarEntry(state, underlyingContract, isNewContractInPortfolio, riskEntry);
                         }
                     }
@@ -857,11 +857,11 @@ class JalvaTraBuilder {
                     varMap.put(contractID, new Double(result));
                     // A stored var is usable by default. When the context asks for a check, NaN or
                     // Double.MAX_VALUE makes it unusable. Example: 12.5 passes, NaN does not.
-                    aprove = true;
+                    approved = true;
 
                     // a checked var must be a number other than Double.MAX_VALUE
                     if (context.shouldCheckVar(result))
-                        aprove = !Double.isNaN(result) && result != Double.MAX_VALUE;
+                        approved = !Double.isNaN(result) && result != Double.MAX_VALUE;
 
                 } else {
                     return false;
@@ -873,7 +873,7 @@ class JalvaTraBuilder {
             }
         }
 
-        return aprove;
+        return approved;
     }
 
     /**
@@ -957,7 +957,6 @@ class JalvaTraBuilder {
 
         if (priceHolder == null)
             return null;
-        priceHolder = portfolioState.getPriceContext();
 
         return priceHolder.getPriceProvider().getContractTheoreticalPrices(conid, portfolioState.getPortfolioKey(), expiry);
     }

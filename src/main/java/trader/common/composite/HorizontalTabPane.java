@@ -112,22 +112,22 @@ implements TabEventSink, ChangeListener, SelectionSource {
      * registered even when no tab was added.
      */
     private void addWrappedTab(final JComponent content, final String label) {
-        final TabContentPanel scn = new TabContentPanel(content);
-        scn.add(content);
+        final TabContentPanel wrapper = new TabContentPanel(content);
+        wrapper.add(content);
         if(content instanceof IconTab) {
             // the icon tab is only shown when expanded or when tabs are pending
             if(isEntryMode() || pendingTabs.size() > 0) {
                 final IconTab entry = (IconTab) content;
-                addTab(" ", entry.getTabIcon(), scn, entry.getTabToolTip());
+                addTab(" ", entry.getTabIcon(), wrapper, entry.getTabToolTip());
             }
         } else {
-            addTab(label, scn);
+            addTab(label, wrapper);
         }
 
         if(content instanceof FeaturePanel) {
             if(((FeaturePanel) content).getDisplayMode() == ComponentElement.DisplayMode.SHOW_DISABLED) {
                 if(content.isEnabled()) {
-                    setBackgroundAt(indexOfComponent(scn), UIManager.getColor("Feature.disabledHighContrastBackground"));
+                    setBackgroundAt(indexOfComponent(wrapper), UIManager.getColor("Feature.disabledHighContrastBackground"));
                 }
             }
         }
@@ -211,12 +211,12 @@ implements TabEventSink, ChangeListener, SelectionSource {
         while(i.hasNext()) {
             final DeferredTab insertion = (DeferredTab) i.next();
             // Only enabled entries get a tab, and each is switched to SHOW_DISABLED first.
-            if(!((FeaturePanel) insertion.getEntry()).isEnabled()) continue;
-            ((FeaturePanel) insertion.getEntry()).setDisplayMode(ComponentElement.DisplayMode.SHOW_DISABLED);
+            if(!insertion.getEntry().isEnabled()) continue;
+            insertion.getEntry().setDisplayMode(ComponentElement.DisplayMode.SHOW_DISABLED);
             addWrappedTab(insertion.getEntry(), insertion.getLabel());
         }
         // Sets the expanded state, so isEntryMode is true from here on.
-        setLocked(true);
+        setExpanded(true);
         remove(filler);
         addChangeListener(this);
         // With no earlier selection, whatever selection the remove left stays.
@@ -259,17 +259,17 @@ implements TabEventSink, ChangeListener, SelectionSource {
      * An EntryFrame ancestor keeps the expanded flag. Otherwise, including before the pane is
      * shown, the pane itself carries it.
      */
-    private void setLocked(final boolean lock) {
+    private void setExpanded(final boolean expanded) {
         final Container parent = getTopLevelAncestor();
         if(parent == null) {
-            IconTab.setExpanded(this, lock);
+            IconTab.setExpanded(this, expanded);
             return;
         }
         if(!(parent instanceof EntryFrame)) {
-            IconTab.setExpanded(this, lock);
+            IconTab.setExpanded(this, expanded);
             return;
         }
-        ((EntryFrame) parent).setExpanded(lock);
+        ((EntryFrame) parent).setExpanded(expanded);
     }
 
     private boolean isEntryMode() {

@@ -34,11 +34,11 @@ public class BlotterView extends BlotterWindow implements ActionListener {
     trades = new TradesPanel( this, getFilter() ) ;
     rowActions = new RowActions( panel ) ;
     final JPanel  bar = new JPanel() ;
-    button( bar, "Refresh", new ActionListener2( panel ) ) ;
-    button( bar, "Clear", new ActionListener4( panel ) ) ;
-    button( bar, "Export", new ActionListener6( panel ) ) ;
-    button( bar, "Close", new ActionListener3( this ) ) ;
-    button( bar, "New View", new ActionListener5( this ) ) ;
+    button( bar, "Refresh", new RefreshListener( panel ) ) ;
+    button( bar, "Clear", new ClearListener( panel ) ) ;
+    button( bar, "Export", new ExportListener( panel ) ) ;
+    button( bar, "Close", new CloseViewListener( this ) ) ;
+    button( bar, "New View", new NewViewListener( this ) ) ;
     button( bar, "Create Tag", new CreateTagListener( this ) ) ;
     button( bar, "All Orders", this ) ;
     bar.add( history ) ;

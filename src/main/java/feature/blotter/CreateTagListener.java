@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 class CreateTagListener implements ActionListener {
 	final BlotterView	owner;
 
-	CreateTagListener( final BlotterView  list ) {
-		owner = list;
+	CreateTagListener( final BlotterView  view ) {
+		owner = view;
 	}
 
 	public void  actionPerformed( final ActionEvent  event ) {

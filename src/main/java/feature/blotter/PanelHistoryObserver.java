@@ -12,8 +12,8 @@ import talrenex.history.NoOpHistoryObserver;
 class PanelHistoryObserver extends NoOpHistoryObserver implements OrderEventListener {
 	final BlotterPanel	owner;
 
-	PanelHistoryObserver( final BlotterPanel  list ) {
-		owner = list;
+	PanelHistoryObserver( final BlotterPanel  panel ) {
+		owner = panel;
 	}
 
 	@Override

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the button action to BlotterPanel.onClear for its owner.
  */
-class ActionListener4 implements ActionListener { final BlotterPanel  owner;
+class ClearListener implements ActionListener { final BlotterPanel  owner;
 
-  ActionListener4( final BlotterPanel  list ) {
+  ClearListener( final BlotterPanel  panel ) {
 
-    owner = list;
+    owner = panel;
 
   }
 

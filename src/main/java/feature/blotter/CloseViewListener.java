@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Closes the owning view through its manager.
  */
-class ActionListener3 implements ActionListener {
+class CloseViewListener implements ActionListener {
 	final BlotterView	owner;
 
-	ActionListener3( final BlotterView  list ) {
-		owner = list;
+	CloseViewListener( final BlotterView  view ) {
+		owner = view;
 	}
 
 	public void  actionPerformed( final ActionEvent  event ) {

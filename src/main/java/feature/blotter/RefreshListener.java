@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the button action to BlotterPanel.onRefresh for its owner.
  */
-class ActionListener2 implements ActionListener { final BlotterPanel  owner;
+class RefreshListener implements ActionListener { final BlotterPanel  owner;
 
-  ActionListener2( final BlotterPanel  list ) {
+  RefreshListener( final BlotterPanel  panel ) {
 
-    owner = list;
+    owner = panel;
 
   }
 

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the button action to BlotterPanel.onExport for its owner.
  */
-class ActionListener6 implements ActionListener { final BlotterPanel  owner;
+class ExportListener implements ActionListener { final BlotterPanel  owner;
 
-  ActionListener6( final BlotterPanel  list ) {
+  ExportListener( final BlotterPanel  panel ) {
 
-    owner = list;
+    owner = panel;
 
   }
 

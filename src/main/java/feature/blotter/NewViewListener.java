@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Opens another view through the owning view's manager.
  */
-class ActionListener5 implements ActionListener { final BlotterView  owner;
+class NewViewListener implements ActionListener { final BlotterView  owner;
 
-  ActionListener5( final BlotterView  list ) {
+  NewViewListener( final BlotterView  view ) {
 
-    owner = list;
+    owner = view;
 
   }
 

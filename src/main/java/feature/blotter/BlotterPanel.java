@@ -200,7 +200,7 @@ public class BlotterPanel
    */
   public void  addOrder(
     final Order        order,
-    final boolean  sync
+    final boolean  silent
   ) {
 
     // Staged and manual orders only need to pass the filter. Any other order must also be a trade.
@@ -246,26 +246,21 @@ public class BlotterPanel
     // update() adds it once getNext() is set.
     if( order.getState() == FixOrderState.A ) {
 
-      final Order  tail ;
-
-      tail = order.getNext() ;
-
-      if( tail == null ) {
+      if( order.getNext() == null ) {
 
         // Shown once the order has a next order in its chain.
-        order.addObserver( (Observer) this ) ;
+        order.addObserver( this ) ;
 
       } else {
 
-        // sync is passed on as silent: when true, trailing levels and sorting wait for a later
-        // updateTrailing call.
-        refreshRow( order, sync ) ;
+        // When silent, trailing levels and sorting wait for a later updateTrailing call.
+        refreshRow( order, silent ) ;
 
       }
 
     } else {
 
-      refreshRow( order, sync ) ;
+      refreshRow( order, silent ) ;
 
     }
 
@@ -435,7 +430,7 @@ public class BlotterPanel
 
       if( row instanceof GroupRow ) {
 
-        trailing = (GroupRow) row ;
+        trailing = row ;
 
         // Reset so a depth left from an earlier run does not stay once its rows are gone.
         trailing.setDepth( 0 ) ;
@@ -487,7 +482,7 @@ public class BlotterPanel
 
       if( row instanceof GroupRow ) {
 
-        trailing = (GroupRow) row ;
+        trailing = row ;
 
         continue ;
 
@@ -610,9 +605,7 @@ public class BlotterPanel
     if( index == -1 ) { Dialogs.showMessage( this, TagKeys.ORDER_NOT_FOUND ) ; return ; }
 
 
-    final Layout s = layout ;
-
-    final int  column = s.getColumnSet().indexOfId( 3180 ) ;
+    final int  column = layout.getColumnSet().indexOfId( 3180 ) ;
 
     table.scrollToCell( index, column ) ;
 

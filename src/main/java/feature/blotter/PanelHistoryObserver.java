@@ -17,8 +17,8 @@ class PanelHistoryObserver extends NoOpHistoryObserver implements OrderEventList
 	}
 
 	@Override
-	public void  orderReceived( final Order  order, final boolean  mask ) {
-		BlotterPanel.addHistoryOrder( owner, order, mask );
+	public void  orderReceived( final Order  order, final boolean  silent ) {
+		BlotterPanel.addHistoryOrder( owner, order, silent );
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class PanelHistoryObserver extends NoOpHistoryObserver implements OrderEventList
 	}
 
 	@Override
-	public void  setInterval( final HistoricalInterval  time ) {
-		BlotterPanel.intervalSelectorOf( owner ).setInterval( time );
+	public void  setInterval( final HistoricalInterval  interval ) {
+		BlotterPanel.intervalSelectorOf( owner ).setInterval( interval );
 	}
 }

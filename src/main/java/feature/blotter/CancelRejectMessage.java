@@ -7,8 +7,8 @@ public class CancelRejectMessage
 extends       FixMessage  {
 
     private String               text;
-    private ClientOrderId         field1;
-    private ClientOrderId         field2;
+    private ClientOrderId         clientOrderId;
+    private ClientOrderId         origClientOrderId;
 
 /**
  * Constructor
@@ -17,8 +17,8 @@ extends       FixMessage  {
 public CancelRejectMessage(
 
     final String                 text,
-    final ClientOrderId   field1,
-    final ClientOrderId   field2
+    final ClientOrderId   clientOrderId,
+    final ClientOrderId   origClientOrderId
 
 )  {
 
@@ -29,8 +29,8 @@ public CancelRejectMessage(
     );
 
     this.text   = text;
-    this.field1 = field1;
-    this.field2 = field2;
+    this.clientOrderId = clientOrderId;
+    this.origClientOrderId = origClientOrderId;
 
 }    /*  End of Constructor   */
 
@@ -46,15 +46,15 @@ public void  writeBody(
 
 )  {
 
-    // text goes under tag 58. field1 is always written and must not be null.
+    // text goes under tag 58. clientOrderId is always written and must not be null.
     appendField( buffer, 58,              text         );
-    appendField( buffer, 11,           field1.toFixString() );
+    appendField( buffer, 11,           clientOrderId.toFixString() );
 
-    // field2 is optional; tag 41 is left out when it is null.
-    if( field2 != null )
+    // origClientOrderId is optional; tag 41 is left out when it is null.
+    if( origClientOrderId != null )
 
         appendField( buffer, 41,
-            field2.toFixString() ) ;
+            origClientOrderId.toFixString() ) ;
 
 }    /*  End of writeBody( ) */
 

@@ -10,18 +10,18 @@ import jutils.TimeStamp;
 public class TradeReportMessage
 extends       FixMessage {
 
-    private  ClientOrderId         fixOrder;
+    private  ClientOrderId         clientOrderId;
     private  int                    quantity;
     private  double                 price;
     private  String                 symbol;
     private  String                 destination;
-    private  TimeStamp  tradingTool;
+    private  TimeStamp  transactTime;
     private  String                 account;
     private  String                 memo;
     private  int                    statusCode = 0;
     private  ArrayList              trades;
 
-    ClientOrderId    getFixOrder() { return fixOrder;    }
+    ClientOrderId    getClientOrderId() { return clientOrderId;    }
     int                             getQuantity() { return quantity;    }
     /**
      * account, memo, statusCode and trades have setters but no getters; they are only read by
@@ -30,14 +30,14 @@ extends       FixMessage {
     double                          getPrice   () { return price;       }
     String                          getSymbol  () { return symbol;      }
     String                          getDestination() { return destination; }
-    TimeStamp     getTradingTool() { return tradingTool; }
+    TimeStamp     getTransactTime() { return transactTime; }
 
-    void  setFixOrder(
+    void  setClientOrderId(
         final ClientOrderId
-                            fixOrder
+                            clientOrderId
     ) {
 
-        this.fixOrder = fixOrder;
+        this.clientOrderId = clientOrderId;
 
     }
 
@@ -83,13 +83,13 @@ extends       FixMessage {
 
 
 
-    void  setTradingTool(
+    void  setTransactTime(
         final TimeStamp
 
-                            tradingTool
+                            transactTime
     ) {
 
-        this.tradingTool = tradingTool;
+        this.transactTime = transactTime;
 
     }
 
@@ -158,10 +158,10 @@ public void  writeBody(
 )  {
 
 
-    // fixOrder and tradingTool must be set before writing, because toFixString is called on them.
+    // clientOrderId and transactTime must be set before writing, because toFixString is called on them.
     // The other fields are passed as they are.
     appendField( buffer, 11,
-      fixOrder.toFixString() );
+      clientOrderId.toFixString() );
     appendField( buffer, 32,           quantity          );
     appendField( buffer, 31,           price             );
     appendField( buffer, 6004,         symbol            );
@@ -169,7 +169,7 @@ public void  writeBody(
     appendField( buffer, 207,          destination       );
     // destination is written twice, under tag 207 and again under tag 100.
     appendField( buffer, 100,          destination       );
-    appendField( buffer, 60,           tradingTool.toFixString() );
+    appendField( buffer, 60,           transactTime.toFixString() );
     appendField( buffer, 19,           memo              );
     appendField( buffer, 20,           statusCode        );
 

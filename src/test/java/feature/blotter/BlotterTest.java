@@ -254,12 +254,12 @@ public class BlotterTest {
     assertEquals("35=9|58=Too late|11=C1|41=7|", new CancelRejectMessage("Too late", new ClientOrderId("C1"), new ClientOrderId("7")).toString());
     assertEquals("35=9|58=x|11=C1|", new CancelRejectMessage("x", new ClientOrderId("C1"), null).toString());
     TradeReportMessage t = new TradeReportMessage();
-    t.setFixOrder(new ClientOrderId("9"));
+    t.setClientOrderId(new ClientOrderId("9"));
     t.setQuantity(10);
     t.setPrice(1.5);
     t.setSymbol("IBM");
     t.setDestination("NYSE");
-    t.setTradingTool(TimeStamp.parse("20261217-10:00:00"));
+    t.setTransactTime(TimeStamp.parse("20261217-10:00:00"));
     t.setAccount("DU1");
     t.setMemo("m");
     java.util.ArrayList fills = new java.util.ArrayList();

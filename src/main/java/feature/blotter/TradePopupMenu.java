@@ -9,7 +9,7 @@ class TradePopupMenu extends JPopupMenu {
 
   TradePopupMenu( final TradesPanel  owner, final Action  extra ) {
     this.owner = owner ;
-    add( TradesPanel.tradeListenerOf( owner ) ) ;
+    add( TradesPanel.openOrderActionOf( owner ) ) ;
     if( extra != null ) { add( extra ) ; }
   }
 }

@@ -31,21 +31,21 @@ public class TradesPanel
     private final BlotterView		owner;
     private final TicketFilter	filter;
 
-    private final TicketTableModel	table;
-    private final TicketTable		model;
+    private final TicketTableModel	model;
+    private final TicketTable		table;
     private TradePopupMenu		popupMenu;
 
     /**
      * Action for the selected trade.
      */
-    private final BaseAction  tradeListener =
+    private final BaseAction  openOrderAction =
       new TradeAction( this, TagKeys.OPEN_ORDER.getText() ) ;
 
 
     // Accessors.
 
 
-    public TicketTable  getModel() { return model; }
+    public TicketTable  getTable() { return table; }
 
   
     public TradesPanel(
@@ -55,28 +55,28 @@ public class TradesPanel
 
         this.owner = owner;
 
-        // owner must be set first, because createTable reads owner.getSettings().
-        table = createTable();
+        // owner must be set first, because createModel reads owner.getSettings().
+        model = createModel();
 
-        model = new TradesTable( this, table );
-        model.addSelectionListener( this );
+        table = new TradesTable( this, model );
+        table.addSelectionListener( this );
 
         this.filter = filter;
 
         final JScrollPane  scroll =
-            new JScrollPane( model );
+            new JScrollPane( table );
 
         setLayout( new BorderLayout() );
         add( scroll );
 
-        model.applySettings( TableSettingsStore.get( "Trades", null ) );
+        table.applySettings( TableSettingsStore.get( "Trades", null ) );
 
         TraderSession.getInstance().getConfigurationManager().getData().getBlotterSettings().addListener( this );
 
         refresh();
     }
 
-	protected TicketTableModel  createTable() {
+	protected TicketTableModel  createModel() {
 		final TraderSession  root =
 			TraderSession.getInstance();
 
@@ -101,12 +101,12 @@ public void  refresh()
 {
 
     // Rebuild before notifying, so the view redraws from the rebuilt rows.
-    table.rebuild();
-    table.fireTableDataChanged();
+    model.rebuild();
+    model.fireTableDataChanged();
 
     TraderSession
         .getInstance().getTicketStore()
-        .addListener( table );
+        .addListener( model );
 
 } /*  End of refresh   */
 
@@ -115,7 +115,7 @@ public void  refresh()
  * Update the display
  */
 public void reload()  {
-    table.repaintRows();
+    model.repaintRows();
 }
 
 
@@ -134,8 +134,8 @@ public void  dispose()  {
         .getData().getBlotterSettings()
         .removeListener( this );
 
-    model.dispose();
     table.dispose();
+    model.dispose();
 }
 
 /**
@@ -190,18 +190,18 @@ private void  showPopup(
 
 
     menu.show(
-        model,
+        table,
         e.getX(), e.getY()
     );
 }
 
 private Ticket  getSelectedItem() {
     final int  row =
-        model.getSelectedRow();
+        table.getSelectedRow();
 
     // A negative row means nothing is selected and gives null.
     return	row < 0 ? null :
-        table.getTicket( row );
+        model.getTicket( row );
 }
 
 /**
@@ -240,8 +240,8 @@ static TicketFilter  filterOf( final TradesPanel  panel ) {
     return panel.filter;
 }
 
-static BaseAction  tradeListenerOf( final TradesPanel  panel ) {
-    return panel.tradeListener;
+static BaseAction  openOrderActionOf( final TradesPanel  panel ) {
+    return panel.openOrderAction;
 }
 
 }

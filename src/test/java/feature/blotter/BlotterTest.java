@@ -136,13 +136,13 @@ public class BlotterTest {
     // the filled order's trade reaches the trades list; selecting it makes the view follow its order
     final int[] trade = { -1 };
     await("trade", new Callable() { public Object call() {
-      TicketTableModel m = (TicketTableModel)v.trades.getModel().getModel();
+      TicketTableModel m = (TicketTableModel)v.trades.getTable().getModel();
       for (int i = 0; i < m.getRowCount(); i++) if (m.getTicket(i).getOrder().getMessage().getInt(11, 0) == filled.getOrderId()) trade[0] = i;
       return Boolean.valueOf(trade[0] >= 0); } });
     onEdt(new Callable() { public Object call() {
-      v.trades.getModel().getSelectionModel().setSelectionInterval(trade[0], trade[0]);
+      v.trades.getTable().getSelectionModel().setSelectionInterval(trade[0], trade[0]);
       assertEquals(Arrays.asList(new Order[] { filled }), Arrays.asList(v.panel.getOrders()));
-      TradesPanel.tradeListenerOf(v.trades).actionPerformed(null);
+      TradesPanel.openOrderActionOf(v.trades).actionPerformed(null);
       assertEquals(BlotterPanel.modelOf(v.panel).indexOfOrder(filled), v.panel.getTable().getSelectedRow());
       click(v, "All Orders");
       assertTrue(Arrays.asList(v.panel.getOrders()).containsAll(Arrays.asList(new Order[] { working, filled, algo })));

@@ -11,6 +11,6 @@ class FocusUpdater {
   }
 
   void  schedule() {
-    SwingUtilities.invokeLater( new RefreshTask( this ) ) ;
+    SwingUtilities.invokeLater( new RestoreFocusTask( this ) ) ;
   }
 }

@@ -3,10 +3,10 @@ package feature.blotter;
 /**
  * Selects the focus handler's stored row and column in its view.
  */
-class RefreshTask implements Runnable {
+class RestoreFocusTask implements Runnable {
 	final FocusUpdater	owner;
 
-	RefreshTask( final FocusUpdater  owner ) {
+	RestoreFocusTask( final FocusUpdater  owner ) {
 		this.owner = owner;
 	}
 

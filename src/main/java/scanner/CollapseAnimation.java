@@ -11,9 +11,9 @@ class CollapseAnimation extends jutils.thread.Animation {
     private int targetHeight;
     final DividerPanel panel;
 
-    CollapseAnimation(DividerPanel dividerpanel, DividerPanel dividerpanel1, int i, int j) {
-       super(dividerpanel1, i, j);
-       panel = dividerpanel;
+    CollapseAnimation(DividerPanel owner, DividerPanel animated, int frames, int delay) {
+       super(animated, frames, delay);
+       panel = owner;
     }
 
     @Override
@@ -25,14 +25,14 @@ class CollapseAnimation extends jutils.thread.Animation {
 
     @Override
     protected void step(double d) {
-       int i =  DividerPanel.getHostPanel(panel).getSize().width;
+       int w = DividerPanel.getHostPanel(panel).getSize().width;
        // Progress is inverted, so step(0) is full height and step(1) is zero. For example, d =
        // 0.25 with a target of 300 gives 225.
        d = 1.0D - d;
-       int j = (int)(d * (double)targetHeight);
-       DividerPanel.getOverlay(panel).setProgress((float)d, i, j, true);
-       DividerPanel.getOverlay(panel).setSize(new Dimension(i, j));
-       DividerPanel.refreshDivider(panel);
+       int h = (int)(d * targetHeight);
+       DividerPanel.getOverlay(panel).setProgress((float)d, w, h, true);
+       DividerPanel.getOverlay(panel).setSize(new Dimension(w, h));
+       DividerPanel.updateDivider(panel);
     }
 
     @Override

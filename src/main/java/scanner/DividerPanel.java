@@ -10,6 +10,7 @@ import javax.swing.Box;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.RootPaneContainer;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import jsetting.ScannerContent;
@@ -67,34 +68,34 @@ public class DividerPanel extends feature.ui.CollapsiblePanel
    public DividerPanel(
                        ScannerTab scannertab,
                        Component component,
-                       JButton jbutton,
-                       JButton jbutton1,
-                       JButton jbutton2)
+                       JButton refreshButton,
+                       JButton primaryButton,
+                       JButton resetButton)
    {
       super(TagKeys.SCANNER_PANEL.getKey(),  new trader.common.tag.TagLabel(TagKeys.SCANNER_PANEL), null, false, component, feature.ui.HeaderStyle.DEFAULT, true, true);
       int check = ScannerListItem.checkFlag;
       toggleButton = action.createButton();
-      secondaryButton = jbutton2;
+      secondaryButton = resetButton;
       secondaryButton.setMaximumSize(secondaryButton.getPreferredSize());
-      jbutton.setMaximumSize(jbutton.getPreferredSize());
+      refreshButton.setMaximumSize(refreshButton.getPreferredSize());
       toggleButton.setMaximumSize(toggleButton.getPreferredSize());
       resizeHandle = new feature.ui.ResizeHandle(this);
       resizeHandle.setPreferredSize(new Dimension(19, 19));
-      Component acomponent[] = {
-              Box.createRigidArea(SMALL_GAP), jbutton,
+      Component headerParts[] = {
+              Box.createRigidArea(SMALL_GAP), refreshButton,
               Box.createRigidArea(SMALL_GAP), toggleButton,
-              secondaryButton, Box.createRigidArea(SMALL_GAP), jbutton1,
+              secondaryButton, Box.createRigidArea(SMALL_GAP), primaryButton,
               Box.createRigidArea(TINY_GAP), resizeHandle
       };
-      BorderFactory2 borderfactory2 = BorderFactory2.create(acomponent, true, false);
-      borderfactory2.setStyle(jaccount.base.BorderStyles.HEADER);
-      borderfactory2.apply();
-      setBorder(BorderFactory.createCompoundBorder(borderfactory2, BorderFactory.createEmptyBorder(3, 0, 0, 0)));
+      BorderFactory2 border = BorderFactory2.create(headerParts, true, false);
+      border.setStyle(jaccount.base.BorderStyles.HEADER);
+      border.apply();
+      setBorder(BorderFactory.createCompoundBorder(border, BorderFactory.createEmptyBorder(3, 0, 0, 0)));
       setHeaderInset(PANEL_GAP);
       setCollapsible(true);
       // negativeWidth negates the header parts plus the scroll bar. For example, with 150 px of
-      // parts and a 15 px bar it returns -165, and a 60 px jbutton brings the offset to -105.
-      setTitleOffset(negativeWidth(acomponent) + jbutton.getPreferredSize().width);
+      // parts and a 15 px bar it returns -165, and a 60 px refresh button brings the offset to -105.
+      setTitleOffset(negativeWidth(headerParts) + refreshButton.getPreferredSize().width);
       panel = new JPanel(new BorderLayout());
       spacer = new JPanel();
       // Zero height, so the collapsed state adds no vertical space.
@@ -127,8 +128,7 @@ public class DividerPanel extends feature.ui.CollapsiblePanel
    {
 	   int check = ScannerListItem.checkFlag;
 
-	   // 5 and 3 are SwingConstants.SOUTH and EAST
-	   getArrowIcon().setDirection(isExpanded() ? (check == 0 ? 5 : 1) : (check == 0 ? 3 : 0));
+	   getArrowIcon().setDirection(isExpanded() ? (check == 0 ? SwingConstants.SOUTH : SwingConstants.NORTH) : (check == 0 ? SwingConstants.EAST : SwingConstants.CENTER));
 	   if (check == 0 && panel == null) return;
 	   toggleButton.setVisible(check == 0 ? !isExpanded() : isExpanded()); 	   
 
@@ -272,27 +272,27 @@ public class DividerPanel extends feature.ui.CollapsiblePanel
 	   {
 		   StringBuilder sb = new StringBuilder();
 		   ScannerContent content = context.getLastContent().isUnset() ? context.getScannerContent() : context.getLastContent();
-		   ScannerContent content2 = context.getScannerContent();
-		   tree.applyMap(content2.getLocation().getPath());
-		   ScannerContent content1;
+		   ScannerContent current = context.getScannerContent();
+		   tree.applyMap(current.getLocation().getPath());
+		   ScannerContent checkedContent;
 		   if (check == 0) {
 			   if (content != null) {
-			       content1 = content2;
+			       checkedContent = current;
 			   } else return;
 		   } else {
-			   content1 = content2;
+			   checkedContent = current;
 		   }
-		   if (content1 != null)
+		   if (checkedContent != null)
 		   {
-			   Instrument instrument = isExpanded() ? content2.getInstrument() : content.getInstrument();
-			   boolean flag = instrument.equals(Instrument.GLOBAL);
-			   boolean flag1 = instrument.equals(Instrument.COMBO);
-			   if (isExpanded() ? true : false) {
+			   Instrument instrument = isExpanded() ? current.getInstrument() : content.getInstrument();
+			   boolean global = instrument.equals(Instrument.GLOBAL);
+			   boolean combo = instrument.equals(Instrument.COMBO);
+			   if (isExpanded()) {
 				   sb.append(HTML_START);
-				   appendTag(sb, instrument.getName(), check == 0 ? (isExpanded() ? !content2.getInstrument().getName().equals(content.getInstrument().getName()) : false) : true);
+				   appendTag(sb, instrument.getName(), check == 0 ? (isExpanded() ? !current.getInstrument().getName().equals(content.getInstrument().getName()) : false) : true);
 				   if (check == 0) {
-					   if (!flag1) {
-						   String s = content2.getExchange();
+					   if (!combo) {
+						   String s = current.getExchange();
 			               sb.append(SEPARATOR);
 			               // The "all" exchange is drawn in the darker color and never
 			               // highlighted.
@@ -303,38 +303,38 @@ public class DividerPanel extends feature.ui.CollapsiblePanel
 			               }
 					   }	
 					   if (check == 0) {
-						   if (!flag) {
-							   if (!flag1) {
-								   String s2 = getPeriodLabel(content2.getPeriod().getLength());
+						   if (!global) {
+							   if (!combo) {
+								   String s2 = getPeriodLabel(current.getPeriod().getLength());
 					               sb.append(SEPARATOR);
-					               appendTag(sb, s2, check == 0 ? !content2.getPeriod().equals(content.getPeriod()) : false);
+					               appendTag(sb, s2, check == 0 ? !current.getPeriod().equals(content.getPeriod()) : false);
 							   }
 						   } 
 					   } 
 				   } 
 				   if (check == 0) {
-					   if (!flag) {
+					   if (!global) {
 						   sb.append(SEPARATOR);
-						   appendTag(sb, content2.getLocation().toString(), isExpanded() ? !content2.getLocation().matches(content.getLocation()) : false);
+						   appendTag(sb, current.getLocation().toString(), isExpanded() ? !current.getLocation().matches(content.getLocation()) : false);
 					   }									   
 				   } 
 				   sb.append(HTML_END);
 			   } else {
 				   appendTag(sb, instrument.getName(), false);
 				   if (check == 0) {
-					   if (!flag1) {
+					   if (!combo) {
 						   // GLOBAL shows the exchange's name instead of its code.
-						   String s1 = flag ? content.getExchangeName() : content.getExchange();
+						   String s1 = global ? content.getExchangeName() : content.getExchange();
 						   sb.append(SEPARATOR);
 						   sb.append(s1);
-						   if (!flag) {
+						   if (!global) {
 							   sb.append(SEPARATOR);
 							   sb.append(getPeriodLabel(content.getPeriod().getLength()));
 						   }
 					   } 
 				   }
 				   if (check == 0) {
-					   if (!flag) {
+					   if (!global) {
 						   sb.append(SEPARATOR);
 						   sb.append(content.getLocation().toString());
 					   }
@@ -370,10 +370,6 @@ public class DividerPanel extends feature.ui.CollapsiblePanel
    }
 
    /**
-    * The divider follows the overlay plus the header, e.g. 200 + 30 = 230. Needs a non-null
-    * overlay and is called on each animation step.
-    */
-   /**
     * Shows the expanded settings with the divider at the given location (at least the collapsed
     * height); collapsed, the divider stays at the header.
     */
@@ -396,6 +392,10 @@ public class DividerPanel extends feature.ui.CollapsiblePanel
       finishToggle();
    }
 
+   /**
+    * The divider follows the overlay plus the header, e.g. 200 + 30 = 230. Needs a non-null
+    * overlay and is called on each animation step.
+    */
    private void updateDivider()
    {
       context.getSplitPane().setDividerLocation(overlay.getSize().height + collapsedHeight);
@@ -405,14 +405,14 @@ public class DividerPanel extends feature.ui.CollapsiblePanel
     * Sums the preferred widths plus the scroll bar width and negates the total; a null array gives
     * 0.
     */
-   private static int negativeWidth(Component acomponent[])
+   private static int negativeWidth(Component parts[])
    {
 	   int check = ScannerListItem.checkFlag;
 	   int i = 0;
 	   int j = 0;
-	   if (acomponent != null) {
-		   for(int k = acomponent.length; j < k; j++) { 
-			   i += acomponent[j].getPreferredSize().width;
+	   if (parts != null) {
+		   for(int k = parts.length; j < k; j++) { 
+			   i += parts[j].getPreferredSize().width;
 			   if (check != 0) break;
 		   }
 		   i += UiMetrics.getScrollBar().getWidth();
@@ -459,7 +459,7 @@ public class DividerPanel extends feature.ui.CollapsiblePanel
       return dividerpanel.getBodyPanel();
    }
 
-   static void refreshDivider(DividerPanel dividerpanel)
+   static void updateDivider(DividerPanel dividerpanel)
    {
       dividerpanel.updateDivider();
    }
@@ -468,7 +468,7 @@ public class DividerPanel extends feature.ui.CollapsiblePanel
 	   return dividerpanel.context;
    }
 
-   static int getDividerSize2(DividerPanel dividerpanel) {
+   static int getDividerSize(DividerPanel dividerpanel) {
 	   return dividerpanel.dividerSize;
    }
 

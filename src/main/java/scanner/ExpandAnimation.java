@@ -10,9 +10,9 @@ class ExpandAnimation extends jutils.thread.Animation {
     private int targetHeight;
     final DividerPanel panel;
 
-    ExpandAnimation(DividerPanel dividerpanel, DividerPanel dividerpanel1, int i, int j) {
-        super(dividerpanel1, i, j);
-        panel = dividerpanel;
+    ExpandAnimation(DividerPanel owner, DividerPanel animated, int frames, int delay) {
+        super(animated, frames, delay);
+        panel = owner;
     }
 
     protected void init() {
@@ -25,14 +25,14 @@ class ExpandAnimation extends jutils.thread.Animation {
         int h = (int)(d * targetHeight);
         DividerPanel.getOverlay(panel).setProgress((float)d, w, h, true);
         DividerPanel.getOverlay(panel).setSize(new Dimension(w, h));
-        DividerPanel.refreshDivider(panel);
+        DividerPanel.updateDivider(panel);
     }
 
     protected void finish() {
         panel.getPanel().remove(DividerPanel.getOverlay(panel));
         panel.getPanel().add(panel.getContentPanel());
         DividerPanel.getContext(panel).getSplitPane().setOneTouchExpandable(true);
-        DividerPanel.getContext(panel).getSplitPane().setDividerSize(DividerPanel.getDividerSize2(panel));
+        DividerPanel.getContext(panel).getSplitPane().setDividerSize(DividerPanel.getDividerSize(panel));
         DividerPanel.getContext(panel).getSplitPane().setDividerLocation(targetHeight + DividerPanel.getCollapsedHeight(panel));
         panel.getContentPanel().addComponentListener(DividerPanel.getResizeListener(panel));
         DividerPanel.getOverlay(panel).release();

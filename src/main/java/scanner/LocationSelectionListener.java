@@ -18,7 +18,7 @@ class LocationSelectionListener implements TreeSelectionListener {
         if (e.getNewLeadSelectionPath() == null) return;
         LocationTreePanel.selectLocation(panel, (DefaultMutableTreeNode)e.getNewLeadSelectionPath().getLastPathComponent());
         LocationTreePanel.updateLocationSelection(panel);
-        LocationTreePanel.setShowCount(panel, ComboUtils.hasText(panel.getLocationTree().getHint(panel.getScannerContent().getInstrument().getLocationCode())));
+        LocationTreePanel.setShowHint(panel, ComboUtils.hasText(panel.getLocationTree().getHint(panel.getScannerContent().getInstrument().getLocationCode())));
         panel.getContext().updateButtons();
         panel.getContext().getTopPanel().updateTitle();
         panel.repaint();

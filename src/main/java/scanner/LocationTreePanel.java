@@ -30,7 +30,7 @@ public class LocationTreePanel extends ScannerPanelBase
     public LocationTreePanel( ScannerTab scannerTab)
     {
         super( scannerTab, TagKeys.LOCATION);
-        showCount = false;
+        showHint = false;
         selectionListener = new LocationSelectionListener( this);
         tree = new JTree( new DefaultTreeModel( null));
         // The renderer and expansion guard are static, so every panel shares them.
@@ -43,14 +43,14 @@ public class LocationTreePanel extends ScannerPanelBase
 
     /**
      * Syncs the tree with the scan type's location codes and rebuilds the selection. It repaints
-     * so the hint overlay follows showCount.
+     * so the hint overlay follows showHint.
      */
     @Override
     public void deactivate()
     {
         getLocationTree().applyMap( getScannerContent().getScanType().getLocationMap());
         // The overlay is drawn only when the tree holds a hint for the instrument's location code.
-        showCount = ComboUtils.hasText( getLocationTree().getHint( getScannerContent().getInstrument().getLocationCode()));
+        showHint = ComboUtils.hasText( getLocationTree().getHint( getScannerContent().getInstrument().getLocationCode()));
         updateLocationSelection();
         getScrollPane().repaint();
     }
@@ -84,7 +84,7 @@ public class LocationTreePanel extends ScannerPanelBase
     @Override
     protected void paintExtras( Graphics2D graphics)
     {
-        if( showCount)
+        if( showHint)
         {
             // Drawn on a copy so the font and paint changes do not touch the caller's graphics.
             Graphics2D g2 = (Graphics2D)graphics.create();
@@ -92,8 +92,8 @@ public class LocationTreePanel extends ScannerPanelBase
             Rectangle2D bounds = treeFont.getStringBounds( TagKeys.LOCATION_HINT.getText(), g2.getFontRenderContext());
             // Anchored at the bottom-right, 3px from the edge and left of a visible vertical
             // scrollbar. For example, a 120x16 hint in a 300x200 pane gives x=177, y=195.
-            int x = (int)((double)getScrollPane().getWidth() - bounds.getWidth()) - 3;
-            int y = (int)((double)getScrollPane().getHeight() - bounds.getHeight()) + 11;
+            int x = (int)(getScrollPane().getWidth() - bounds.getWidth()) - 3;
+            int y = (int)(getScrollPane().getHeight() - bounds.getHeight()) + 11;
             if( getScrollPane().getVerticalScrollBar().isVisible())
                 x -= getScrollPane().getVerticalScrollBar().getWidth();
             g2.setPaint( overlayColor);
@@ -117,7 +117,7 @@ public class LocationTreePanel extends ScannerPanelBase
         } else
         {
             locationTree.buildSelection( null);
-            getScannerContent().setLocationCode( locationTree.buildSelection( ( String)null));
+            getScannerContent().setLocationCode( locationTree.buildSelection( null));
             // The instrument code is worked out from the selection that was just built.
             getScannerContent().setInstrumentCode( ScanSubscription.resolveLocations( locationTree, getScannerContent().getInstrument(), getScannerContent().getScanType()));
             return;
@@ -157,22 +157,19 @@ public class LocationTreePanel extends ScannerPanelBase
         panel.updateLocationSelection();
     }
 
-    static boolean setShowCount( LocationTreePanel panel, boolean showCount)
+    static boolean setShowHint( LocationTreePanel panel, boolean showHint)
     {
-        panel.showCount = showCount;
-        return showCount;
+        panel.showHint = showHint;
+        return showHint;
     }
 
     private static final LocationTreeCellRenderer treeRenderer = new LocationTreeCellRenderer( null);
     private static final TreeExpansionGuard expandListener = new TreeExpansionGuard( null);
-    /**
-     * Style 1 is Font.BOLD.
-     */
-    private static final Font treeFont = new Font( "Serif", 1, 14);
+    private static final Font treeFont = new Font( "Serif", Font.BOLD, 14);
     private static final Color shadeColor;
     private static final Color overlayColor;
     private final JTree tree;
-    private boolean showCount;
+    private boolean showHint;
     private final TreeSelectionListener selectionListener;
 
     static 

@@ -35,7 +35,7 @@ public class LocationTree
    */
   public void addInstrument(Instrument contract)
   {
-    if (ComboUtils.isNull((Object)contract.getScanCodes())) return;
+    if (ComboUtils.isNull(contract.getScanCodes())) return;
     if (contract.getScanCodes().isEmpty()) return;
     LocationTree loctree = findLocations(contract, false);
     // A single match always gets the codes, whether or not the contract has a main location.
@@ -105,7 +105,7 @@ public class LocationTree
       boolean found = false;
       Iterator<String> itr2 = scanCodes.iterator();
       while(itr2.hasNext() && !found) {
-        String code = (String)itr2.next();
+        String code = itr2.next();
         if (loc.matches(code))
         {
           found = true;
@@ -129,7 +129,7 @@ public class LocationTree
    */
   public void addTags(Set nameSet)
   {
-    if (ComboUtils.isNull((Object)nameSet)) return;
+    if (ComboUtils.isNull(nameSet)) return;
     if (nameSet.isEmpty()) return;
     Iterator itr1 = iterator();
     while(itr1.hasNext())
@@ -258,7 +258,7 @@ public class LocationTree
     String locs;
     while(itr.hasNext())
     {
-      locName = (String)itr.next();
+      locName = itr.next();
       locs = describeName(locName);
       if (locs.equals("")) continue;
       if (sb.length() > 0) sb.append(";");

@@ -479,7 +479,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
 
    public void requestParameters() {
       ScanParameterResponse e =
-         getMarketClient().getScanManager().getScanParameters((ConnectionListener) this);
+         getMarketClient().getScanManager().getScanParameters(this);
       if (e != null) {
          applyParameters(e);
       }

@@ -2,6 +2,7 @@ package scanner;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JList;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionListener;
 
 import trader.common.tag.TagKeys;
@@ -19,14 +20,12 @@ public class ParameterListPanel extends ScannerPanelBase
         selectionListener = new ListSelectionSync( this);
         listModel = new DefaultListModel();
         list = new JList( listModel);
-        // 0 is ListSelectionModel.SINGLE_SELECTION.
-        list.setSelectionMode( 0);
+        list.setSelectionMode( ListSelectionModel.SINGLE_SELECTION);
         Object parameterNames[] = ParameterNames.VALUES;
         int count = parameterNames.length;
         for( int j = 0; j < count; j++)
         {
-            Object obj = parameterNames[ j];
-            listModel.addElement( obj);
+            listModel.addElement( parameterNames[ j]);
         }
 
         // The first entry is preselected so a selected value exists before any user choice.

@@ -33,7 +33,7 @@ public class ScanTypePanel extends ScannerPanelBase {
     @Override
     protected boolean shouldShow() {
         boolean show = getSearchState().isPresetMode();
-        boolean  showPanel = (show) ? false : true;
+        boolean  showPanel = !show;
         setVisible( showPanel);
         return showPanel;
     }
@@ -65,8 +65,7 @@ public class ScanTypePanel extends ScannerPanelBase {
         
         Iterator iter = displayedList.iterator();
         while (iter.hasNext()) {
-            ScannerListItem type = (ScannerListItem)iter.next();
-            listModel.addElement( type);
+            listModel.addElement( iter.next());
         }
         
         ScanType currentSelection = getScannerContent().getScanType();

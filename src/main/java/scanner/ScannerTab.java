@@ -947,7 +947,7 @@ public class ScannerTab extends TableTab implements ScannerView {
             this.tableModel.clearRows();
             this.setTableLayout(this.createLayout(extended));
             this.getSettings().cancelScan();
-            this.getSettings().setSubscription((ScanSubscription) null);
+            this.getSettings().setSubscription(null);
 
         }
 
@@ -1149,7 +1149,7 @@ public class ScannerTab extends TableTab implements ScannerView {
         if (!resetState) {
 
             this.getSettings()
-                    .setSubscription((ScanSubscription) null);
+                    .setSubscription(null);
             this.setStatusText(null);
             return;
 

@@ -13,7 +13,7 @@ class SortingUpdateTask implements Runnable
 
     public void run()
     {
-        if( ( (ScanPage)table.page()).isBusy())
+        if( table.page().isBusy())
         {
             return;
         } else

@@ -65,8 +65,7 @@ public class VolatilityPanel extends ScannerPanelBase {
         
         Iterator iter = displayedList.iterator();
         while (iter.hasNext()) {
-            Value value = ((Value)iter.next());
-            comboModel.addElement( value);
+            comboModel.addElement( iter.next());
         }
         
         // a selection is only made when the setting offers values
@@ -89,7 +88,7 @@ public class VolatilityPanel extends ScannerPanelBase {
                     // listener.
                     getSearchState().setComboValue( defaultValue);
                 } else if (!setting.getValues().isEmpty()) {
-                    combo.setSelectedItem( (Value) setting.getValues().get( 0));
+                    combo.setSelectedItem( setting.getValues().get( 0));
                     getSearchState().setComboValue( (Value) setting.getValues().get( 0));
                 }
             }

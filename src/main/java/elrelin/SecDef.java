@@ -18,11 +18,11 @@ import jutils.ComboUtils;
 public class SecDef extends jfix.FixBase implements ContractLookup {
     private String reqId;
     private ContractDetailsList cds = new ContractDetailsList();
-    private List uts = new ArrayList();
+    private List entries = new ArrayList();
 
     public String getReqId() { return reqId; }
     public ContractDetailsList getContracts() { return cds; }
-    public List getEntries() { return uts; }
+    public List getEntries() { return entries; }
     public void setContracts( ContractDetailsList _cds) { cds = _cds; }
 
     /**
@@ -36,7 +36,7 @@ public class SecDef extends jfix.FixBase implements ContractLookup {
      */
     public SecDef copy() {
         SecDef sd = new SecDef();
-        sd.uts = new ArrayList( uts);
+        sd.entries = new ArrayList( entries);
         sd.reqId = reqId;
         sd.cds = new ContractDetailsList( cds);
         return sd;
@@ -47,8 +47,8 @@ public class SecDef extends jfix.FixBase implements ContractLookup {
         SecDef sd = new SecDef();
         Contract c = null;
         HashMap handlers4conid = new HashMap();
-        HashMap tag6306 = new HashMap();
-        HashMap tag6432 = new HashMap();
+        HashMap names = new HashMap();
+        HashMap aliases = new HashMap();
 
         FixTokenizer p = new FixTokenizer( msg);
         while ( p.hasNext() ) {
@@ -183,9 +183,9 @@ public class SecDef extends jfix.FixBase implements ContractLookup {
                 // this point is read only by those two methods.
                 case 6019:
                     // the rest of the message holds the entries and the IBType definitions
-                    parseEntries( p, sd.getEntries(), handlers4conid, tag6306, tag6432); // fallthru
+                    parseEntries( p, sd.getEntries(), handlers4conid, names, aliases); // fallthru
                 case 6432:
-                    parseIbTypes( p, sd.getContracts(), tag6306, tag6432);
+                    parseIbTypes( p, sd.getContracts(), names, aliases);
                     return sd;
             }
         }
@@ -201,9 +201,9 @@ public class SecDef extends jfix.FixBase implements ContractLookup {
 
 
     /** parses market rule entries up to tag 6432. The maps may be null */
-    protected static void parseEntries( FixTokenizer p, List a, HashMap handlers4conid, Map tag6306, Map tag6432) {
+    protected static void parseEntries( FixTokenizer p, List a, HashMap handlers4conid, Map names, Map aliases) {
         int entryid = -1;
-        boolean complexzor = false;
+        boolean complex = false;
         int ltype = 0, stype = 0;
         jmarketrules.TypeTable cl = null;
         jmarketrules.TypeTable cs = null;
@@ -226,13 +226,13 @@ public class SecDef extends jfix.FixBase implements ContractLookup {
             FixField t = p.next();
             switch( t.getTag() ) {
             case 6031:
-                if ( entryid != -1 ) a.add( new jmarketrules.MarketRuleEntry( entryid, complexzor, cl, ll, cs, ls) );
-                complexzor = false; cl = cs = null; ll = ls = null;
+                if ( entryid != -1 ) a.add( new jmarketrules.MarketRuleEntry( entryid, complex, cl, ll, cs, ls) );
+                complex = false; cl = cs = null; ll = ls = null;
                 entryid = t.getInt();
                 break;
 
             case 6020:
-                if ( t.getBoolean()) complexzor = true;
+                if ( t.getBoolean()) complex = true;
                 break;
 
             case 6021:
@@ -359,8 +359,7 @@ public class SecDef extends jfix.FixBase implements ContractLookup {
 
             // Applied to the shared registry at once, whatever the current conid.
             case 6201:
-                String sibt = t.getString();
-                jibtypes.IbTypeRegistry.getInstance().applyList( sibt);
+                jibtypes.IbTypeRegistry.getInstance().applyList( t.getString());
                 break;
                 
             case 6376:
@@ -464,12 +463,10 @@ public class SecDef extends jfix.FixBase implements ContractLookup {
             // Handlers built here keep a reference to the map passed in. parseIbTypes later hands
             // the same two maps to applyNames.
             case 6623:
-                String sv = t.getString();
-                addHandler( handlers4conid, conid, new MapTag6623( tag6306, sv ));
+                addHandler( handlers4conid, conid, new MapTag6623( names, t.getString() ));
                 break;
             case 306:
-                sv = t.getString();
-                addHandler( handlers4conid, conid, new MapTag306( tag6432, sv ));
+                addHandler( handlers4conid, conid, new MapTag306( aliases, t.getString() ));
                 break;
             // Ends the entries. The IBType fields after it are read by parseIbTypes.
             case 6432:
@@ -477,17 +474,17 @@ public class SecDef extends jfix.FixBase implements ContractLookup {
             }
         }
         
-        if ( entryid != -1 ) a.add( new jmarketrules.MarketRuleEntry( entryid, complexzor, cl, ll, cs, ls) );
+        if ( entryid != -1 ) a.add( new jmarketrules.MarketRuleEntry( entryid, complex, cl, ll, cs, ls) );
     }
     
 
     
     /** consumes the IBType and industry fields and applies them to the contracts */
-    public static void parseIbTypes( FixTokenizer p, ContractDetailsList cds, Map tag6306, Map tag6432) {
+    public static void parseIbTypes( FixTokenizer p, ContractDetailsList cds, Map names, Map aliases) {
         String ibTypeId = null;
         String industryKey = null;
         Map ibType = new HashMap();
-        Map algoe = new HashMap();
+        Map algoExchanges = new HashMap();
         Map industry = new HashMap();
         while( p.hasNext() ) {
             FixField t = p.next();
@@ -508,7 +505,7 @@ public class SecDef extends jfix.FixBase implements ContractLookup {
                     break;
                 
                 case 6599:
-                    if ( ibTypeId != null ) algoe.put( ibTypeId, t.getString() );
+                    if ( ibTypeId != null ) algoExchanges.put( ibTypeId, t.getString() );
                     else ComboUtils.logError( "Algo Exchange came before IBType ID:" + t.getString());
                     break;
                     
@@ -528,8 +525,8 @@ public class SecDef extends jfix.FixBase implements ContractLookup {
         
         jibtypes.IbTypeRegistry.getInstance().applyTypes( cds, ibType);
         
-        applyAliases( cds, algoe);
-        applyNames( cds, industry, tag6306, tag6432);
+        applyAliases( cds, algoExchanges);
+        applyNames( cds, industry, names, aliases);
 
     }
     
@@ -539,15 +536,13 @@ public class SecDef extends jfix.FixBase implements ContractLookup {
             Contract c = (Contract)ic.next();
             int conid = c.getConid();
             String alias = (String)aliases.get( conid);
-            Object code451 = c.getLegAction();
             // Contracts with LegAction.NONE get the alias and a null name. The others get a name
             // only when the conid maps to an industry key and that key has an industry value, and
             // otherwise keep their current name.
-            if ( code451 == LegAction.NONE) {
+            if ( c.getLegAction() == LegAction.NONE) {
                 c.setNameAndAlias( null, alias);
             } else {
-                code451 = names.get( conid);
-                String name = (String)code451;
+                String name = (String)names.get( conid);
                 if ( ComboUtils.isNotEmpty( name ) ) {
                     name = (String)industry.get( name);
                     if ( name != null) c.setNameAndAlias( name, alias);
@@ -591,9 +586,9 @@ public class SecDef extends jfix.FixBase implements ContractLookup {
     }
 
     /** converts each exchange of a comma separated list */
-    private static String encodeTokens( String snpa) { 
+    private static String encodeTokens( String exchanges) { 
         StringBuffer sb = new StringBuffer();
-        for ( StringTokenizer st = new StringTokenizer( snpa, ","); st.hasMoreTokens(); ) {
+        for ( StringTokenizer st = new StringTokenizer( exchanges, ","); st.hasMoreTokens(); ) {
             String token = st.nextToken();
             if ( sb.length() > 0) sb.append( ',');
             sb.append( ExchangeUtils.convert( token) );

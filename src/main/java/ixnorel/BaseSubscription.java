@@ -6,12 +6,12 @@ import java.util.Vector;
 import jutils.ComboUtils;
 
 /** A subscription of an API client, read from its stream form, started and ended on the client's behalf. */
-abstract class BuildFlags {
+abstract class BaseSubscription {
 	protected final ClientContext client;
 	private int version;
 	private int requestId;
 
-	BuildFlags(ClientContext client) {
+	BaseSubscription(ClientContext client) {
 		this.client = client;
 	}
 

@@ -265,8 +265,8 @@ public class ECombo {
 		//add a combo leg entry for each contract matching a leg
 		for(int i=0; i < legs.size(); i++) {
 			ComboLeg leg = (ComboLeg)legs.get(i);
-			for( int next1=0; next1 < contractList.size(); next1++) {
-				elrelin.Contract contract = (elrelin.Contract)contractList.get(next1);
+			for( int j=0; j < contractList.size(); j++) {
+				elrelin.Contract contract = (elrelin.Contract)contractList.get(j);
 				boolean legAdded = false;
 								
 				//create the new leg
@@ -395,12 +395,11 @@ public class ECombo {
 			int[] weights = new int[size+1];
 
 			//leg ratios and the underlying weight are all scaled by 100
-			int i1 = size;
 			for(int i=0; i < size; i++) {
 				weights[i] = 100 * Math.abs( ((ComboLeg)legs.get(i)).getRatio());
 			}
 			// The weight is truncated to two decimals here, so 0.333 counts as 33.
-			weights[i1] = (int)Math.abs( weight * 100);
+			weights[size] = (int)Math.abs( weight * 100);
 			
 			int gcd = ComboUtils.gcd(weights); //greatest common divisor of all scaled ratios
 			return 100/ComboUtils.gcd(new int[] { gcd, 100 }); // the least factor that makes every weight whole

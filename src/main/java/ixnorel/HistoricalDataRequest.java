@@ -1,6 +1,7 @@
 package ixnorel;
 
 import java.io.InputStream;
+import java.util.Calendar;
 import java.util.Vector;
 
 import solleza.settings.BarSize;
@@ -144,7 +145,7 @@ public class HistoricalDataRequest extends BaseRequest {
 		Tokenizer st = new Tokenizer(requestStr, '_');
 		this.reqDesc.symbol = st.next();
 		this.reqDesc.secType = LegAction.fromString(st.next());
-		String localSymbol = null;
+		String token = null;
 		// Combo requests carry no expiry, strike or right tokens.
 		if (isComboAction(this.action, this.reqDesc.secType)) {
 			this.reqDesc.symbolKind = 2;
@@ -155,41 +156,41 @@ public class HistoricalDataRequest extends BaseRequest {
 			if (this.reqDesc.secType.hasStrike()) {
 				this.reqDesc.strike = Float.parseFloat(st.next());
 				this.reqDesc.right = SideConverter.fromChar(st.next().charAt(0));
-				localSymbol = st.next();
+				token = st.next();
 				try {
 					// A numeric token in this position is a contract id. Any other token is kept
 					// and becomes the exchange below.
-					Integer.parseInt(localSymbol);
-					this.reqDesc.setConId(localSymbol);
-					localSymbol = null;
+					Integer.parseInt(token);
+					this.reqDesc.setConId(token);
+					token = null;
 				} catch (NumberFormatException e) {
 				}
 			}
 		}
-		if (localSymbol == null)
-			localSymbol = st.next();
-		this.reqDesc.exchange = localSymbol.toUpperCase();
+		if (token == null)
+			token = st.next();
+		this.reqDesc.exchange = token.toUpperCase();
 		if (st.hasNext()) {
-			localSymbol = st.next();
+			token = st.next();
 			// The token after the exchange counts as the currency only if it is a valid code.
 			// Otherwise it is examined as the primary exchange or the "CMBLGS" marker.
-			if (CurrencyCodes.isValid(localSymbol)) {
-				this.reqDesc.currency = localSymbol;
-				localSymbol = null;
+			if (CurrencyCodes.isValid(token)) {
+				this.reqDesc.currency = token;
+				token = null;
 			}
 			if (st.hasNext()) {
-				if (localSymbol == null)
-					localSymbol = st.next().toUpperCase();
+				if (token == null)
+					token = st.next().toUpperCase();
 				// "CMBLGS" starts the leg block: a leg count, then five fields per leg (conId,
 				// ratio, action, exchange, openClose). A blank field leaves that leg value at its
 				// default.
-				if (localSymbol.equals("CMBLGS")) {
+				if (token.equals("CMBLGS")) {
 					if (this.reqDesc.secType == LegAction.BAG) {
 						int legCount = 0;
 						if (st.hasNext()) {
-							localSymbol = st.next();
-							if (!ComboUtils.isEmpty(localSymbol))
-								legCount = Integer.parseInt(localSymbol);
+							token = st.next();
+							if (!ComboUtils.isEmpty(token))
+								legCount = Integer.parseInt(token);
 						}
 						if (legCount == 0)
 							throw new RequestParseException(ErrorMessages.NO_COMBO_LEGS);
@@ -199,50 +200,42 @@ public class HistoricalDataRequest extends BaseRequest {
 							if (i == 1)
 								this.comboLegs = new ECombo();
 							comboLeg = new ComboLeg();
-							boolean nonBlank = false;
-							boolean exceptionOccured;
 							try {
-								nonBlank = st.hasNext();
-								// The break makes this run at most once, so it works as an if.
-								while (nonBlank) {
-									localSymbol = st.next();
-									if (!ComboUtils.isEmpty(localSymbol))
-										comboLeg.setConId(Integer.parseInt(localSymbol));
-									localSymbol = st.next();
-									if (!ComboUtils.isEmpty(localSymbol))
-										comboLeg.setRatio(Integer.parseInt(localSymbol));
-									localSymbol = st.next();
-									if (!ComboUtils.isEmpty(localSymbol))
-										comboLeg.setAction(OrderSide.fromString(localSymbol));
-									localSymbol = st.next();
-									if (!ComboUtils.isEmpty(localSymbol))
-										comboLeg.setExchange(localSymbol);
-									localSymbol = st.next();
-									if (!ComboUtils.isEmpty(localSymbol))
-										comboLeg.setOpenClose(Integer.parseInt(localSymbol));
+								if (st.hasNext()) {
+									token = st.next();
+									if (!ComboUtils.isEmpty(token))
+										comboLeg.setConId(Integer.parseInt(token));
+									token = st.next();
+									if (!ComboUtils.isEmpty(token))
+										comboLeg.setRatio(Integer.parseInt(token));
+									token = st.next();
+									if (!ComboUtils.isEmpty(token))
+										comboLeg.setAction(OrderSide.fromString(token));
+									token = st.next();
+									if (!ComboUtils.isEmpty(token))
+										comboLeg.setExchange(token);
+									token = st.next();
+									if (!ComboUtils.isEmpty(token))
+										comboLeg.setOpenClose(Integer.parseInt(token));
 									this.comboLegs.addLeg(comboLeg);
-									break;
 								}
-								exceptionOccured = false;
 							} catch (Exception e) {
-								exceptionOccured = true;
-							}
-							if (exceptionOccured)
 								throw new RequestParseException(ErrorMessages.INVALID_COMBO_LEG.format(
 										TagKeys.LEG, i));
+							}
 						}
 						// One token after the legs is consumed without being stored.
 						if (st.hasNext()) {
 							st.next();
-							localSymbol = "EMPTY";
+							token = "EMPTY";
 						}
 					}
 					if (st.hasNext()) {
-						localSymbol = st.next().toUpperCase();
+						token = st.next().toUpperCase();
 					}
 				}
-				if (!ComboUtils.isEmpty(localSymbol))
-					this.reqDesc.setPrimaryExchange(localSymbol);
+				if (!ComboUtils.isEmpty(token))
+					this.reqDesc.setPrimaryExchange(token);
 
 				if (st.hasNext()) {
 					endDateTime = st.next();
@@ -258,54 +251,49 @@ public class HistoricalDataRequest extends BaseRequest {
 				}
 				try {
 					if (st.hasNext()) {
-						localSymbol = st.next();
-						BarSize setting = BarSizes.find(localSymbol, false);
+						token = st.next();
+						BarSize setting = BarSizes.find(token, false);
 						// Once the version is 4, or the token is a known bar size name, the bar
 						// size is kept as a string and the version is raised to 4. That way
 						// toFields, validate and describe all use the string form.
 						if ((getVersion() >= 4) || (setting != null)) {
-							barSizeSettingStr = localSymbol;
+							barSizeSettingStr = token;
 							setVersion(Math.max(getVersion(), 4));
 						} else {
-							barSizeSetting = Integer.parseInt(localSymbol);
+							barSizeSetting = Integer.parseInt(token);
 						}
 					}
 					if (st.hasNext()) {
 						// The what-to-show name may itself contain '_', so it is matched as a
 						// prefix of the whole remainder. The text after it is re-tokenised for
 						// useRth and formatDate.
-						localSymbol = st.rest();
-						whatToShow = WhatToShowTypes.matchPrefix(localSymbol);
+						token = st.rest();
+						whatToShow = WhatToShowTypes.matchPrefix(token);
 						if (whatToShow != null) {
-							localSymbol = stripPrefix(localSymbol, whatToShow, '_');
-							st = new Tokenizer(localSymbol, '_');
+							token = stripPrefix(token, whatToShow, '_');
+							st = new Tokenizer(token, '_');
 						} else {
 							throw new RequestParseException(ErrorMessages.INVALID_WHAT_TO_SHOW);
 						}
 					}
 					if (st.hasNext()) {
-						localSymbol = st.next();
-						useRth = Integer.parseInt(localSymbol);
+						token = st.next();
+						useRth = Integer.parseInt(token);
 					}
 					if (st.hasNext()) {
-						localSymbol = st.next();
-						formatDate = Integer.parseInt(localSymbol);
+						token = st.next();
+						formatDate = Integer.parseInt(token);
 					}
 				} catch (NumberFormatException e) {
-					throw new RequestParseException(ErrorMessages.INVALID_FIELD.format(localSymbol));
+					throw new RequestParseException(ErrorMessages.INVALID_FIELD.format(token));
 				}
 				if (st.hasNext()) {
-					localSymbol = st.next();
+					token = st.next();
 					// Any value other than "true" (in any case) clears includeExpired.
-					if (Boolean.parseBoolean(localSymbol))
-						this.reqDesc.setIncludeExpired(true);
-					else
-						this.reqDesc.setIncludeExpired(false);
+					this.reqDesc.setIncludeExpired(Boolean.parseBoolean(token));
 				}
-				return;
 			}
 		}
-		return;
 	}
 
 	/**
@@ -335,15 +323,13 @@ public class HistoricalDataRequest extends BaseRequest {
 		this.reqDesc.strike = readFloat(dataStream);
 		this.reqDesc.right = SideConverter.fromChar(readChar(dataStream));
 		this.reqDesc.multiplier = readNullableString(dataStream);
-		String symbol = readString(dataStream);
-		String str = readString(dataStream);
-		this.reqDesc.exchange = symbol;
-		this.reqDesc.setPrimaryExchange(str);
+		this.reqDesc.exchange = readString(dataStream);
+		this.reqDesc.setPrimaryExchange(readString(dataStream));
 		this.reqDesc.currency = readString(dataStream);
-		symbol = readString(dataStream);
+		String localSymbol = readString(dataStream);
 		// A non-blank local symbol replaces the symbol.
-		if (ComboUtils.isNotBlank(symbol)) {
-			this.reqDesc.symbol = symbol;
+		if (ComboUtils.isNotBlank(localSymbol)) {
+			this.reqDesc.symbol = localSymbol;
 			this.reqDesc.symbolKind = 2;
 		}
 		if (getVersion() >= 4) {
@@ -468,7 +454,6 @@ public class HistoricalDataRequest extends BaseRequest {
 			// Below version 3 the duration is a bare count of seconds, 30 to 86400. It is turned
 			// into a legacy bar size code and then cleared.
 			if (getVersion() < 3) {
-				int seconds;
 				try {
 					durationAmount = Integer.parseInt(this.backfillDuration);
 				} catch (NumberFormatException e) {
@@ -478,7 +463,7 @@ public class HistoricalDataRequest extends BaseRequest {
 					throw new ComboException(
 							"Intraday historical data request for less than 30 seconds of data is not allowed.");
 				}
-				if (durationAmount > 86400) {
+				if (durationAmount > MAX_DURATION_SECONDS) {
 					throw new ComboException(
 							"Intraday historical data request for more than 86400 seconds of data is not allowed.");
 				}
@@ -488,9 +473,9 @@ public class HistoricalDataRequest extends BaseRequest {
 				// DURATION_THRESHOLDS and BAR_SIZE_SETTINGS_BY_THRESHOLD are paired by index, so
 				// they must stay the same length and ascending. For example, 15000 seconds picks
 				// the third entry, FOR_20000S. Anything over 60000 keeps the FOR_60000S default.
-				for (seconds = 0; seconds < DURATION_THRESHOLDS.length; seconds++) {
-					if (this.durationAmount <= DURATION_THRESHOLDS[seconds]) {
-						this.barSizeSetting = BAR_SIZE_SETTINGS_BY_THRESHOLD[seconds]
+				for (int i = 0; i < DURATION_THRESHOLDS.length; i++) {
+					if (this.durationAmount <= DURATION_THRESHOLDS[i]) {
+						this.barSizeSetting = BAR_SIZE_SETTINGS_BY_THRESHOLD[i]
 								.getCode();
 						break;
 					}
@@ -534,25 +519,25 @@ public class HistoricalDataRequest extends BaseRequest {
 							"Historical data requested duration is invalid.");
 				}
 				if (this.durationUnit == SECOND_UPPER) {
-					if (this.durationAmount > 86400) {
+					if (this.durationAmount > MAX_DURATION_SECONDS) {
 						throw new ComboException(
 								"Historical data request for greater than 86400 seconds rejected.");
 					}
 				}
 				if (this.durationUnit == DAY_LOWER) {
-					if (this.durationAmount > 365) {
+					if (this.durationAmount > DAYS_PER_YEAR) {
 						throw new ComboException(
 								"Historical data request for greater than 365 days rejected.");
 					}
 				}
 				if (this.durationUnit == WEEK_UPPER) {
-					if (this.durationAmount > 52) {
+					if (this.durationAmount > WEEKS_PER_YEAR) {
 						throw new ComboException(
 								"Historical data request for greater than 52 weeks rejected.");
 					}
 				}
 				if (this.durationUnit == MONTH_LOWER) {
-					if (this.durationAmount > 12) {
+					if (this.durationAmount > MONTHS_PER_YEAR) {
 						throw new ComboException(
 								"Historical data request for greater than 12 months rejected.");
 					}
@@ -587,19 +572,19 @@ public class HistoricalDataRequest extends BaseRequest {
 			int field = 0;
 			switch (this.durationUnit) {
 			case SECOND_UPPER:
-				field = 13;
+				field = Calendar.SECOND;
 				break;
 			case DAY_LOWER:
-				field = 5;
+				field = Calendar.DATE;
 				break;
 			case WEEK_UPPER:
-				field = 4;
+				field = Calendar.WEEK_OF_MONTH;
 				break;
 			case MONTH_LOWER:
-				field = 2;
+				field = Calendar.MONTH;
 				break;
 			case YEAR_LOWER:
-				field = 1;
+				field = Calendar.YEAR;
 			}
 
 			this.startCalendar.shift(field, -this.durationAmount);
@@ -660,10 +645,9 @@ public class HistoricalDataRequest extends BaseRequest {
 		} else {
 			oldestAllowed = end.copy();
 		}
-		// Moves back one year and one day, using the same field codes the switch above uses for
-		// 'y' and 'd'.
-		oldestAllowed.shift(1, -1);
-		oldestAllowed.shift(5, -1);
+		// Moves back one year and one day.
+		oldestAllowed.shift(Calendar.YEAR, -1);
+		oldestAllowed.shift(Calendar.DATE, -1);
 		if (oldestAllowed.getTimeInMillis() > this.startCalendar
 				.getTimeInMillis()) {
 			String endStr = "now";
@@ -686,9 +670,8 @@ public class HistoricalDataRequest extends BaseRequest {
 	@Override
 	protected void send() throws RequestSubmitException {
 
-		// The limit equals MAX_SIMULTANEOUS_REQUESTS and is checked before the duplicate id check.
-		int count = this.clientContext.historicalRequests.count();
-		if (count >= 50) {
+		// The limit is checked before the duplicate id check.
+		if (this.clientContext.historicalRequests.count() >= MAX_SIMULTANEOUS_REQUESTS) {
 			throw new RequestSubmitException(
 					"Only 50 simultaneous API historical data requests allowed.");
 		}

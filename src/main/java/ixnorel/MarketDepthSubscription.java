@@ -6,7 +6,7 @@ import java.util.Vector;
 /**
  * Handles the market depth data subscription
  */
-public class MarketDepthSubscription extends BuildFlags {
+public class MarketDepthSubscription extends BaseSubscription {
 
 	MarketDepthSubscription(ClientContext ctx) {
 		super(ctx);

@@ -288,9 +288,7 @@ public class ExecReportMgr {
             }
         }
 
-        final StringBuffer buffer = new StringBuffer();
-        buffer.append(report.formatName(clientInstance().getNameFormat()));
-        return buffer.toString();
+        return report.formatName(clientInstance().getNameFormat());
     }
 
     /**
@@ -469,15 +467,15 @@ public class ExecReportMgr {
      * Handles the arrival of a new trade report.
      *
      * @param execution the new execution
-     * @param execID the text of the report to be written
+     * @param reportText the text of the report to be written
      * @param order order associated with the report
      */
-    public synchronized void processExecution(final Execution execution, final String execID, final ClientOrder order) {
+    public synchronized void processExecution(final Execution execution, final String reportText, final ClientOrder order) {
         // Before the restore finishes, the execution, its raw text and its order are queued;
         // processRestoreFile replays them through this method once the state is processing.
         if (state == STATE_INITIAL || state == STATE_RESTORING) {
             ComboUtils.info("EXEC Since in INITIAL or RESTORING state putting in waiting list " + execution.getId());
-            pendingReports.add(new PendingReport(execution, execID, order));
+            pendingReports.add(new PendingReport(execution, reportText, order));
             return;
         }
         // The report is published even in read-only mode; only the two file writes are skipped.
@@ -490,7 +488,7 @@ public class ExecReportMgr {
         if (!writeTxtReport(execution)) {
             return;
         }
-        writeReport(execID, execution.getAccount(), order);
+        writeReport(reportText, execution.getAccount(), order);
     }
 
     /**
@@ -516,11 +514,9 @@ public class ExecReportMgr {
         if (report == null && execution.isCorrection()) {
             report = findPreviousRevision(execution);
             if (report == null && !execution.isExpiration()) {
-                final String msg = "EXEC Error: unable to find previous revision for:" + execution.getId();
-                ComboUtils.warn(msg);
+                ComboUtils.warn("EXEC Error: unable to find previous revision for:" + execution.getId());
             } else {
-                final String msg = "EXEC Warning: previous trade revision for " + execution.getId() + " was not in map";
-                ComboUtils.warn(msg);
+                ComboUtils.warn("EXEC Warning: previous trade revision for " + execution.getId() + " was not in map");
             }
         }
 
@@ -540,8 +536,7 @@ public class ExecReportMgr {
             // An execution with a lower version than the stored report is dropped, so out-of-order
             // deliveries cannot roll a report back.
             if (execution.getVersion() < report.getVersion()) {
-                final String msg = "EXEC Warning: Not displaying earlier report for id " + execution.getId();
-                ComboUtils.warn(msg);
+                ComboUtils.warn("EXEC Warning: Not displaying earlier report for id " + execution.getId());
                 return;
             }
 
@@ -706,8 +701,7 @@ public class ExecReportMgr {
             final ExecReport report = (ExecReport) iterator.next();
             final String id = report.getReportId();
             if (ComboUtils.equal(id, key)) {
-                final String msg = "EXEC Warning: found previous revision " + report.getExecId() + " for " + execution.getId();
-                ComboUtils.warn(msg);
+                ComboUtils.warn("EXEC Warning: found previous revision " + report.getExecId() + " for " + execution.getId());
                 return report;
             }
         }
@@ -1209,14 +1203,12 @@ public class ExecReportMgr {
                           jutils.AppContext.getCurrent(), "EX_REPORT");
             if (!s.isInitialized()) {
                 final Date currentTrdDate = jutils.TradeDate.now().getTime();
-                String msg = "TradeRequests:ExecReportMgr-restoreExecutions: sending trades request for un-initialized storage: date=" + currentTrdDate;
-                ComboUtils.info(msg);
+                ComboUtils.info("TradeRequests:ExecReportMgr-restoreExecutions: sending trades request for un-initialized storage: date=" + currentTrdDate);
                 s.requestTrades(currentTrdDate);
                 if (s instanceof jaccount.trades.DailyTradeStorage) {
                     storage = ((jaccount.trades.DailyTradeStorage) s).getReportStorage();
                 } else {
-                    msg = "EXEC Error: today's execReportStorage cannot be created.";
-                    ComboUtils.warn(msg);
+                    ComboUtils.warn("EXEC Error: today's execReportStorage cannot be created.");
                 }
             } else {
                 ComboUtils.info("TradeRequests:ExecReportMgr-restoreExecutions: sending reconnect FillUp request for initialized storage");
@@ -1359,8 +1351,7 @@ public class ExecReportMgr {
             }
             ComboUtils.info("TradeRequests:ExecReportMgr-restoreExecutions_: Finished restoring trades file " + overallRestoreFile);
         } else {
-            final String msg = "TradeRequests:ExecReportMgr-restoreExecutions_: trades file not found " + overallRestoreFile;
-            ComboUtils.info(msg);
+            ComboUtils.info("TradeRequests:ExecReportMgr-restoreExecutions_: trades file not found " + overallRestoreFile);
         }
 
         // The state becomes processing before the replay, so the processExecution calls below
@@ -1376,7 +1367,7 @@ public class ExecReportMgr {
                     reports.add(new ExecReport(pending.execution));
                     historyRecordIds.clear();
                 }
-                processExecution(pending.execution, pending.execId, pending.order);
+                processExecution(pending.execution, pending.reportText, pending.order);
             }
 
             pendingReports = null;

@@ -5,12 +5,12 @@ import jclient.ClientOrder;
 /** An execution that came in while the day's trades were being restored. */
 class PendingReport {
     final Execution execution;
-    final String execId;
+    final String reportText;
     final ClientOrder order;
 
-    PendingReport(Execution execution, String execId, ClientOrder order) {
+    PendingReport(Execution execution, String reportText, ClientOrder order) {
         this.execution = execution;
-        this.execId = execId;
+        this.reportText = reportText;
         this.order = order;
     }
 }

@@ -497,7 +497,7 @@ public class CompletedOrderHistory {
 		processOrder(duplicate);
 	}
 	
-	public void recordMessage(BasketOrder original, ExecutionReport rpt, ExecutionReports reports) {
+	public void recordBasketDuplicate(BasketOrder original, ExecutionReport rpt, ExecutionReports reports) {
 		BasketOrder order= original;
 		// Only done baskets are recorded. The copy keeps the original's origin and takes the given
 		// reports.

@@ -5,25 +5,24 @@ import java.util.Iterator;
 import jutils.ComboUtils;
 
 /**
- * key holds a start time. Does nothing when it equals lastStartTime. Otherwise it clears the store
+ * Does nothing when the start time equals lastStartTime. Otherwise it clears the store
  * and the handlers, then requests every known key again.
  */
 class RefreshCompletedOrdersTask implements HistoryTask {
     
     RefreshCompletedOrdersTask(CompletedOrderHistory completedOrderHistory, String startTime) {
         owner= completedOrderHistory;
-        key= startTime;
+        this.startTime= startTime;
     }
 
     private final CompletedOrderHistory owner;
-    private final String key;
+    private final String startTime;
     
     public void run() {
-        String message= "Completed orders interval changed, refresh all";		
-        if (owner.lastStartTime!= null && ComboUtils.areEqual(owner.lastStartTime, key))
+        if (owner.lastStartTime!= null && ComboUtils.areEqual(owner.lastStartTime, startTime))
             return;
         
-        ComboUtils.logInfo(message);
+        ComboUtils.logInfo("Completed orders interval changed, refresh all");
         owner.orderService().clear();
         owner.clearAllListeners();
 

@@ -24,7 +24,7 @@ public class DividendScheduleFilter extends DividendSchedule {
 	 */
 	private List filterFromToday(TradeDate date) {
 		GregorianCalendar today = MarketCalendar.today();
-		Vector vector = new Vector();
+		Vector payments = new Vector();
 		int i = 0;
 
 		for (i = 0; i < size(); ++i) {
@@ -40,18 +40,18 @@ public class DividendScheduleFilter extends DividendSchedule {
 				order = expiry.compareDate(date);
 
 				if (order <= 0) {
-					vector.add(payment);
+					payments.add(payment);
 				}
 			} else {
 				break;
 			}
 		}
 
-		return vector;
+		return payments;
 	}
 
 	private List filterOnDate(TradeDate date) {
-		Vector vector = new Vector();
+		Vector payments = new Vector();
 		int i = 0;
 
 		for (i = 0; i < size(); ++i) {
@@ -59,14 +59,14 @@ public class DividendScheduleFilter extends DividendSchedule {
 
 			if (mode == 0) {
 				if (payment.getDividendExpiry().compareDate(date) == 0) {
-					vector.add(payment);
+					payments.add(payment);
 				}
 			} else {
 				break;
 			}
 		}
 
-		return vector;
+		return payments;
 	}
 
 	/**

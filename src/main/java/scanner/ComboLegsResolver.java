@@ -16,27 +16,27 @@ public class ComboLegsResolver {
 
     private final TraderSession session;
     private final RequestContext requestContext;
-    private Leg leg1;
-    private Leg leg2;
-    private elrelin.Contract firstFuture;
-    private elrelin.Contract secondFuture;
+    private Leg stockLeg;
+    private Leg futureLeg;
+    private elrelin.Contract futureContract;
+    private elrelin.Contract stockContract;
     private final trader.common.data.EcLookupAcceptor resultSink;
     
     public ComboLegsResolver( LegList legList, trader.common.data.EcLookupAcceptor acceptor) {
         resultSink = acceptor;
         session = TraderSession.getInstance();
         requestContext = session.getRequestContext();
-        leg1 = legList.getFirstLeg();
-        leg2 = legList.getSecondLeg();
+        stockLeg = legList.getFirstLeg();
+        futureLeg = legList.getSecondLeg();
         
         // With a leg missing it only logs and stops, and no request is made.
-        if (leg1 == null || leg2 == null) {
+        if (stockLeg == null || futureLeg == null) {
             ComboUtils.log( "could not determine combo legs, unexpected scanner response ["+ legList +"]");
             return;
         }
         
         // A cache hit answers the acceptor at once and no secdef requests are sent.
-        SecurityQuote quote = session.getComboCache().find( leg1.getConidExchange(), leg2.getConidExchange(), "IBEFP");
+        SecurityQuote quote = session.getComboCache().find( stockLeg.getConidExchange(), futureLeg.getConidExchange(), "IBEFP");
         if (quote != null) {
             acceptor.onQuote( quote);
             return;
@@ -44,24 +44,24 @@ public class ComboLegsResolver {
         
         // Both requests run in parallel. Each handler stores its contract and tries to submit, so
         // whichever reply comes last triggers the spread request.
-        session.requestSecDef( ConidExchangePair.forFuture( leg2.getConidExchange()), requestContext, "EFP", new FuturesResponseHandler( this));
-        session.requestSecDef( ConidExchangePair.forStock( leg1.getConidExchange()), requestContext, "EFP2", new StockResponseHandler( this));
+        session.requestSecDef( ConidExchangePair.forFuture( futureLeg.getConidExchange()), requestContext, "EFP", new FuturesResponseHandler( this));
+        session.requestSecDef( ConidExchangePair.forStock( stockLeg.getConidExchange()), requestContext, "EFP2", new StockResponseHandler( this));
     }
 
     private void sendLegRequest() {
         // Waits until both legs have answered. A rejected leg leaves its field null, so nothing is
         // submitted.
-        if (firstFuture == null) return;
-        if (secondFuture == null) return;
+        if (futureContract == null) return;
+        if (stockContract == null) return;
         
-        // The stock-leg contract (secondFuture) is passed before the future-leg contract
-        // (firstFuture).
+        // The stock-leg contract (stockContract) is passed before the future-leg contract
+        // (futureContract).
         feature.spread.SpreadRequest.submit( session, jcomb.strategy.StrategyAcceptors.DEFAULT.wrap( resultSink),
-            "IBEFP", secondFuture, firstFuture, requestContext);
+            "IBEFP", stockContract, futureContract, requestContext);
     }
 
-    static elrelin.Contract setFirstFuture( ComboLegsResolver resolver, elrelin.Contract contract) {
-        resolver.firstFuture = contract;
+    static elrelin.Contract setFutureContract( ComboLegsResolver resolver, elrelin.Contract contract) {
+        resolver.futureContract = contract;
         return contract;
     }
 
@@ -73,8 +73,8 @@ public class ComboLegsResolver {
         return resolver.resultSink;
     }
 
-    static elrelin.Contract setSecondFuture( ComboLegsResolver resolver, elrelin.Contract contract) {
-        resolver.secondFuture = contract;
+    static elrelin.Contract setStockContract( ComboLegsResolver resolver, elrelin.Contract contract) {
+        resolver.stockContract = contract;
         return contract;
     }
 

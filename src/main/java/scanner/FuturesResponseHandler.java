@@ -17,11 +17,11 @@ class FuturesResponseHandler implements SecDefHandler
 
     public void onSecDef( elrelin.SecDef secdef, TraderSession tradersession, RequestContext context)
     {
-        // Exactly one contract is required. Zero or several reject the lookup, and firstFuture
+        // Exactly one contract is required. Zero or several reject the lookup, and futureContract
         // stays null, so no spread request follows.
         if( secdef.getContracts().size() == 1)
         {
-            ComboLegsResolver.setFirstFuture( resolver, (elrelin.Contract)secdef.getContracts().get( 0));
+            ComboLegsResolver.setFutureContract( resolver, (elrelin.Contract)secdef.getContracts().get( 0));
             ComboLegsResolver.requestComboLegs( resolver);
             return;
         } else

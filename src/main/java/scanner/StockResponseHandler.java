@@ -5,7 +5,7 @@ import jclient.SecDefHandler;
 import jclient.TraderSession;
 
 /**
- * Handles the secdef reply for the stock leg. Its contract is stored as secondFuture.
+ * Handles the secdef reply for the stock leg. Its contract is stored as stockContract.
  */
 class StockResponseHandler implements SecDefHandler
 {
@@ -17,11 +17,11 @@ class StockResponseHandler implements SecDefHandler
 
     public void onSecDef( elrelin.SecDef secdef, TraderSession tradersession, RequestContext context)
     {
-        // Exactly one contract is required. Otherwise the lookup is rejected, and secondFuture
+        // Exactly one contract is required. Otherwise the lookup is rejected, and stockContract
         // stays null, so no spread request is sent.
         if( secdef.getContracts().size() == 1)
         {
-            ComboLegsResolver.setSecondFuture( resolver, (elrelin.Contract)secdef.getContracts().get( 0));
+            ComboLegsResolver.setStockContract( resolver, (elrelin.Contract)secdef.getContracts().get( 0));
             ComboLegsResolver.requestComboLegs( resolver);
             return;
         } else

@@ -64,10 +64,10 @@ public class Instrument extends ScannerListItem {
         return members;
     }
 
-    public boolean isCombo() { return isOptionCombo() || isSpreadCombo(); }
+    public boolean isCombo() { return isEfp() || isSpreadCombo(); }
 
     /** An EFP: a stock leg against a future leg. */
-    public boolean isOptionCombo() { return EFP.m_code.equals(m_code); }
+    public boolean isEfp() { return EFP.m_code.equals(m_code); }
 
     /** A combo of any legs. */
     public boolean isSpreadCombo() { return COMBO.m_code.equals(m_code); }

@@ -177,7 +177,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
 
       boolean found = false;
       if (content != null && content.getInstrument() != null && parameters.getInstrumentList() != null) {
-         boolean usc = content.getInstrument().isCombo();
+         boolean combo = content.getInstrument().isCombo();
 
          // Combo instruments are matched by name, and only while the current instrument is a
          // combo. Every other instrument is matched by code. If nothing matches, the content falls
@@ -186,7 +186,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
                .hasNext();) {
             Instrument ib = (Instrument) it.next();
 
-            if (usc && ib.isCombo()) {
+            if (combo && ib.isCombo()) {
                if (ib.getName().equals(content.getInstrument().getName())) {
                   found = true;
                   content.setInstrument(ib);
@@ -373,8 +373,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
          return null;
       }
 
-      String l = sv.getCode();
-      return cs.getValues().findByCode(l);
+      return cs.getValues().findByCode(sv.getCode());
    }
 
    /**
@@ -449,10 +448,10 @@ public class MarketScanner implements ConnectionListener, ScanListener {
 
       Instrument ins = getContent().getInstrument();
 
-      LocationTree leg =
+      LocationTree found =
             tree.findLocations(ins, ins.isCombo());
       // The instrument is added to the tree only when none of its matching locations are locked.
-      if (!leg.noneLocked()) {
+      if (!found.noneLocked()) {
          return;
       }
       tree.addInstrument(ins);
@@ -490,9 +489,9 @@ public class MarketScanner implements ConnectionListener, ScanListener {
       // Requires parameters to have been applied first. Otherwise getParameters() is null here.
       Vector il = getParameters().getInstrumentList();
       if (il == null || il.size() <= 0) {
-         Instrument ut = new Instrument();
-         ut.setCode(TagKeys.DEFAULT_INSTRUMENT.getValue());
-         selectInstrument(ut);
+         Instrument defaultInstrument = new Instrument();
+         defaultInstrument.setCode(TagKeys.DEFAULT_INSTRUMENT.getValue());
+         selectInstrument(defaultInstrument);
       } else {
          Instrument i = (Instrument) il.get(0);
          selectInstrument(i);
@@ -550,32 +549,31 @@ public class MarketScanner implements ConnectionListener, ScanListener {
 
       // Partial and standard scans always show locations. Other scans show them for a finished
       // combo, or when the tags describe something.
-      boolean ps = isPartialScan();
-      if (ps) {
+      if (isPartialScan()) {
          return true;
       }
 
       Instrument ins = getContent().getInstrument();
-      Set tc = null;
+      Set tags = null;
       if (ins != null) {
-         tc = ins.getTags();
+         tags = ins.getTags();
       }
 
       /*
        * locations are always shown for standard scans
        */
       if (!isStandardScan()) {
-         LocationTree ih =
+         LocationTree found =
                lt.findLocations(ins, false);
          if (getContent().getScanType() != null) {
-            ih.applyMap(getContent().getScanType().getLocationMap());
+            found.applyMap(getContent().getScanType().getLocationMap());
          }
 
-         if (ins.isCombo() && ih.allDone()) {
+         if (ins.isCombo() && found.allDone()) {
             return true;
          }
-         return ComboUtils.hasText(ih
-               .describeTags(tc));
+         return ComboUtils.hasText(found
+               .describeTags(tags));
       }
       return true;
    }
@@ -704,8 +702,8 @@ public class MarketScanner implements ConnectionListener, ScanListener {
       // stored copy is cloned before setId runs, so it keeps exactly what buildSubscription
       // produced.
       if (isSubscribed()) {
-         ScanSubscription sopy = getSubscription();
-         if (sopy != null && sopy.equals(newSubscription)) {
+         ScanSubscription current = getSubscription();
+         if (current != null && current.equals(newSubscription)) {
             return;
          }
          cancelScan();
@@ -846,8 +844,8 @@ public class MarketScanner implements ConnectionListener, ScanListener {
    public void processContract(ContractEntry e,
          Contract k, ScanResponse r) {
       int currentConId = ContractUtils.getConId(e);
-      String ord = ContractUtils.getSymbol(e);
-      String lid = ContractUtils.getExchange(e);
+      String symbol = ContractUtils.getSymbol(e);
+      String exchange = ContractUtils.getExchange(e);
 
       e.setContract(k, r);
 
@@ -856,8 +854,8 @@ public class MarketScanner implements ConnectionListener, ScanListener {
        * match the one the entry had before.
        */
       if (currentConId != k.getConId()
-            || !ComboUtils.equalStrings(ord, k.getSymbol())
-            || !ComboUtils.equalStrings(lid, k.getExchange())) {
+            || !ComboUtils.equalStrings(symbol, k.getSymbol())
+            || !ComboUtils.equalStrings(exchange, k.getExchange())) {
          createComboForLegs(e);
       }
    }
@@ -869,7 +867,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
       if (legs.getCount() > 0) {
          ContractCallback callback = new ContractCallback(this, e, legs);
 
-         if (getContent().getInstrument().isOptionCombo()) {
+         if (getContent().getInstrument().isEfp()) {
             new ComboLegsResolver(legs, callback);
          } else if (getContent().getInstrument().isSpreadCombo()) {
             new SpreadComboResolver(e, callback);
@@ -948,30 +946,30 @@ public class MarketScanner implements ConnectionListener, ScanListener {
 
       Iterator it = ls.iterator();
       while (it.hasNext()) {
-         Instrument son = (Instrument) it.next();
-         String oi = son.getGroupId();
-         if (null == oi) {
+         Instrument member = (Instrument) it.next();
+         String groupId = member.getGroupId();
+         if (null == groupId) {
             continue;
          }
 
          Iterator git = gl.iterator();
          while (git.hasNext()) {
-            InstrumentGroup ag = (InstrumentGroup) git.next();
-            String goi = ag.getGroupId();
-            if (!goi.equals(son.getGroupId())) {
+            InstrumentGroup group = (InstrumentGroup) git.next();
+            String candidateId = group.getGroupId();
+            if (!candidateId.equals(member.getGroupId())) {
                continue;
             }
 
-            Instrument ng = (Instrument) sl.remove(son.getGroupId());
+            Instrument ng = (Instrument) sl.remove(member.getGroupId());
             if (ng == null) {
                ng = new Instrument();
-               ng.setCode(ag.getCode());
-               ng.setDisplayName(ag.getDisplayName());
-               ng.setDescription(ag.getDescription());
+               ng.setCode(group.getCode());
+               ng.setDisplayName(group.getDisplayName());
+               ng.setDescription(group.getDescription());
             }
             ng.setRegion("Global");
-            ng.getMembers().add(son);
-            sl.put(son.getGroupId(), ng);
+            ng.getMembers().add(member);
+            sl.put(member.getGroupId(), ng);
             break;
          }
       }

@@ -19,7 +19,7 @@ class ScanTypeSelectionListener
 		panel.getContext().getLocationBox().activate();
 		panel.getContext().getTopPanel().updateTitle();
 		panel.getContext().updateButtons();
-		panel.getContext().getFilterBox().activate();
+		panel.getContext().getVolatilityBox().activate();
 
 		// RELEVANT_EFPS forces EFP. Types that require a combo force COMBO, leaving it unchanged
 		// if it is already a combo. Any other type turns a combo back into DEFAULT.

@@ -82,7 +82,7 @@ public class ScannerTab extends TableTab implements ScannerView {
     private FilterPanelHost instrumentBox;
     private FilterPanelHost scanTypeBox;
     private FilterPanelHost priceBox;
-    private FilterPanelHost filterBox;
+    private FilterPanelHost volatilityBox;
     private FilterPanelHost locationBox;
 
     private Component leftGlue;
@@ -176,8 +176,8 @@ public class ScannerTab extends TableTab implements ScannerView {
         return priceBox;
     }
 
-    public FilterPanelHost getFilterBox() {
-        return filterBox;
+    public FilterPanelHost getVolatilityBox() {
+        return volatilityBox;
     }
 
     public FilterPanelHost getLocationBox() {
@@ -259,7 +259,7 @@ public class ScannerTab extends TableTab implements ScannerView {
             this.exchangeBox = new LocationTreePanel(this);
             this.scanTypeBox = new ScanTypePanel(this);
             this.priceBox = new FilterPanel(this);
-            this.filterBox = new VolatilityPanel(this);
+            this.volatilityBox = new VolatilityPanel(this);
             this.locationBox = new ParameterListPanel(this);
 
             this.primaryButton = this.rowAction.createButton();
@@ -310,7 +310,7 @@ public class ScannerTab extends TableTab implements ScannerView {
         gbc1d.fill = GridBagConstraints.HORIZONTAL;
         gbc1d.weightx = 0.4;
         gbc1d.weighty = 0.0;
-        scanTypePanel.add(this.getFilterBox().getPrimaryComponent(), gbc1d);
+        scanTypePanel.add(this.getVolatilityBox().getPrimaryComponent(), gbc1d);
 
         gbc1d.gridy = 2;
         gbc1d.weightx = 0.0;
@@ -843,18 +843,18 @@ public class ScannerTab extends TableTab implements ScannerView {
             }
         }
 
-        boolean vc = this.castPageModel().isLocal();
+        boolean local = this.castPageModel().isLocal();
 
         if (checkFlag == 0) {
 
-            if (vc) {
+            if (local) {
                 return true;
             }
 
             return false;
 
         } else {
-            return vc;
+            return local;
         }
 
     }
@@ -1241,15 +1241,15 @@ public class ScannerTab extends TableTab implements ScannerView {
                 // Index 0 of CATEGORIES is never visited because the loop stops at 1. Categories,
                 // levels and names are all walked from last to first, so parameters are added in
                 // reverse array order.
-                String tableKey = ParameterNames.CATEGORIES[i].toString();
+                String category = ParameterNames.CATEGORIES[i].toString();
 
                 // allValue ("ALL") matches every category from index 1 up; any other code matches
                 // at most the category whose toString equals it.
-                if (locationCode.equals(allValue) || locationCode.equals(tableKey)) {
+                if (locationCode.equals(allValue) || locationCode.equals(category)) {
 
                     for (int level = ParameterNames.LEVELS.length - 1; level >= 0; level--) {
 
-                        ParameterNames[] names = ParameterNames.forLevel(level, tableKey);
+                        ParameterNames[] names = ParameterNames.forLevel(level, category);
 
                         for (int n = names.length - 1; n >= 0; n--) {
                             this.castPageModel().addParameter(names[n]);
@@ -1432,19 +1432,19 @@ public class ScannerTab extends TableTab implements ScannerView {
     /**
      * A blank string or a null tree leaves the tree unchanged. Flags are reset before parsing.
      */
-    private static void showLocation(String str, LocationTree tree2) {
+    private static void showLocation(String str, LocationTree tree) {
 
         if (!ComboUtils.isBlank(str)) {
 
             if (ScannerListItem.checkFlag == 0) {
-                if (tree2 == null) {
+                if (tree == null) {
                     return;
                 }
 
-                tree2.resetFlags();
+                tree.resetFlags();
             }
 
-            tree2.parseLocations(str);
+            tree.parseLocations(str);
 
         }
 
@@ -1462,7 +1462,7 @@ public class ScannerTab extends TableTab implements ScannerView {
             this.getPriceBox().activate();
             this.getScanTypeBox().activate();
             this.getLocationBox().activate();
-            this.getFilterBox().activate();
+            this.getVolatilityBox().activate();
 
             this.topPanel.updateTitle();
 

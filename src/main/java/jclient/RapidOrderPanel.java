@@ -484,7 +484,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
    * Unregisters the account, profile, group and recovery listeners added in the constructor and drops the
    * current quote subscription.
    */
-  void attachListeners() {
+  void detachListeners() {
     session.getAccountManager().getListeners().removeAccountListener(this);
     session.getAccountManager().getListeners().removeProfileListener(this);
     session.getAccountManager().getListeners().removeGroupListener(this);

@@ -45,6 +45,6 @@ public class RapidOrderWindow extends WindowAdapter {
 
   /** A closed window's panel stops listening to the accounts and drops its quote. */
   public void windowClosed(WindowEvent e) {
-    panel.attachListeners();
+    panel.detachListeners();
   }
 }

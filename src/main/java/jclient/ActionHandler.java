@@ -3,7 +3,7 @@ package jclient;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Enter in an instrument field, or a new side, looks the instrument up at once. */
+/** Enter in an instrument field, or a new right, looks the instrument up at once. */
 class ActionHandler implements ActionListener {
   private final RapidOrderPanel panel;
 

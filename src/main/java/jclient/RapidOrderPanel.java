@@ -86,7 +86,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
    * The first character of the selected item is passed to SideConverter.fromChar as the option
    * right.
    */
-  private static final String[] SIDES = new String[]{"PUT", "CALL"};
+  private static final String[] RIGHTS = new String[]{"PUT", "CALL"};
 
   private final ActionHelper actionHelper = new ActionHelper(this);
   /**
@@ -101,11 +101,11 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
   private final EntryTextField symbolField = new EntryTextField();
   private final QuantityField quantityField = new QuantityField();
   private final EntryTextField expiryField = new EntryTextField();
-  private final EntryTextField priceField = new EntryTextField();
+  private final EntryTextField strikeField = new EntryTextField();
   private final LimitPriceField limitField = new LimitPriceField();
   private final EntryTextField stopField = new EntryTextField();
   private final OrderTypeCombo orderTypeCombo = new OrderTypeCombo();
-  private final JComboBox sideCombo = new SelectionCombo(SIDES);
+  private final JComboBox rightCombo = new SelectionCombo(RIGHTS);
   private final TimeInForceCombo timeInForceCombo = new TimeInForceCombo();
   private final JButton buyButton, sellButton, sellShortButton, clearButton;
   private final TraderSession session;
@@ -176,12 +176,12 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     registerComponent(attribs.getSymbol(), symbolField);
     registerComponent(attribs.getQuantity(), quantityField);
     registerComponent(attribs.getExpiry(), expiryField);
-    registerComponent(attribs.getStrike(), priceField);
+    registerComponent(attribs.getStrike(), strikeField);
     registerComponent(attribs.getLimitPrice(), limitField);
     registerComponent(attribs.getStopPrice(), stopField);
     registerComponent(attribs.getOrderType(), orderTypeCombo);
     registerComponent(attribs.getTimeInForce(), timeInForceCombo);
-    registerComponent(attribs.getSide(), sideCombo);
+    registerComponent(attribs.getSide(), rightCombo);
     registerComponent(attribs.getBuy(), buyButton);
     registerComponent(attribs.getSell(), sellButton);
     registerComponent(attribs.getSellShort(), sellShortButton);
@@ -203,8 +203,8 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     this.bidPriceField.addActionListener(actionListener);
     this.askPriceField.addActionListener(actionListener);
     this.expiryField.addActionListener(actionListener);
-    this.priceField.addActionListener(actionListener);
-    this.sideCombo.addActionListener(actionListener);
+    this.strikeField.addActionListener(actionListener);
+    this.rightCombo.addActionListener(actionListener);
 
     final FocusHandler focusListener = new FocusHandler(this);
     this.symbolField.addFocusListener(focusListener);
@@ -212,7 +212,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     this.bidPriceField.addFocusListener(focusListener);
     this.askPriceField.addFocusListener(focusListener);
     this.expiryField.addFocusListener(focusListener);
-    this.priceField.addFocusListener(focusListener);
+    this.strikeField.addFocusListener(focusListener);
 
     final FieldChangeListener fieldListener = new FieldChangeListener(this);
     final ActionChangeListener actionChangeListener = new ActionChangeListener(this);
@@ -286,8 +286,8 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
 
     orderTypeCombo.addItemListener(new ItemStateHandler(this));
     accountCombo.addActionListener(new AccountActionHandler(this));
-    expiryField.getDocument().addDocumentListener(new SymbolDocumentListener(this));
-    priceField.getDocument().addDocumentListener(new PriceDocumentListener(this));
+    expiryField.getDocument().addDocumentListener(new ExpiryDocumentListener(this));
+    strikeField.getDocument().addDocumentListener(new StrikeDocumentListener(this));
 
     // Both calls run after the two rows are filled, because onTypeChanged adds or removes the
     // limit and stop pairs by panel index.
@@ -530,9 +530,9 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
 
     symbolField.setText(null);
     expiryField.setText(null);
-    priceField.setText(null);
-    // The side, and so the option right, defaults to the first SIDES entry.
-    sideCombo.setSelectedItem("PUT");
+    strikeField.setText(null);
+    // The option right defaults to the first RIGHTS entry.
+    rightCombo.setSelectedItem("PUT");
     quantityField.setText(speedLayout.getSettings().getDefaultQuantity());
     resetPriceType();
 
@@ -722,9 +722,9 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     if (ComboUtils.hasText(expiryField.getText()) == true) {
       orderInfo.expiry = expiryField.getText();
 
-      if (ComboUtils.hasText(priceField.getText()) == true) {
-        orderInfo.setStrike(orderEntryService.adjustStrike(Float.parseFloat(priceField.getText())));
-        orderInfo.setRight(SideConverter.fromChar(sideCombo.getSelectedItem().toString().charAt(0)));
+      if (ComboUtils.hasText(strikeField.getText()) == true) {
+        orderInfo.setStrike(orderEntryService.adjustStrike(Float.parseFloat(strikeField.getText())));
+        orderInfo.setRight(SideConverter.fromChar(rightCombo.getSelectedItem().toString().charAt(0)));
         orderInfo.secType = LegAction.OPTION;
       } else {
         orderInfo.secType = LegAction.FUTURE;
@@ -887,9 +887,9 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
    * while either field has text. A changed type triggers a full reset for the symbol; otherwise an
    * update is sent only when setOrderState has not already recorded this type.
    */
-  void onExpiryKeyPress() {
+  void onExpiryOrStrikeChanged() {
     boolean expiry = ComboUtils.hasText(expiryField.getText());
-    boolean market = ComboUtils.hasText(priceField.getText());
+    boolean market = ComboUtils.hasText(strikeField.getText());
 
     sellShortButton.setEnabled(!(expiry ? true : market));
 
@@ -946,8 +946,8 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     pending.setAskPrice(askPriceField.getText().toUpperCase());
     pending.setExpiry(expiryField.getText());
     // An empty strike becomes 0.
-    pending.setStrike(ComboUtils.isEmpty(priceField.getText()) ? 0f : orderEntryService.adjustStrike(Float.parseFloat(priceField.getText())));
-    pending.setRight(SideConverter.fromChar(sideCombo.getSelectedItem().toString().charAt(0)));
+    pending.setStrike(ComboUtils.isEmpty(strikeField.getText()) ? 0f : orderEntryService.adjustStrike(Float.parseFloat(strikeField.getText())));
+    pending.setRight(SideConverter.fromChar(rightCombo.getSelectedItem().toString().charAt(0)));
 
     if (pending.matches(pendingOrder)) {
       if (!isReady) {

@@ -149,7 +149,7 @@ public class RapidOrderPanelTest {
         onEdt(new Callable() {
             public Object call() throws Exception {
                 ((JTextField)field(p, "expiryField")).setText("20270115");
-                ((JTextField)field(p, "priceField")).setText("190");
+                ((JTextField)field(p, "strikeField")).setText("190");
                 return null;
             }
         });
@@ -197,8 +197,8 @@ public class RapidOrderPanelTest {
         onEdt(new Callable() {
             public Object call() throws Exception {
                 ((JTextField)field(p, "expiryField")).setText("20270219");
-                ((JTextField)field(p, "priceField")).setText("180");
-                ((JComboBox)field(p, "sideCombo")).setSelectedItem("CALL");
+                ((JTextField)field(p, "strikeField")).setText("180");
+                ((JComboBox)field(p, "rightCombo")).setSelectedItem("CALL");
                 return null;
             }
         });
@@ -233,7 +233,7 @@ public class RapidOrderPanelTest {
         await("the stock price fills the limit", new Callable() {
             public Object call() { return Boolean.valueOf(limit.getText().length() > 0); }
         });
-        final JTextField strike = (JTextField)field(p, "priceField");
+        final JTextField strike = (JTextField)field(p, "strikeField");
         assertNull("the stock quote is dropped with the fields", onEdt(new Callable() {
             public Object call() throws Exception {
                 ((JTextField)field(p, "expiryField")).setText("20270219");
@@ -275,7 +275,7 @@ public class RapidOrderPanelTest {
         onEdt(new Callable() {
             public Object call() throws Exception {
                 ((JTextField)field(p, "expiryField")).setText("20270115");
-                ((JTextField)field(p, "priceField")).setText("180");
+                ((JTextField)field(p, "strikeField")).setText("180");
                 return null;
             }
         });
@@ -287,7 +287,7 @@ public class RapidOrderPanelTest {
         final String putLimit = limit.getText();
         final SecurityQuote put = RapidOrderPanel.quoteOf(p);
         onEdt(new Callable() {
-            public Object call() throws Exception { ((JComboBox)field(p, "sideCombo")).setSelectedItem("CALL"); return null; }
+            public Object call() throws Exception { ((JComboBox)field(p, "rightCombo")).setSelectedItem("CALL"); return null; }
         });
         await("the call's price fills the limit", new Callable() {
             public Object call() {

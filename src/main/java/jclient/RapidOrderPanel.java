@@ -123,13 +123,13 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
   private final JLabel sellLabel = new JLabel();
   private final JLabel clearLabel = new JLabel();
 
-  private LegAction pendingPriceType;
+  private LegAction pendingSecType;
 
   private final HashMap componentsByInfo = new HashMap();
   private ComponentHolder firstFocusable;
 
   private int orderSequence = 0;
-  private LegAction priceType = LegAction.STOCK;
+  private LegAction secType = LegAction.STOCK;
   private OrderEntryService orderEntryService;
   private OverlayPopup overlayPopup;
 
@@ -476,8 +476,8 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     isUpdating = false;
   }
 
-  protected void requestQuote(int method, String symbol, LegAction priceType) {
-    session.getQuoteManager().request(method, symbol, priceType, clearingSelection);
+  protected void requestQuote(int conid, String symbol, LegAction secType) {
+    session.getQuoteManager().request(conid, symbol, secType, clearingSelection);
   }
 
   /**
@@ -515,7 +515,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
   }
 
   /**
-   * Resets the form to the layout defaults. resetPriceType rebuilds the order type list from empty
+   * Resets the form to the layout defaults. resetOrderTypes rebuilds the order type list from empty
    * price params before the default type is chosen. Dropping the quote and pendingOrder makes the
    * next submitPendingOrder start a new lookup.
    */
@@ -534,14 +534,14 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     // The option right defaults to the first RIGHTS entry.
     rightCombo.setSelectedItem("PUT");
     quantityField.setText(speedLayout.getSettings().getDefaultQuantity());
-    resetPriceType();
+    resetOrderTypes();
 
     orderTypeCombo.selectType(speedLayout.getSettings().getDefaultOrderType());
     limitField.setText(null);
     stopField.setText(null);
     pageField.setText(null);
 
-    final OrderDefault depth = TraderSession.getInstance().getOrderDefaults().getDefault(priceType, null);
+    final OrderDefault depth = TraderSession.getInstance().getOrderDefaults().getDefault(secType, null);
     commissionCombo.setSelectedItem(depth.getOrder().getCommission());
 
     if (firstFocusable != null) {
@@ -786,7 +786,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     String account = getSelectedAccount();
 
     if (session.isAllocationEnabled()) {
-      final AllocationContext allocationContext = new AllocationContext(creator, clearingSelection.getMode(), account, clearingSelection.getLinkedAccount(), symbolField.getText().toUpperCase(), priceType);
+      final AllocationContext allocationContext = new AllocationContext(creator, clearingSelection.getMode(), account, clearingSelection.getLinkedAccount(), symbolField.getText().toUpperCase(), secType);
 
       // An empty account is accepted only when a group is chosen in the clearing selection.
       if (ComboUtils.isEmpty(account) && !clearingSelection.isGroupSelected()) {
@@ -814,7 +814,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
           AllocationProfile adjustedProfile = new AllocationProfile(profile.getName(), profile.getMethod().apply(null, profile.getName(), allocationContext, Allocation.DEFAULT), profile.getType());
 
           if (clearingSelection.isGroupSelected()) {
-            adjustedProfile.validate(priceType, creator.getTotalQuantity(), clearingSelection, new OrderCreatedCallback(this, creator, params));
+            adjustedProfile.validate(secType, creator.getTotalQuantity(), clearingSelection, new OrderCreatedCallback(this, creator, params));
           }
 
           creator.setAllocationProfile(adjustedProfile);
@@ -893,15 +893,15 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
 
     sellShortButton.setEnabled(!(expiry ? true : market));
 
-    LegAction old = priceType;
-    priceType = market ? LegAction.OPTION : (expiry ? LegAction.FUTURE : LegAction.STOCK);
+    LegAction old = secType;
+    secType = market ? LegAction.OPTION : (expiry ? LegAction.FUTURE : LegAction.STOCK);
 
-    if (old != priceType) {
+    if (old != secType) {
       resetForSymbol();
       return;
     }
 
-    if (pendingPriceType == priceType) {
+    if (pendingSecType == secType) {
       return;
     }
 
@@ -912,7 +912,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
    * The pre-increment gives every request a new number, starting at 1.
    */
   private void sendOrderUpdate() {
-    orderEntryService.requestUpdate(++orderSequence, symbolField.getText().toUpperCase(), exchangeField.getText().toUpperCase(), priceType, bidPriceField.getText().toUpperCase(), askPriceField.getText().toUpperCase());
+    orderEntryService.requestUpdate(++orderSequence, symbolField.getText().toUpperCase(), exchangeField.getText().toUpperCase(), secType, bidPriceField.getText().toUpperCase(), askPriceField.getText().toUpperCase());
   }
 
   /**
@@ -926,9 +926,9 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     clearingSelection.setMode(ClearingMode.DEFAULT);
 
     sendOrderUpdate();
-    LimitPriceDefaults.apply(limitField, session, priceType, symbolField.getText());
+    LimitPriceDefaults.apply(limitField, session, secType, symbolField.getText());
 
-    final OrderDefault depth = TraderSession.getInstance().getOrderDefaults().getDefault(priceType, symbolField.getText());
+    final OrderDefault depth = TraderSession.getInstance().getOrderDefaults().getDefault(secType, symbolField.getText());
     commissionCombo.setSelectedItem(depth.getOrder().getCommission());
   }
 
@@ -940,7 +940,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
   private void submitPendingOrder() {
     PendingOrder pending = new PendingOrder();
     pending.setSymbol(symbolField.getText().toUpperCase());
-    pending.setSecType(priceType);
+    pending.setSecType(secType);
     pending.setExchange(exchangeField.getText().toUpperCase());
     pending.setBidPrice(bidPriceField.getText().toUpperCase());
     pending.setAskPrice(askPriceField.getText().toUpperCase());
@@ -1071,23 +1071,23 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     sendOrderUpdate();
   }
 
-  public void resetPriceType() {
+  public void resetOrderTypes() {
     setOrderState(0, null, LegAction.NONE);
   }
 
   /**
-   * A method of 0 or less uses empty price params; resetPriceType passes 0. pendingPriceType is
+   * A conid of 0 or less uses empty price params; resetOrderTypes passes 0. pendingSecType is
    * recorded even when no order types are found, and in that case the combo keeps its previous
    * list. The current selection is passed so it can be kept.
    */
-  public void setOrderState(int method, String exchange, LegAction action) {
-    pendingPriceType = action;
+  public void setOrderState(int conid, String exchange, LegAction type) {
+    pendingSecType = type;
 
-    PriceParams params = (method <= 0) ? PriceParams.EMPTY :
-      TraderSession.createPriceParams(method, exchange, bidPriceField.getText(), action, askPriceField.getText(), null);
+    PriceParams params = (conid <= 0) ? PriceParams.EMPTY :
+      TraderSession.createPriceParams(conid, exchange, bidPriceField.getText(), type, askPriceField.getText(), null);
 
     OrderTypeDescriptor typeDescriptor = OrderTypeSpec.getAvailableTypes(params, speedLayout.getSettings().getExchange(),
-      priceType, FixOrderState.INITIAL,
+      secType, FixOrderState.INITIAL,
       TimeInForceConverter.fromString((String) timeInForceCombo.getSelectedItem()),
       null, OrderTypeSpec.ALL, false, lastSymbol);
 
@@ -1236,7 +1236,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
         if (quantityField.getQuantity() != 0) {
           if ((typeSpec.requiresLimitPrice() ? ComboUtils.hasText(limitField.getText()) : true)
                   && (typeSpec.requiresStopPrice() ? ComboUtils.hasText(stopField.getText()) : true)) {
-            if (priceType == LegAction.OPTION) {
+            if (secType == LegAction.OPTION) {
               enable = true;
             } else {
               enable = SecurityQuote.isEmpty(securityQuote) ? false : true;
@@ -1249,7 +1249,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     buyButton.setEnabled(enable);
     sellButton.setEnabled(enable);
     sellShortButton.setEnabled(!enable ? false : canShortSell());
-    openCloseCombo.setEnabled(priceType != LegAction.OPTION ? false : canShortSell());
+    openCloseCombo.setEnabled(secType != LegAction.OPTION ? false : canShortSell());
   }
 
   /**

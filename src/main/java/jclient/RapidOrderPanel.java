@@ -267,11 +267,11 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     }
 
     SpeedPanelAttributeInfo info = attribs.getOpenClose();
-    boolean doCol = (info != null) ? attribs.getOpenClose().isVisible() : false;
+    boolean openCloseVisible = (info != null) ? attribs.getOpenClose().isVisible() : false;
 
     // Open/close choices exist only when the layout defines and shows that attribute;
     // createAndSendOrder reads them under the same condition.
-    if (doCol) {
+    if (openCloseVisible) {
       openCloseCombo.addItem("OPN");
       openCloseCombo.addItem("CLS");
     }
@@ -541,8 +541,8 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     stopField.setText(null);
     pageField.setText(null);
 
-    final OrderDefault depth = TraderSession.getInstance().getOrderDefaults().getDefault(secType, null);
-    commissionCombo.setSelectedItem(depth.getOrder().getCommission());
+    final OrderDefault defaults = TraderSession.getInstance().getOrderDefaults().getDefault(secType, null);
+    commissionCombo.setSelectedItem(defaults.getOrder().getCommission());
 
     if (firstFocusable != null) {
       ((JComponent) firstFocusable.getComponent()).requestFocus();
@@ -685,12 +685,10 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
 
     TabContext context = session.getTabManager().getContext(accountSource);
 
-    // Holds the layout's exchange, not the typed symbol; it is also used as the order's exchange
-    // below.
-    String symbol = speedLayout.getSettings().getExchange();
+    String exchange = speedLayout.getSettings().getExchange();
     String newSymbol = symbolField.getText().toUpperCase();
 
-    if (!TraderSession.checkSymbol(symbol.toUpperCase(), newSymbol, context)) {
+    if (!TraderSession.checkSymbol(exchange.toUpperCase(), newSymbol, context)) {
       return false;
     }
 
@@ -733,7 +731,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
       orderInfo.secType = LegAction.STOCK;
     }
 
-    orderInfo.setExchange(ComboUtils.nullToEmpty(symbol).toUpperCase());
+    orderInfo.setExchange(ComboUtils.nullToEmpty(exchange).toUpperCase());
     orderInfo.setBidPrice(ComboUtils.nullToEmpty(bidPriceField.getText()).toUpperCase());
     orderInfo.setAskPrice(ComboUtils.nullToEmpty(askPriceField.getText()).toUpperCase());
 
@@ -744,7 +742,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     creator.setOrderType(typeSpec);
     creator.setShortSaleSlot(slot);
     creator.setTimeInForce(TimeInForceConverter.fromString((String) timeInForceCombo.getSelectedItem()));
-    creator.setExchange(symbol);
+    creator.setExchange(exchange);
 
     // Either a clearing or a second account goes on the order, never both.
     if ((clearingSelection.getClearing() != ClearingAttrib.NONE)) {
@@ -769,10 +767,10 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
       creator.setLimitPrice(limitPrice);
     }
 
-    String aux = stopField.getText();
+    String stopText = stopField.getText();
     // The stop field serves as the trailing amount for trailing types, and as both the stop and
     // the trigger price for stop types.
-    double stopPrice = ComboUtils.hasText(aux) ? Double.parseDouble(aux) : Double.MAX_VALUE;
+    double stopPrice = ComboUtils.hasText(stopText) ? Double.parseDouble(stopText) : Double.MAX_VALUE;
 
     if (typeSpec.hasTrailingAmount()) {
       creator.setTrailingAmount(stopPrice);
@@ -832,13 +830,13 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     session.setLastClearingAccount(clearingAccount);
 
     if (session.isOpenCloseEnabled() == true) {
-      boolean mkt = false;
+      boolean openCloseVisible = false;
 
       if (speedLayout.getAttributes().getOpenClose() != null) {
-        mkt = speedLayout.getAttributes().getOpenClose().isVisible();
+        openCloseVisible = speedLayout.getAttributes().getOpenClose().isVisible();
 
         // Any selection other than "OPN" is sent as close.
-        if (mkt == true) {
+        if (openCloseVisible == true) {
           String openClose = (String) openCloseCombo.getSelectedItem();
 
           if (openClose.equals("OPN")) {
@@ -889,12 +887,12 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
    */
   void onExpiryOrStrikeChanged() {
     boolean expiry = ComboUtils.hasText(expiryField.getText());
-    boolean market = ComboUtils.hasText(strikeField.getText());
+    boolean strike = ComboUtils.hasText(strikeField.getText());
 
-    sellShortButton.setEnabled(!(expiry ? true : market));
+    sellShortButton.setEnabled(!(expiry ? true : strike));
 
     LegAction old = secType;
-    secType = market ? LegAction.OPTION : (expiry ? LegAction.FUTURE : LegAction.STOCK);
+    secType = strike ? LegAction.OPTION : (expiry ? LegAction.FUTURE : LegAction.STOCK);
 
     if (old != secType) {
       resetForSymbol();
@@ -928,8 +926,8 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     sendOrderUpdate();
     LimitPriceDefaults.apply(limitField, session, secType, symbolField.getText());
 
-    final OrderDefault depth = TraderSession.getInstance().getOrderDefaults().getDefault(secType, symbolField.getText());
-    commissionCombo.setSelectedItem(depth.getOrder().getCommission());
+    final OrderDefault defaults = TraderSession.getInstance().getOrderDefaults().getDefault(secType, symbolField.getText());
+    commissionCombo.setSelectedItem(defaults.getOrder().getCommission());
   }
 
   /**

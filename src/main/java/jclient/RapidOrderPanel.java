@@ -262,12 +262,12 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
 
     // Commission choices are loaded only for institutional sessions that show the commission
     // field.
-    if (parent.isInstitutional() ? (attribs.getCommission().isVisible()) : false) {
+    if (parent.isInstitutional() && attribs.getCommission().isVisible()) {
       FixCommissionPolicy.populate(commissionCombo);
     }
 
     SpeedPanelAttributeInfo info = attribs.getOpenClose();
-    boolean openCloseVisible = (info != null) ? attribs.getOpenClose().isVisible() : false;
+    boolean openCloseVisible = (info != null) && attribs.getOpenClose().isVisible();
 
     // Open/close choices exist only when the layout defines and shows that attribute;
     // createAndSendOrder reads them under the same condition.
@@ -298,7 +298,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     // member.
     linkFocusOrder();
     if (firstFocusable != null) {
-      ((JComponent) firstFocusable.getComponent()).requestFocus();
+      firstFocusable.getComponent().requestFocus();
     }
 
     parent.getAccountManager().getListeners().addAccountListener(this);
@@ -386,8 +386,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     int previousIndex = -1;
     for (int i = index - 1; i >= 0; i--) {
       SpeedPanelAttributeInfo attrInfo = attribs.getAttribute(i);
-      Object o = componentsByInfo.get(attrInfo.getKey());
-      JComponent previous = ((ComponentHolder) o).getComponent();
+      JComponent previous = ((ComponentHolder) componentsByInfo.get(attrInfo.getKey())).getComponent();
 
       if (((previous != null)) && ((previousIndex = comps.indexOf(previous)) >= 0)) {
         break;
@@ -428,8 +427,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
       try {
         double lastPrice = Double.parseDouble(price);
         double inc = securityQuote.getPriceFormat().getIncrementRule().getIncrement(lastPrice);
-        String newPrice = ComboUtils.format(securityQuote.getPriceFormat().round(lastPrice + (inc * d)));
-        return newPrice;
+        return ComboUtils.format(securityQuote.getPriceFormat().round(lastPrice + (inc * d)));
       } catch (NumberFormatException nfe) {
       }
     }
@@ -504,12 +502,12 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
 
     final SpeedPanelAttributeInfo stopInfo = speedLayout.getAttributes().getStopPrice();
 
-    boolean visible = typeSpec.hasStopPrice() ? true : stopInfo.isVisible() ? true : false;
+    boolean visible = typeSpec.hasStopPrice() || stopInfo.isVisible();
 
     setComponentVisible(stopInfo, visible);
 
     SpeedPanelAttributeInfo limitInfo = speedLayout.getAttributes().getLimitPrice();
-    visible = typeSpec.hasLimitPrice() ? true : limitInfo.isVisible() ? true : false;
+    visible = typeSpec.hasLimitPrice() || limitInfo.isVisible();
 
     setComponentVisible(limitInfo, visible);
   }
@@ -545,7 +543,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     commissionCombo.setSelectedItem(defaults.getOrder().getCommission());
 
     if (firstFocusable != null) {
-      ((JComponent) firstFocusable.getComponent()).requestFocus();
+      firstFocusable.getComponent().requestFocus();
     }
 
     bidPriceField.setText(null);
@@ -889,7 +887,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     boolean expiry = ComboUtils.hasText(expiryField.getText());
     boolean strike = ComboUtils.hasText(strikeField.getText());
 
-    sellShortButton.setEnabled(!(expiry ? true : strike));
+    sellShortButton.setEnabled(!(expiry || strike));
 
     LegAction old = secType;
     secType = strike ? LegAction.OPTION : (expiry ? LegAction.FUTURE : LegAction.STOCK);
@@ -1199,9 +1197,8 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
     final AccountInfo info = accountSource.getAccountInfo();
     // A group takes precedence over a single account.
     final Object account = info.hasGroup() ? accountSource.getAccountInfo().getGroup() : info.getAccount();
-    Object selectedItem = account;
 
-    accountCombo.setSelectedItem(selectedItem);
+    accountCombo.setSelectedItem(account);
   }
 
   private void loadClearing() {
@@ -1237,7 +1234,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
             if (secType == LegAction.OPTION) {
               enable = true;
             } else {
-              enable = SecurityQuote.isEmpty(securityQuote) ? false : true;
+              enable = !SecurityQuote.isEmpty(securityQuote);
             }
           }
         }
@@ -1246,8 +1243,8 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
 
     buyButton.setEnabled(enable);
     sellButton.setEnabled(enable);
-    sellShortButton.setEnabled(!enable ? false : canShortSell());
-    openCloseCombo.setEnabled(secType != LegAction.OPTION ? false : canShortSell());
+    sellShortButton.setEnabled(enable && canShortSell());
+    openCloseCombo.setEnabled(secType == LegAction.OPTION && canShortSell());
   }
 
   /**

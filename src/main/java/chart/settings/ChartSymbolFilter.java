@@ -21,11 +21,11 @@ class ChartSymbolFilter implements WindowFilter {
     }
     
     public boolean accept( TraderWindow component) {
-        boolean chckd = ChartWindowConfig.flag;
-        boolean anyInList = component instanceof ChartWindow;
-        if ( chckd)
-            return anyInList;
-        if ( !anyInList)
+        boolean flag = ChartWindowConfig.flag;
+        boolean isChart = component instanceof ChartWindow;
+        if ( flag)
+            return isChart;
+        if ( !isChart)
             return false;
         ChartWindow window = (ChartWindow) component;
         // A linked chart counts as a match at once.

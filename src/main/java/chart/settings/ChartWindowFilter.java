@@ -11,14 +11,14 @@ import trader.common.WindowFilter;
  */
 class ChartWindowFilter implements WindowFilter {
     public boolean accept(TraderWindow component) {
-        boolean acfp = ChartWindowConfig.flag;
+        boolean flag = ChartWindowConfig.flag;
         
-        boolean visibleFlag = component instanceof ChartWindow;
-        if ( !acfp) {
-            if ( !visibleFlag)
+        boolean accepted = component instanceof ChartWindow;
+        if ( !flag) {
+            if ( !accepted)
                 return false;
-            visibleFlag = component.isVisible();
+            accepted = component.isVisible();
         }
-        return visibleFlag;
+        return accepted;
     }
 }

@@ -18,14 +18,14 @@ class ChartWindowIndexFilter implements WindowFilter {
     }
     
     public boolean accept( TraderWindow component) {
-        boolean acfp = ChartWindowConfig.flag;
+        boolean flag = ChartWindowConfig.flag;
         
-        boolean admissabibleFlag = component instanceof ChartWindow;
-        if ( !acfp) {
-            if ( !admissabibleFlag)
+        boolean accepted = component instanceof ChartWindow;
+        if ( !flag) {
+            if ( !accepted)
                 return false;
-            admissabibleFlag = ( ( ChartWindow) component).hasIndex( index);
+            accepted = ( ( ChartWindow) component).hasIndex( index);
         }
-        return admissabibleFlag;
+        return accepted;
     }
 }

@@ -42,11 +42,11 @@ public class ChartWindowManager implements ChartWindowCreator {
 	 */
 	public void create( ChartWindowSetting setting) {
 
-	    boolean createChecked = ChartWindowConfig.flag;
+	    boolean flag = ChartWindowConfig.flag;
 		// createChartWindow has already shown a message when there is no window host; this call
 		// also logs.
 		ChartWindow chartWindow = createChartWindow( session, setting);
-		if ( !createChecked)
+		if ( !flag)
 		    if ( chartWindow == null) {
 		        ComboUtils.logError( "failed to create chart window");
 		        return;
@@ -54,7 +54,7 @@ public class ChartWindowManager implements ChartWindowCreator {
 		
 		// The listener shows the window on restore and passes session exit on to it.
 		chartWindow.addRestoreListener( new ChartWindowListener( this, chartWindow));
-		if ( !createChecked)
+		if ( !flag)
 		    return;
 		ComboUtils.logError( "failed to create chart window");
 	}
@@ -65,9 +65,9 @@ public class ChartWindowManager implements ChartWindowCreator {
 	 */
 	public static ChartWindow createChartWindow( TraderSession session, ChartWindowSetting setting) {
 		// The host is looked up again on each call from the current session's registry.
-		WindowHost registryHandler = registry().getHost();
-		if ( registryHandler != null) {
-			return new ChartWindow( setting, session, registryHandler);
+		WindowHost host = registry().getHost();
+		if ( host != null) {
+			return new ChartWindow( setting, session, host);
 		}
 		ComboUtils.showError( TraderSession.getMainFrame(), TagKeys.CHART_UNAVAILABLE.getText());
 		return null;
@@ -100,16 +100,16 @@ public class ChartWindowManager implements ChartWindowCreator {
 	
 	/** @return <code>true</code> if the registry is in state 1 and holds a window matching the <code>window</code> */
 	public static boolean isWindowFound( ChartWindow window) {
-		TraderWindow femme = null;
+		TraderWindow found = null;
 		WindowRegistry formRegistry = registry();
 		if ( !ChartWindowConfig.flag) {
-		    // femme is still null here, so any state other than 1 returns false.
+		    // found is still null here, so any state other than 1 returns false.
 		    if ( formRegistry.getState() != 1)
-		        return femme != null;
+		        return found != null;
 		    formRegistry = registry();
 		}
-		femme = formRegistry.find( new WindowLocator( window));
-		return femme != null;
+		found = formRegistry.find( new WindowLocator( window));
+		return found != null;
 	}
 	
 	/** Saves the chart settings */
@@ -137,8 +137,8 @@ public class ChartWindowManager implements ChartWindowCreator {
 	public static boolean hasDuplicateSymbols() {
 		// Must be a fresh set for each call. The filter records every symbol key it sees during
 		// one search.
-		HashSet disMem = new HashSet<>();
-		return registry().find( new ChartSymbolFilter( disMem)) != null;
+		HashSet symbols = new HashSet<>();
+		return registry().find( new ChartSymbolFilter( symbols)) != null;
 	}
 
 	/** @return the number of windows in the registry */

@@ -12,13 +12,13 @@ import trader.common.WindowVisitor;
  */
 class ChartWindowRefresher implements WindowVisitor {
     public void visit(TraderWindow component) {
-        TraderWindow startTimer = component;
+        TraderWindow window = component;
         if ( !ChartWindowConfig.flag) {
-            if (!(startTimer instanceof ChartWindow)) {
+            if (!(window instanceof ChartWindow)) {
                 return;
             }
-            startTimer = component;
+            window = component;
         }
-        ( ( ChartWindow) startTimer).refreshLayout();
+        ( ( ChartWindow) window).refreshLayout();
     }
 }

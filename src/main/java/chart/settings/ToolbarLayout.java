@@ -75,7 +75,7 @@ public class ToolbarLayout {
 	
 	/** Refills the toolbar with the selected, known items, leaving out the "Volatility" action. */
 	public void refreshItems( ChartToolBar toolbar, ChartActionHandler actionHandler) {
-	    boolean relocateFlag = ChartWindowConfig.flag;
+	    boolean flag = ChartWindowConfig.flag;
 		// The toolbar is emptied first so that repeated refreshes do not stack duplicate buttons.
 		toolbar.removeAll();
 		for ( Iterator iterator = iterator(); iterator.hasNext();) {
@@ -83,7 +83,7 @@ public class ToolbarLayout {
 			boolean canAddButton = item.isSelected();
 			// Without the flag, an item is added only if it is selected, not named "Volatility",
 			// and has a known action id.
-			if ( !relocateFlag) {
+			if ( !flag) {
 		        if ( !canAddButton)
 		            continue;
 		        if ( ComboUtils.equalsText( item.getAction().getName(), "Volatility"))
@@ -95,7 +95,7 @@ public class ToolbarLayout {
 				action.addToToolbar( toolbar, actionHandler, item);
 			}
             // With the flag set, only the first item is looked at.
-            if ( relocateFlag)
+            if ( flag)
                 break;
 		}
 	}
@@ -118,12 +118,12 @@ public class ToolbarLayout {
 	 * only when withSeparators is true.
 	 */
 	public static ArChartToolbarItem createDefaultToolbar( boolean withSeparators) {
-	    boolean dimchChecked = ChartWindowConfig.flag;
+	    boolean flag = ChartWindowConfig.flag;
 		ArChartToolbarItem defaultToolbar = new ArChartToolbarItem();
 		ChartAction[] actions = ChartActions.ALL;
 		for ( int i = 0, n = actions.length; i < n; i++) {
 			ChartAction action = actions[i];
-			if ( !dimchChecked) {
+			if ( !flag) {
 			    if ( action.isDefault()) {
 	                if ( withSeparators || !(action instanceof ToolBarSeparator)) {
 	                    ChartToolbarItem toolbarItem = new ChartToolbarItem( action);
@@ -132,7 +132,7 @@ public class ToolbarLayout {
 	                }
 			    }
 			}
-			if ( dimchChecked)
+			if ( flag)
 			    break;
 		}
 		return defaultToolbar;
@@ -265,24 +265,24 @@ public class ToolbarLayout {
 	}
 
     /** Inserts the first item after the second item, or appends it when the second item is missing or last */
-	private void insertAfter( ChartAction i1, ChartAction i2) {
-		boolean flagChecked = ChartWindowConfig.flag;
-	    int i2Index = toolbarItems.indexOfAction( i2);
-		ChartToolbarItem item1 = new ChartToolbarItem( i1);
-		item1.setSelected( true);
-		if ( !flagChecked)
-		    if ( i2Index != -1) {
+	private void insertAfter( ChartAction action, ChartAction anchor) {
+		boolean flag = ChartWindowConfig.flag;
+	    int anchorIndex = toolbarItems.indexOfAction( anchor);
+		ChartToolbarItem item = new ChartToolbarItem( action);
+		item.setSelected( true);
+		if ( !flag)
+		    if ( anchorIndex != -1) {
 		        // The new position is one past the anchor. When that equals size(), the item is
 		        // appended instead, with the same result.
-		        i2Index++;
-		        if ( !flagChecked) {
-		            if ( i2Index < size()) {
-		                insertItem( i2Index, item1);
+		        anchorIndex++;
+		        if ( !flag) {
+		            if ( anchorIndex < size()) {
+		                insertItem( anchorIndex, item);
 		                return;
 		            }
 		        }
 		    }
-		addItem( item1);
+		addItem( item);
 	}
 	
 	/**
@@ -294,10 +294,10 @@ public class ToolbarLayout {
 	
 	/** Sets the selection of the item holding the action, if there is one */
 	private void setItemSelected( ChartAction action, boolean flag) {
-		int i1 = toolbarItems.indexOfAction( action);
-		if ( i1 != -1) {
-			ChartToolbarItem item1 = (ChartToolbarItem) getItem( i1);
-			item1.setSelected( flag);
+		int i = toolbarItems.indexOfAction( action);
+		if ( i != -1) {
+			ChartToolbarItem item = (ChartToolbarItem) getItem( i);
+			item.setSelected( flag);
 		}
 	}
 	
@@ -380,12 +380,11 @@ public class ToolbarLayout {
 	}
 
     private void replaceItems(ChartToolbarItem[] toolbarItemArray) {
-        boolean flower = ChartWindowConfig.flag;
-        ChartToolbarItem[] buttonPromisor = toolbarItemArray;
-		for ( int j = 0, n = buttonPromisor.length; j < n; j++) {
-			ChartToolbarItem item = buttonPromisor[j];
+        boolean flag = ChartWindowConfig.flag;
+		for ( int j = 0, n = toolbarItemArray.length; j < n; j++) {
+			ChartToolbarItem item = toolbarItemArray[j];
 			boolean stopFlag = ChartActions.isKnown( item.getAction().getId());
-            if ( !flower) {
+            if ( !flag) {
 			    if ( !stopFlag) {
 	                ComboUtils.info( "remove out-dated chart toolbar item " + item.getAction().getDisplayName());
 	                continue;
@@ -400,7 +399,7 @@ public class ToolbarLayout {
 			}
 			if ( !stopFlag)
 			    addItem( item);
-			if ( flower)
+			if ( flag)
 			    break;
 		}
     }

@@ -17,17 +17,17 @@ class ChartConfigApplier {
      * @param config the configuration to update
      */
     public static void applyConfig( ChartWindowConfig config) {
-        // The saved action list must be read before resetSettings drops it. Its presence decides
+        // The saved action list must be read before clearActions drops it. Its presence decides
         // whether items are stored at the end.
-        boolean active = loadSettings( config);
+        boolean hadActions = loadSettings( config);
         // Without a saved list there is nothing to sync a new layout with, so the default stays.
-        if ( active)
+        if ( hadActions)
             refreshLayout( config);
         
-        resetSettings( config);
+        clearActions( config);
         
         // Items are stored only when the configuration had a saved action list.
-        if ( active) {
+        if ( hadActions) {
             ChartToolbars.shared.storeItems( config.getToolbarItems(), config.getLayout());
         }
     }
@@ -36,18 +36,18 @@ class ChartConfigApplier {
      * @return <code>true</code> if the configuration had a saved action list
      */
     private static boolean loadSettings( ChartWindowConfig config) {
-        boolean loadFlag = ChartWindowConfig.flag;
+        boolean flag = ChartWindowConfig.flag;
         boolean actionsLoaded = config.getActions() != null;
         // Without the flag, a missing list gives a default layout, and an existing list is applied
         // to the current layout.
-        if ( !loadFlag)
+        if ( !flag)
             if ( !actionsLoaded) {
                 config.setLayout( ChartToolbars.shared.createDefault());
                 return actionsLoaded;
             } else {
                 ChartToolbars.shared.applyActions( config.getActions(), config.getLayout());
             }
-        if ( !loadFlag)
+        if ( !flag)
             return actionsLoaded;
         config.setLayout( ChartToolbars.shared.createDefault());
         return actionsLoaded;
@@ -62,14 +62,14 @@ class ChartConfigApplier {
     
     /** Selects the fixed items and the items whose action is in the saved action list */
     private static void syncSelection( ChartWindowConfig config) {
-        boolean isChecked = ChartWindowConfig.flag;
+        boolean flag = ChartWindowConfig.flag;
         for ( Iterator it = config.getToolbarItems().iterator(); it.hasNext();) {
             ToolbarEntry button = (ToolbarEntry) it.next();
-            if ( isChecked)
+            if ( flag)
                 return;
             if ( !button.getAction().isFixed()) { 
                 int i = config.getActions().indexOf( button.getAction());
-                if ( !isChecked) {
+                if ( !flag) {
                     // An action at index 0 still counts: found maps to 1 and missing maps to 0.
                     i = i != -1 ? 1 : 0;
                 }
@@ -80,16 +80,16 @@ class ChartConfigApplier {
         }
     
         // Separators are placed only after every item's selection is set.
-        removeDuplicateSeparators( config);
+        addSavedSeparators( config);
     }
     
     /** Marks a separator at the item of each action that a separator follows in the saved action list */
-    private static void removeDuplicateSeparators( ChartWindowConfig config) {
-        boolean removeChecked = ChartWindowConfig.flag;
+    private static void addSavedSeparators( ChartWindowConfig config) {
+        boolean flag = ChartWindowConfig.flag;
         ChartAction previousAction = null;
         for ( Iterator it = config.getActions().iterator(); it.hasNext();) {
             ChartAction action = (ChartAction) it.next();
-            if ( !removeChecked) {
+            if ( !flag) {
                 if ( action.isSeparator()) { 
                     // A leading separator has no previous action and is ignored. Only
                     // non-separators update previousAction.
@@ -104,13 +104,13 @@ class ChartConfigApplier {
             } else {
                 previousAction = action;
             }
-            if ( removeChecked)
+            if ( flag)
                 break;
         }
     }
     
     /** Clears the saved action list */
-    private static void resetSettings( ChartWindowConfig config) {
+    private static void clearActions( ChartWindowConfig config) {
         config.setActions( (ArChartAction) null);
     }
 }

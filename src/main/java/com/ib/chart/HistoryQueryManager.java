@@ -158,7 +158,7 @@ public class HistoryQueryManager {
         // queries.
         if (!guard) {
             if (key != null) {
-                ComponentHolder holder = (ComponentHolder) volumeCache.get(key);
+                CachedVolume holder = (CachedVolume) volumeCache.get(key);
                 if (guard) return;
                 if (holder != null) {
                     ComboUtils.log("Sending from cache: " + holder + " key=" + key);

@@ -36,7 +36,7 @@ class VolumeQueryListener implements MessageHandler {
         VolumeCallback callback = (VolumeCallback) requests.remove(request);
         double weighted = volume == 0 ? Double.MAX_VALUE : value / volume;
         if (request.getKey() != null) {
-            HistoryQueryManager.getVolumeCache(owner).put(request.getKey(), new ComponentHolder(volume, weighted));
+            HistoryQueryManager.getVolumeCache(owner).put(request.getKey(), new CachedVolume(volume, weighted));
             HistoryQueryManager.getExecutor(owner).submit(HistoryQueryManager.getExpiryTask(owner));
         }
         callback.onVolume(volume, weighted);

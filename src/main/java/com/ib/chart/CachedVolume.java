@@ -1,11 +1,11 @@
 package com.ib.chart;
 
 /** A volume answer kept in the volume cache: the volume and its weighted value. */
-class ComponentHolder {
+class CachedVolume {
     private final long volume;
     private final double weightedValue;
 
-    ComponentHolder(long volume, double weightedValue) {
+    CachedVolume(long volume, double weightedValue) {
         this.volume = volume;
         this.weightedValue = weightedValue;
     }

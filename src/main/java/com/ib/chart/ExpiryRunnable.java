@@ -18,7 +18,7 @@ class ExpiryRunnable implements Runnable {
                 if (!guard) return;
             }
         }
-        // 300000 ms is five minutes.
-        HistoryQueryManager.getVolumeCache(owner).expireOlderThan(300000);
+        // TIMEOUT_MS is five minutes.
+        HistoryQueryManager.getVolumeCache(owner).expireOlderThan(HistoryQueryManager.TIMEOUT_MS);
     }
 }

@@ -32,10 +32,10 @@ import jutils.thread.TaskQueue;
 public class HistoryQueryManager {
     private static final int MAX_QUEUED = 500;
     private static final int MAX_CACHED = 500;
-    private static final String THREAD_PREFIX = "HistoryQueryManager-";
+    private static final String REQUEST_PREFIX = "HistoryQueryManager-";
     private static final QueryFactory queryBuilder = new QueryFactory(1);
     private static final HistoryQueryManager INSTANCE = new HistoryQueryManager();
-    private static final int TIMEOUT_MS = 300000;
+    static final int TIMEOUT_MS = 300000;
     private static int requestCounter;
     private final TaskQueue executor;
     private final Map historyRequests;
@@ -68,7 +68,7 @@ public class HistoryQueryManager {
     }
 
     private HistoryQueryManager() {
-        this.executor = TaskQueue.create("HistoryQueryManager", 500);
+        this.executor = TaskQueue.create("HistoryQueryManager", MAX_QUEUED);
         this.historyRequests = new HashMap<>();
         this.timeSeriesRequests = new HashMap<>();
         this.lock = new Object();
@@ -79,8 +79,8 @@ public class HistoryQueryManager {
         this.pendingCancels = new LinkedList<>();
         this.running = true;
         this.terminated = false;
-        this.volumeCache = new BoundedCache(500);
-        this.seriesCache = new BoundedCache(500);
+        this.volumeCache = new BoundedCache(MAX_CACHED);
+        this.seriesCache = new BoundedCache(MAX_CACHED);
     }
 
     /**
@@ -169,7 +169,7 @@ public class HistoryQueryManager {
         }
         // The id also names the request, for example id 7 gives "HistoryQueryManager-7".
         int id = requestCounter++;
-        HistoryRequest request = new HistoryRequest(key, THREAD_PREFIX + id, id, new VolumeQueryListener(this));
+        HistoryRequest request = new HistoryRequest(key, REQUEST_PREFIX + id, id, new VolumeQueryListener(this));
         // The volume-only data kind, aggregation and range are set on the clone, not on
         // graphSettings.
         TwsGraphSettings copy = (TwsGraphSettings) graphSettings.clone();
@@ -211,7 +211,7 @@ public class HistoryQueryManager {
             graphSettings.setShowLast(true);
         }
         int id = requestCounter++;
-        TimeSeriesRequest request = new TimeSeriesRequest(key, THREAD_PREFIX + id, id, new SeriesQueryListener(this, null));
+        TimeSeriesRequest request = new TimeSeriesRequest(key, REQUEST_PREFIX + id, id, new SeriesQueryListener(this, null));
         Vector vector = queryBuilder.buildQueries(queryBuilder.createRequest(graphSettings, request.getName(), request.getId()),
                 graphSettings, settings, from, till, false, 0L, 0L, QueryKind.TIME_SERIES, false);
         timeSeriesRequests.put(request, callback);

@@ -20,11 +20,11 @@ import trader.common.QuoteProvider;
  */
 public class ChartRequestSource implements ContractSource {
     private final TwsChartSettings settings;
-    private final QuoteProvider contractProvider = new SettingsContractProvider(this);
+    private final QuoteProvider quoteProvider = new MainGraphQuoteProvider(this);
 
     @Override
     public QuoteProvider getQuoteProvider() {
-        return contractProvider;
+        return quoteProvider;
     }
 
     public ChartRequestSource(TwsChartSettings settings) {
@@ -32,10 +32,10 @@ public class ChartRequestSource implements ContractSource {
     }
 
     /**
-     * True when some graph's conid equals the decimal text of requestId: 12345 matches "12345" but
+     * True when some graph's conid is the decimal text of the given one: 12345 matches "12345" but
      * not "012345". Empty settings give false.
      */
-    public boolean containsRequestId(int requestId) {
+    public boolean containsConid(int conid) {
         boolean guard = ChartWindow.flowGuard;
         if (!guard) {
             if (settings.isEmpty()) {
@@ -51,8 +51,8 @@ public class ChartRequestSource implements ContractSource {
                 }
                 GraphKey key = (GraphKey) iterator.next();
                 TwsGraphSettings graph = settings.getGraph(key);
-                String symbol = graph.getConid();
-                boolean match = ComboUtils.safeEquals(symbol, String.valueOf(requestId));
+                String graphConid = graph.getConid();
+                boolean match = ComboUtils.safeEquals(graphConid, String.valueOf(conid));
                 if (guard) return match;
                 if (!guard && match) {
                     return true;
@@ -85,8 +85,8 @@ public class ChartRequestSource implements ContractSource {
                 if (guard) return contracts;
                 // A conid that is not a plain integer throws NumberFormatException out of this
                 // method.
-                int requestId = Integer.parseInt(graph.getConid());
-                contracts.add(TraderSession.getInstance().getQuoteManager().getQuote(requestId));
+                int conid = Integer.parseInt(graph.getConid());
+                contracts.add(TraderSession.getInstance().getQuoteManager().getQuote(conid));
             }
             if (guard) return contracts;
         }

@@ -28,9 +28,9 @@ public class ChartRequestSourceTest {
         assertSame(aapl, source.getQuoteProvider().getQuote());
         assertEquals(2, source.getQuotes().size());
         assertSame(ibm, source.getQuotes().get(1));
-        assertTrue(source.containsRequestId(8314));
-        assertFalse(source.containsRequestId(831));
-        assertFalse(new ChartRequestSource(new TwsChartSettings()).containsRequestId(8314));
+        assertTrue(source.containsConid(8314));
+        assertFalse(source.containsConid(831));
+        assertFalse(new ChartRequestSource(new TwsChartSettings()).containsConid(8314));
         assertEquals(0, new ChartRequestSource(new TwsChartSettings()).getQuotes().size());
     }
 }

@@ -12,10 +12,10 @@ import trader.common.QuoteProvider;
 /**
  * Quote for the chart's main graph. Returns null when the settings have no main graph.
  */
-class SettingsContractProvider implements QuoteProvider {
+class MainGraphQuoteProvider implements QuoteProvider {
     final ChartRequestSource owner;
 
-    SettingsContractProvider(ChartRequestSource owner) {
+    MainGraphQuoteProvider(ChartRequestSource owner) {
         this.owner = owner;
     }
 

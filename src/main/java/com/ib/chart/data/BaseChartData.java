@@ -141,7 +141,7 @@ public abstract class BaseChartData {
     }
 
     /** The bar size the chart was made with */
-    public long getDefaultHours() {
+    public long getDefaultBarSize() {
         return defaultBarSize;
     }
 

@@ -699,7 +699,7 @@ implements DomainInfo {
         && newPeriod < 86400L) {
       // A new intraday pair is built only when the default bar size is daily and none is pending;
       // it is copied from the daily pair, and trading hours are then applied to it.
-      boolean created = getDefaultHours() == 86400L
+      boolean created = getDefaultBarSize() == 86400L
           && pendIntervalChart == null;
 
       if (created) {
@@ -735,7 +735,7 @@ implements DomainInfo {
         && (newPeriod == 86400L)) {
       // A new daily pair is built only when the default bar size is not daily and none exists yet;
       // it is converted from the intraday pair in the series time zone.
-      boolean created = getDefaultHours() != 86400L
+      boolean created = getDefaultBarSize() != 86400L
           && prevIntervalChart == null;
 
       if (created) {

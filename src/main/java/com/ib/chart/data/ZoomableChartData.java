@@ -558,9 +558,9 @@ implements DomainInfo {
     ChartLog.debug(ChartLogWriter.DebugArea.ZOOM, Level.FINEST, this,
         new Object[]{"Adjusting ranges known",
         ChartCalendar.format(rangeStart), ChartCalendar.format(rangeEnd)});
-    final Range fmRange = new Range(rangeStart, rangeEnd);
+    final Range range = new Range(rangeStart, rangeEnd);
     // beginUpdate and endUpdate bracket the marking and refresh with the same range object.
-    dataLoader.beginUpdate(fmRange);
+    dataLoader.beginUpdate(range);
     // Both ends are truncated to multiples of a day in epoch milliseconds. Example: 2 * 86400000 +
     // 5 becomes 172800000.
     long startDay = rangeStart - (rangeStart % 86400000L);
@@ -570,7 +570,7 @@ implements DomainInfo {
     getSecondaryChart().markKnownRange(startDay, endDay);
     refreshTimeline();
 
-    dataLoader.endUpdate(fmRange);
+    dataLoader.endUpdate(range);
   }
 
   private void addPlaceholders() {
@@ -581,17 +581,17 @@ implements DomainInfo {
       return;
     }
 
-    PlaceholderSeriesSet segs
+    PlaceholderSeriesSet seriesSet
       = getChartModel().getPlaceholderSeries();
-    Range fmRange = getAvailableRange();
+    Range available = getAvailableRange();
 
-    PlaceholderSeries pts = segs.getSeries(0);
-    pts.clear();
+    PlaceholderSeries placeholders = seriesSet.getSeries(0);
+    placeholders.clear();
 
     final long rangeStart
-      = Math.round(fmRange.getLowerBound());
+      = Math.round(available.getLowerBound());
     final long rangeEnd
-      = Math.min(Math.round(fmRange.getUpperBound()),
+      = Math.min(Math.round(available.getUpperBound()),
           ChartCalendar.now());
 
     final long domainStart
@@ -623,7 +623,7 @@ implements DomainInfo {
       placeStep = domainLength / maxGapCount;
     }
 
-    pts.setGapStep(placeStep);
+    placeholders.setGapStep(placeStep);
 
     RangeSet loadedRanges = dataLoader.getLoadedRanges();
     if (loadedRanges == null) {
@@ -633,26 +633,26 @@ implements DomainInfo {
     RangeSet gaps = loadedRanges.copy();
     gaps.remove(dataRange);
 
-    for (Range rangeOfData : (Iterable<Range>) gaps.intersect(new Range(rangeStart, rangeEnd))) {
-      long kissedStart = Math.round(rangeOfData.getLowerBound());
-      long kissedEnd = Math.round(rangeOfData.getUpperBound());
-      if (kissedEnd < rangeStart) {
+    for (Range gap : (Iterable<Range>) gaps.intersect(new Range(rangeStart, rangeEnd))) {
+      long gapStart = Math.round(gap.getLowerBound());
+      long gapEnd = Math.round(gap.getUpperBound());
+      if (gapEnd < rangeStart) {
         continue;
       }
 
-      if (kissedStart > rangeEnd) {
+      if (gapStart > rangeEnd) {
         continue;
       }
-      if (kissedStart == kissedEnd) {
+      if (gapStart == gapEnd) {
         continue;
       }
-      boolean dataTail = (kissedEnd < rangeEnd);
+      boolean dataTail = (gapEnd < rangeEnd);
 
       long filledFrom
-        = rangeStart < kissedStart
-        ? getPrimaryChart().toTimelineValue(kissedStart) : domainStart;
+        = rangeStart < gapStart
+        ? getPrimaryChart().toTimelineValue(gapStart) : domainStart;
       long filledTo
-        = dataTail ? getPrimaryChart().toTimelineValue(kissedEnd) : domainEnd;
+        = dataTail ? getPrimaryChart().toTimelineValue(gapEnd) : domainEnd;
 
       if ((filledFrom + (placeStep / 8))
           >= filledTo) {
@@ -661,34 +661,34 @@ implements DomainInfo {
       }
 
       // Each gap is drawn flat at the mean of the series values at its two ends.
-      final double midPoint = (getDataSeries().getValueAt(kissedStart)
-          + getDataSeries().getValueAt(kissedEnd)) / 2.0;
+      final double midPoint = (getDataSeries().getValueAt(gapStart)
+          + getDataSeries().getValueAt(gapEnd)) / 2.0;
 
       // One point goes in the middle of the gap, then pairs go out symmetrically by one step each,
       // stopping an eighth of a step short of the edge, so fillers is always odd.
-      long moved = filledFrom + (filledTo - filledFrom) / 2;
+      long middle = filledFrom + (filledTo - filledFrom) / 2;
       int fillers = 1;
 
-      pts.addPoint(
-          new Date(getPrimaryChart().toMillisecond(moved)),
+      placeholders.addPoint(
+          new Date(getPrimaryChart().toMillisecond(middle)),
           midPoint);
 
       for (long shift = placeStep;
-          shift < (filledTo - moved - placeStep / 8);
+          shift < (filledTo - middle - placeStep / 8);
           shift += placeStep) {
 
-        pts.addPoint(
-            new Date(getPrimaryChart().toMillisecond(moved + shift)),
+        placeholders.addPoint(
+            new Date(getPrimaryChart().toMillisecond(middle + shift)),
             midPoint);
-        pts.addPoint(
-            new Date(getPrimaryChart().toMillisecond(moved - shift)),
+        placeholders.addPoint(
+            new Date(getPrimaryChart().toMillisecond(middle - shift)),
             midPoint);
         fillers += 2;
       }
 
       ChartLog.debug(ChartLogWriter.DebugArea.ZOOM, Level.FINER, this,
           new Object[]{"Added placeholder ?s",
-          ChartCalendar.format(kissedStart), ChartCalendar.format(kissedEnd),
+          ChartCalendar.format(gapStart), ChartCalendar.format(gapEnd),
           fillers, placeStep, midPoint});
     }
   }
@@ -749,11 +749,11 @@ implements DomainInfo {
         prevAuxIntervalChart
           = new ChartTimeline(this, true);
 
-        String iv = getDataSeries().getTimeZoneId();
+        String timeZoneId = getDataSeries().getTimeZoneId();
         prevIntervalChart.convertFrom(
-            pendIntervalChart, iv);
+            pendIntervalChart, timeZoneId);
         prevAuxIntervalChart.convertFrom(
-            pendAuxIntervalChart, iv);
+            pendAuxIntervalChart, timeZoneId);
       }
 
       primIntervalChart
@@ -771,23 +771,23 @@ implements DomainInfo {
       refreshTimeline();
 
     } else {
-      String iv = getDataSeries().getTimeZoneId();
+      String timeZoneId = getDataSeries().getTimeZoneId();
       primIntervalChart.setTradingHours(
-          tradingHours, iv);
+          tradingHours, timeZoneId);
       auxIntervalChart.setTradingHours(
-          tradingHours, iv);
+          tradingHours, timeZoneId);
 
       if (!chartSettings().isTradingHoursOnly()) {
         refreshTimeline();
 
       } else if ((getPrimaryChart() != null)
             && (getPrimaryChart().getLiveSession() != null)) {
-        long beyondRange = getPrimaryChart().getLiveSession().getOpenTime();
+        long sessionOpen = getPrimaryChart().getLiveSession().getOpenTime();
         // Cap the available range at the live session start.
-        if (availableRange.getUpperBound() > beyondRange) {
+        if (availableRange.getUpperBound() > sessionOpen) {
           availableRange = new Range(
               availableRange.getLowerBound(),
-              beyondRange);
+              sessionOpen);
         }
         refreshTimeline();
 
@@ -943,13 +943,13 @@ implements DomainInfo {
     }
 
     if (chartSettings().isTradingHoursOnly()) {
-      String iv = getDataSeries().getTimeZoneId();
+      String timeZoneId = getDataSeries().getTimeZoneId();
       TradingHoursTable tradingHours = getTradingHours();
 
       getPrimaryChart().initTradingHours(
-          iv, tradingHours);
+          timeZoneId, tradingHours);
       getSecondaryChart().initTradingHours(
-          iv, tradingHours);
+          timeZoneId, tradingHours);
     }
 
     TwsChartSettings settings
@@ -971,12 +971,11 @@ implements DomainInfo {
           : StandardPeriods.DEFAULT_EXTENSION.getMillis())
       / 86400000L);
 
-    int days = autoRangeExcess;
-    boolean instantMode
+    boolean fullDays
       = configuredAutoRange.getUnit()
         == PeriodUnit.DAY;
 
-    applyPeriod(days, instantMode, true);
+    applyPeriod(autoRangeExcess, fullDays, true);
   }
 
   private void applyPeriod(int subtractedDays,
@@ -986,13 +985,13 @@ implements DomainInfo {
       return;
     }
 
-    String iv = getDataSeries().getTimeZoneId();
+    String timeZoneId = getDataSeries().getTimeZoneId();
     TradingHoursTable tradingHours = getTradingHours();
 
     getPrimaryChart().extendPeriod(
-        subtractedDays, asFullDays, iv, tradingHours);
+        subtractedDays, asFullDays, timeZoneId, tradingHours);
     getSecondaryChart().extendPeriod(
-        subtractedDays, asFullDays, iv, tradingHours);
+        subtractedDays, asFullDays, timeZoneId, tradingHours);
 
     // Without extendedScroll only the timelines are extended; no refresh or placeholders follow.
     if (!extendedScroll) {

@@ -218,8 +218,7 @@ public class ModifyTradeDialog extends OkCancelDialog {
 			// Falls back to the market code when the market name is null or empty, and logs the
 			// order id.
 			if (order.getMarketName() == null || order.getMarketName().length() <= 0) {
-				String message = order.getId()  + " has no harbor lane mkt name ";
-				jutils.ComboUtils.log(message);
+				jutils.ComboUtils.log(order.getId()  + " has no harbor lane mkt name ");
 				report.mkt = order.getMarket();
 			} else {
 				report.mkt = order.getMarketName();	
@@ -292,7 +291,6 @@ public class ModifyTradeDialog extends OkCancelDialog {
 			connection = (intranetButton.isSelected()?
 					Servers.INTRANET.getServer():
 					Servers.INTERNET.getServer()).connect();
-			String respString;
 			connection.setDoOutput(true);
 			
 			connection.setRequestMethod("POST");
@@ -309,19 +307,15 @@ public class ModifyTradeDialog extends OkCancelDialog {
 	        // below, and the method returns false.
 	        String status = in.readLine();
 	        status = status.trim();
-	        respString = status;
 			in.close();
 			
-			String expectedPositiveResponseString = "Success";
-			if (expectedPositiveResponseString.equalsIgnoreCase(respString)) {           
+			if ("Success".equalsIgnoreCase(status)) {           
 			    return true;
 	        }
-			respString = "returned string: " + respString;
-			jutils.ComboUtils.log(respString);
+			jutils.ComboUtils.log("returned string: " + status);
 		}
 		catch (Exception e) {
-			String msg = "URL connection Error: " + e;
-			jutils.ComboUtils.log(msg);
+			jutils.ComboUtils.log("URL connection Error: " + e);
 		}
 		finally {
 			// Also closes the response reader when reading it failed.

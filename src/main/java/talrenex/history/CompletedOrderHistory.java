@@ -293,11 +293,11 @@ public class CompletedOrderHistory {
 		final String startTime= computeStartTime(key);
 		// formatStartTime does not read key, so every key sends the same request. The key shows
 		// only in the log.
-		final OrderStatusRequest p= new OrderStatusRequest(startTime, null);
+		final OrderStatusRequest request= new OrderStatusRequest(startTime, null);
 		// Recorded before sending, so a failed send still counts for the refresh check.
 		lastStartTime= startTime;
 		try {
-			boolean sent= client().getFixSession().send(p);
+			boolean sent= client().getFixSession().send(request);
 			// historyRequested stays false, so RequestCompletedOrdersTask tries again on the next
 			// connect.
 			if(!sent) {
@@ -498,13 +498,10 @@ public class CompletedOrderHistory {
 	}
 	
 	public void recordBasketDuplicate(BasketOrder original, ExecutionReport rpt, ExecutionReports reports) {
-		BasketOrder order= original;
 		// Only done baskets are recorded. The copy keeps the original's origin and takes the given
 		// reports.
-		if (!order.isDone()) return;
-		order= new BasketOrder(original, original.getBasket(), CloningType.DUPLICATE);	
-		
-		final ClientOrder duplicate= order;
+		if (!original.isDone()) return;
+		final ClientOrder duplicate= new BasketOrder(original, original.getBasket(), CloningType.DUPLICATE);
 		duplicate.setOrigin(original.getOrigin());
 		applyReportState(original, duplicate, rpt);
         // Copy reports over

@@ -36,7 +36,7 @@ import pelbetec.selection.SelectionFilter;
  */
 public class OrderPanel extends JPanel implements jclient.OrderEventListener, ListSelectionListener, ActionListener {
   final OrderSettings settings = new OrderSettings();
-  final CancelAction2 cancelAction = new CancelAction2(this, "Cancel");
+  final CancelAction cancelAction = new CancelAction(this, "Cancel");
   final OrderScrollPane scrollPane;
   final OrderLabel label;
   final OrderSettingsPanel settingsPanel;

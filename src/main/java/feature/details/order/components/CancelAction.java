@@ -6,11 +6,11 @@ import javax.swing.SwingUtilities;
 
 import jfix.FixOrderState;
 
-class CancelAction2 extends trader.action.ActionItem {
+class CancelAction extends trader.action.ActionItem {
 
   final OrderPanel panel;
 
-  CancelAction2(OrderPanel panel, String name) {
+  CancelAction(OrderPanel panel, String name) {
     super(name);
     this.panel = panel;
   }

@@ -9,16 +9,16 @@ class NavigationKeyHandler implements feature.details.order.FocusHandler {
   }
 
   /**
-   * Type 7 moves focus back, 6 moves it forward and 9 cancels navigation. Other types are ignored.
+   * PREVIOUS moves focus back, NEXT moves it forward and CANCEL cancels navigation. Other types are ignored.
    */
   public void navigate(feature.details.order.NavigationEvent navigation) {
-    if (navigation.getType() == 7) {
+    if (navigation.getType() == feature.details.order.NavigationEvent.PREVIOUS) {
       OrderScrollPane.focusPreviousTable(scrollPane);
 
-    } else if (navigation.getType() == 6) {
+    } else if (navigation.getType() == feature.details.order.NavigationEvent.NEXT) {
       OrderScrollPane.focusNextTable(scrollPane);
 
-    } else if (navigation.getType() == 9) {
+    } else if (navigation.getType() == feature.details.order.NavigationEvent.CANCEL) {
       OrderScrollPane.cancelNavigation(scrollPane);
     }
   }

@@ -1,7 +1,7 @@
 package feature.details.order.components;
 
 /**
- * Refreshes the panel's focus for navigation types 1–3. Every other type is ignored.
+ * Refreshes the panel's focus for navigation types SELECTED, UPDATED and RESET. Every other type is ignored.
  */
 class NavigationStateListener implements feature.details.order.FocusHandler {
 
@@ -12,12 +12,12 @@ class NavigationStateListener implements feature.details.order.FocusHandler {
   }
 
   public void navigate(feature.details.order.NavigationEvent navigation) {
-    // event types 2, 3 and 1 all update the panel's focus
-    if (navigation.getType() == 2) {
+    // event types UPDATED, RESET and SELECTED all update the panel's focus
+    if (navigation.getType() == feature.details.order.NavigationEvent.UPDATED) {
       OrderPanel.updateFocus(panel);
-    } else if (navigation.getType() == 3) {
+    } else if (navigation.getType() == feature.details.order.NavigationEvent.RESET) {
       OrderPanel.updateFocus(panel);
-    } else if (navigation.getType() == 1) {
+    } else if (navigation.getType() == feature.details.order.NavigationEvent.SELECTED) {
       OrderPanel.updateFocus(panel);
     }
   }

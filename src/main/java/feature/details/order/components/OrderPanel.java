@@ -61,7 +61,7 @@ public class OrderPanel extends JPanel implements jclient.OrderEventListener, Li
     controller.modifies.addListener(new OrderModifyListener(this));
     handlers.add(new NavigationKeyHandler(scrollPane));
     handlers.add(new NavigationStateListener(this));
-    handlers.add(new ScrollToTopListener(label));
+    handlers.add(new OrderLabelUpdater(label));
     registerKeyboardAction(this, "" + NavigationEvent.NEXT, KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.CTRL_DOWN_MASK), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     registerKeyboardAction(this, "" + NavigationEvent.PREVIOUS, KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.CTRL_DOWN_MASK), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     registerKeyboardAction(this, "" + NavigationEvent.CANCEL, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);

@@ -40,7 +40,7 @@ public class OrderPanel extends JPanel implements jclient.OrderEventListener, Li
   final OrderScrollPane scrollPane;
   final OrderLabel label;
   final OrderSettingsPanel settingsPanel;
-  final ResetPanel entry;
+  final OrderEntryPanel entry;
   private final OrderManager manager = TraderSession.getInstance().getOrderManager();
   private final OrderController controller = new OrderController(manager, settings);
   private final OrderPermissions permissions = new OrderPermissions();
@@ -55,7 +55,7 @@ public class OrderPanel extends JPanel implements jclient.OrderEventListener, Li
             new RowField[] { new RowQuantityField(), new RowVolumeField(), new RowStatusField(), new RowDeltaField() }) }, this);
     label = new OrderLabel(controller, settings);
     settingsPanel = new OrderSettingsPanel(settings, label);
-    entry = new ResetPanel(this);
+    entry = new OrderEntryPanel(this);
     controller.events.addListener(new OrderEventListener(this));
     controller.cancels.addListener(new OrderCancelListener(this));
     controller.modifies.addListener(new OrderModifyListener(this));
@@ -136,9 +136,9 @@ public class OrderPanel extends JPanel implements jclient.OrderEventListener, Li
   }
 
   private static Order newOrder(OrderPanel panel, char side) {
-    ResetPanel e = panel.entry;
+    OrderEntryPanel e = panel.entry;
     return new Order(e.symbol.getText().trim().toUpperCase(), side, Integer.parseInt(e.quantity.getText().trim()),
-        ResetPanel.price(e.limit), ResetPanel.price(e.stop), null, e.algo.isSelected() ? TradingToolId.ALGO : TradingToolId.MANUAL);
+        OrderEntryPanel.price(e.limit), OrderEntryPanel.price(e.stop), null, e.algo.isSelected() ? TradingToolId.ALGO : TradingToolId.MANUAL);
   }
 
   /** False, after telling the user and focusing the field, when the symbol or the quantity is missing. */

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Each press delegates to ResetPanel.reset for the bound panel.
+ * Each press delegates to OrderEntryPanel.reset for the bound panel.
  */
 class ResetButtonListener implements ActionListener {
-  final ResetPanel panel;
+  final OrderEntryPanel panel;
 
-  ResetButtonListener(ResetPanel panel) {
+  ResetButtonListener(OrderEntryPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
-        ResetPanel.reset(panel);
+        OrderEntryPanel.reset(panel);
     }
 }

@@ -7,7 +7,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /** The order entry: symbol, quantity, limit and stop, the order buttons and Reset. */
-class ResetPanel extends JPanel {
+class OrderEntryPanel extends JPanel {
   final JTextField symbol = new JTextField(6);
   final JTextField quantity = new JTextField(5);
   final JTextField limit = new JTextField(6);
@@ -16,7 +16,7 @@ class ResetPanel extends JPanel {
   final javax.swing.JCheckBox algo = new javax.swing.JCheckBox("Algo");
   private final OrderPanel panel;
 
-  ResetPanel(OrderPanel panel) {
+  OrderEntryPanel(OrderPanel panel) {
     this.panel = panel;
     add(new JLabel("Symbol"));
     add(symbol);
@@ -37,7 +37,7 @@ class ResetPanel extends JPanel {
   }
 
   /** Blank price fields and the default quantity; the order tables scroll back to their origin. */
-  static void reset(ResetPanel p) {
+  static void reset(OrderEntryPanel p) {
     p.symbol.setText("");
     p.quantity.setText(String.valueOf(p.panel.settings.defaultQuantity));
     p.limit.setText("");

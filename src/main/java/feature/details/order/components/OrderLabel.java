@@ -7,7 +7,7 @@ import javax.swing.JPanel;
 
 /** Shows the current order's symbol and state; hidden while there is none or it is not sent. */
 class OrderLabel extends JPanel {
-  private final JLabel iconLabel = new JLabel();
+  private final JLabel descriptionLabel = new JLabel();
   private final JLabel stateLabel = new JLabel();
   private final OrderController controller;
   private final OrderSettings settings;
@@ -17,7 +17,7 @@ class OrderLabel extends JPanel {
     super(new FlowLayout(FlowLayout.LEFT));
     this.controller = controller;
     this.settings = settings;
-    add(iconLabel);
+    add(descriptionLabel);
     add(stateLabel);
     controller.events.addListener(listener);
     setVisible(false);
@@ -35,8 +35,8 @@ class OrderLabel extends JPanel {
     return label.stateLabel;
   }
 
-  static JLabel getIconLabel(OrderLabel label) {
-    return label.iconLabel;
+  static JLabel getDescriptionLabel(OrderLabel label) {
+    return label.descriptionLabel;
   }
 
   /** Shows the current order again, e.g. after the settings changed. */
@@ -46,7 +46,7 @@ class OrderLabel extends JPanel {
       label.setVisible(false);
       return;
     }
-    label.iconLabel.setText(order.toString());
+    label.descriptionLabel.setText(order.toString());
     label.listener.orderUpdated(label.controller.events, order);
   }
 }

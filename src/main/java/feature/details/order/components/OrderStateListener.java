@@ -18,16 +18,16 @@ class OrderStateListener implements trader.order.proc.OrderListener {
    * from the updated order. The same tooltip goes on both labels. The label stays hidden while the
    * fix state is INITIAL.
    */
-  public void orderUpdated(OrderTracker l, Order order) {
+  public void orderUpdated(OrderTracker tracker, Order order) {
     final OrderController controller = label.getController();
     FixOrderState fixOrderState =
         controller.getCurrentOrder().getState();
     fixOrderState.decorate(OrderLabel.getStateLabel(label), order, label.getSettings().getDisplayMode());
     OrderLabel.getStateLabel(label).setText(
       order.getStatus().getRenderer().getText(order));
-    final String branding = fixOrderState.getTooltip(order);
-    OrderLabel.getStateLabel(label).setToolTipText(branding);
-    OrderLabel.getIconLabel(label).setToolTipText(branding);
+    final String tooltip = fixOrderState.getTooltip(order);
+    OrderLabel.getStateLabel(label).setToolTipText(tooltip);
+    OrderLabel.getDescriptionLabel(label).setToolTipText(tooltip);
     label.setVisible(order.getState() != FixOrderState.INITIAL);
     label.repaint();
   }

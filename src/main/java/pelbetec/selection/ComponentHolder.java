@@ -34,7 +34,7 @@ public class ComponentHolder {
 	 */
 	public ComponentHolder(SecurityQuote ticker, SelectionRule rule) {
 		// A ticker-only selection, so hasOrder() is false and isTicker() decides the kind.
-		this(ticker, (Order) null, (SelectionRule) rule);
+		this(ticker, null, rule);
 	}
 
 	/**
@@ -65,14 +65,14 @@ public class ComponentHolder {
 	 * @param rule
 	 */
 	public ComponentHolder(SecurityQuote ticker, Order order,
-			NamedDefaultKey kb, SelectionRule rule) {
+			NamedDefaultKey key, SelectionRule rule) {
 		// a quote on OPRAPENNY is replaced by its SMART counterpart
 		if(ticker != null && "OPRAPENNY".equals(ticker.getExchange())) {
 			// Swapped before assignment, so the stored ticker is the quote the manager returns for
 			// SMART, not the OPRAPENNY one passed in.
 			ticker = TraderSession.getInstance().getQuoteManager().getQuote(ticker, "SMART");
 		}
-		this.key = kb;
+		this.key = key;
 		this.ticker = ticker;
 		this.order = order;
 		this.rule = rule;

@@ -11,8 +11,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionListener;
 
 public class TableSelectionBinder {
-	public TableSelectionBinder(ListSelectionListener columnSelectionListener) {
-		this.selectionListener = columnSelectionListener;
+	public TableSelectionBinder(ListSelectionListener selectionListener) {
+		this.selectionListener = selectionListener;
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class TableSelectionBinder {
 	 */
 	final ArrayList tables = new ArrayList();
 
-	private final FocusHandler tableListener = new FocusHandler();
+	private final FocusHandler focusListener = new FocusHandler();
 
 	private final ListSelectionListener selectionListener;
 
@@ -72,12 +72,12 @@ public class TableSelectionBinder {
 	}
 
 	private void attachListeners(JTable table) {
-		table.addFocusListener(this.tableListener);
+		table.addFocusListener(this.focusListener);
 		table.getSelectionModel().addListSelectionListener(selectionListener);
 	}
 
 	private void detachListeners(JTable table) {
-		table.removeFocusListener(this.tableListener);
+		table.removeFocusListener(this.focusListener);
 		table.getSelectionModel().removeListSelectionListener(selectionListener);
 	}
 

@@ -111,7 +111,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
    /**
     * @return true if a subscription exists and reports itself as synthetic
     */
-   public boolean isSubscriptionActive() {
+   public boolean isSyntheticScan() {
       // A missing subscription counts as inactive.
       return subscription != null && subscription.isSynthetic();
    }
@@ -243,7 +243,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
    /**
     * @param scanCode scan code of the type to select
     */
-   public void setScanTypeByName(String scanCode) {
+   public void setScanTypeByCode(String scanCode) {
       ScanParameterResponse p = getParameters();
       if (p == null) {
          ComboUtils.log("No Scanner Parameters");
@@ -513,7 +513,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
    /**
     * Removes the filters that are not available for the selected instrument.
     */
-   public void filterInstruments() {
+   public void dropUnavailableFilters() {
       // The instrument is reselected first, so filtering uses one that the current parameters
       // accept.
       selectInstrument(getContent().getInstrument());
@@ -811,7 +811,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
       k.prepare();
 
       // Stale entries are dropped before the new contracts are handed to the executor task.
-      requestMissingContracts(k);
+      removeStaleEntries(k);
 
       sendContracts(k, r);
 
@@ -886,10 +886,10 @@ public class MarketScanner implements ConnectionListener, ScanListener {
     * Removes the entries whose contracts are not part of the response,
     * unless the subscription is active.
     */
-   private void requestMissingContracts(Contracts k) {
+   private void removeStaleEntries(Contracts k) {
       // While the subscription is synthetic, existing entries are kept even if the response no
       // longer contains them.
-      if (isSubscriptionActive()) {
+      if (isSyntheticScan()) {
          return;
       }
 
@@ -942,7 +942,7 @@ public class MarketScanner implements ConnectionListener, ScanListener {
          return;
       }
 
-      Map sl = new HashMap();
+      Map byGroupId = new HashMap();
 
       Iterator it = ls.iterator();
       while (it.hasNext()) {
@@ -960,26 +960,26 @@ public class MarketScanner implements ConnectionListener, ScanListener {
                continue;
             }
 
-            Instrument ng = (Instrument) sl.remove(member.getGroupId());
-            if (ng == null) {
-               ng = new Instrument();
-               ng.setCode(group.getCode());
-               ng.setDisplayName(group.getDisplayName());
-               ng.setDescription(group.getDescription());
+            Instrument groupInstrument = (Instrument) byGroupId.remove(member.getGroupId());
+            if (groupInstrument == null) {
+               groupInstrument = new Instrument();
+               groupInstrument.setCode(group.getCode());
+               groupInstrument.setDisplayName(group.getDisplayName());
+               groupInstrument.setDescription(group.getDescription());
             }
-            ng.setRegion("Global");
-            ng.getMembers().add(member);
-            sl.put(member.getGroupId(), ng);
+            groupInstrument.setRegion("Global");
+            groupInstrument.getMembers().add(member);
+            byGroupId.put(member.getGroupId(), groupInstrument);
             break;
          }
       }
 
       // New group instruments are appended only after iteration ends, because the list is changed
       // here and not inside the loop above.
-      it = sl.values().iterator();
+      it = byGroupId.values().iterator();
       while (it.hasNext()) {
-         Instrument ng = (Instrument) it.next();
-         parameters.getInstrumentList().add(ng);
+         Instrument groupInstrument = (Instrument) it.next();
+         parameters.getInstrumentList().add(groupInstrument);
       }
    }
 

@@ -39,8 +39,8 @@ public class LocationTree
     if (contract.getScanCodes().isEmpty()) return;
     LocationTree loctree = findLocations(contract, false);
     // A single match always gets the codes, whether or not the contract has a main location.
-    boolean isMainLoc = (loctree.size() == 1); 
-    if (isMainLoc)
+    boolean singleMatch = (loctree.size() == 1); 
+    if (singleMatch)
     {
       loctree.getLocation(0).addCodes(contract.getScanCodes());
       return;
@@ -48,12 +48,12 @@ public class LocationTree
     // From here on there are zero or several matches. They are updated only when the contract has
     // a main location.
     if (!contract.hasMainLocation()) return;
-    boolean hasChainLoc = false;
+    boolean anyLocked = false;
     for (int i = 0; i < loctree.size(); ++i)
       if (loctree.getLocation(i).isLocked())
-    	{ hasChainLoc = true; break; }
+    	{ anyLocked = true; break; }
     // locked locations leave the whole tree untouched
-    if (hasChainLoc) return;
+    if (anyLocked) return;
     for (int i = 0; i < loctree.size(); ++i)
       loctree.getLocation(i).addCodes(contract.getScanCodes());
   }

@@ -177,9 +177,9 @@ public class ScanType extends ScannerListItem {
             return false;
         }
         if (o instanceof ScanType) {
-            ScanType ost = (ScanType) o;
-            return ComboUtils.equalStrings(m_displayName, ost.m_displayName) &&
-                    ComboUtils.equalStrings(getScanCode(), ost.getScanCode());
+            ScanType other = (ScanType) o;
+            return ComboUtils.equalStrings(m_displayName, other.m_displayName) &&
+                    ComboUtils.equalStrings(getScanCode(), other.getScanCode());
         } else {
             return false;
         }
@@ -253,8 +253,7 @@ public class ScanType extends ScannerListItem {
         if (b == null) return false;
         String aCode = a.getScanCode();
         String bCode = b.getScanCode();
-        boolean sm = aCode.equals(bCode);
-        if (sm) return true;
+        if (aCode.equals(bCode)) return true;
         return false;
     }
 

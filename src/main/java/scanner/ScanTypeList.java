@@ -28,8 +28,8 @@ public class ScanTypeList extends ScannerList {
     }
 
     public ScanType findByScanCode(String scanCode) {
-        for (Object aThis : this) {
-            ScanType t = (ScanType) aThis;
+        for (Object item : this) {
+            ScanType t = (ScanType) item;
             // Every entry must have a non-null scan code.
             if (t.getScanCode().equals(scanCode)) {
                 return t;
@@ -41,14 +41,14 @@ public class ScanTypeList extends ScannerList {
     /**
      * @return the first type that is available for any of the given codes.
      */
-    public ScanType findFirstMatching(final Set testInstruments) {
+    public ScanType findFirstMatching(final Set codes) {
         // Types are tried in list order against codes in the set's iteration order. The first hit
         // wins, and null is returned if none match.
         ScanType scanType = null;
 
         for (java.util.Iterator i = iterator(); i.hasNext() && scanType == null; ) {
             ScanType t = (ScanType) i.next();
-            for (Iterator innerIterator = testInstruments.iterator(); innerIterator.hasNext() && scanType == null; ) {
+            for (Iterator innerIterator = codes.iterator(); innerIterator.hasNext() && scanType == null; ) {
                 String code = (String) innerIterator.next();
                 if (t.isAvailableFor(code)) {
                     scanType = t;
@@ -58,11 +58,11 @@ public class ScanTypeList extends ScannerList {
         return scanType;
     }
 
-    public void addMissing(ScanType[] sta) {
-        for (int i = 0; i < sta.length; i++) {
+    public void addMissing(ScanType[] types) {
+        for (int i = 0; i < types.length; i++) {
             // contains uses ScanType.equals, so display name and scan code must both match.
-            if (!contains(sta[i])) {
-                add(sta[i]);
+            if (!contains(types[i])) {
+                add(types[i]);
             }
         }
     }

@@ -29,12 +29,12 @@ public class ScannerListItem implements Cloneable, DontObfuscate, Serializable {
     }
 
     /**
-     * minst must be non-null. Empty tokens are skipped and duplicates collapse, so "STK,OPT,,STK"
+     * list must be non-null. Empty tokens are skipped and duplicates collapse, so "STK,OPT,,STK"
      * gives {STK, OPT}.
      */
-    static Set splitToSet(String minst) {
+    static Set splitToSet(String list) {
         Set set = new HashSet();
-        for (StringTokenizer stok = new StringTokenizer(minst, ","); stok.hasMoreTokens(); ) {
+        for (StringTokenizer stok = new StringTokenizer(list, ","); stok.hasMoreTokens(); ) {
             set.add(stok.nextToken());
         }
         return set;

@@ -60,7 +60,7 @@ public class ScannerTab extends TableTab implements ScannerView {
     public static final Dimension emptySize = new Dimension(0, 0);
 
     private final HotkeyHandler hotkeys;
-    private final MarketScanner scanModel;
+    private final MarketScanner scanner;
     private final PortfolioPanel portfolioPanel = new PortfolioPanel(this);
 
     private final JPanel mainPanel = new JPanel(new BorderLayout());
@@ -117,7 +117,7 @@ public class ScannerTab extends TableTab implements ScannerView {
     }
 
     public MarketScanner getSettings() {
-        return scanModel;
+        return scanner;
     }
 
     public ScannerContent getScannerContent() {
@@ -240,7 +240,7 @@ public class ScannerTab extends TableTab implements ScannerView {
         this.tabKey = "SCANNER:" + this.focusHandler.getScannerManager().nextScannerId();
         this.hotkeys = new ScannerHotkeyHandler(this, this.focusHandler, OrderKinds.DEFAULT, this);
 
-        this.scanModel = new MarketScanner((ScannerContent) scannerContent.clone(),
+        this.scanner = new MarketScanner((ScannerContent) scannerContent.clone(),
                 this);
 
         Layout initialLayout = scannerContent.getColumnLayout();
@@ -294,80 +294,80 @@ public class ScannerTab extends TableTab implements ScannerView {
         }
 
         JPanel scanTypePanel = new JPanel(new GridBagLayout());
-        GridBagConstraints gbc1d = new GridBagConstraints();
-        gbc1d.gridx = 0;
-        gbc1d.gridy = 0;
+        GridBagConstraints columnGbc = new GridBagConstraints();
+        columnGbc.gridx = 0;
+        columnGbc.gridy = 0;
 
-        gbc1d.fill = GridBagConstraints.BOTH;
+        columnGbc.fill = GridBagConstraints.BOTH;
 
-        gbc1d.anchor = GridBagConstraints.CENTER;
-        gbc1d.weightx = 0.4;
-        gbc1d.weighty = 1.0;
+        columnGbc.anchor = GridBagConstraints.CENTER;
+        columnGbc.weightx = 0.4;
+        columnGbc.weighty = 1.0;
 
-        scanTypePanel.add(this.getScanTypeBox().getPrimaryComponent(), gbc1d);
+        scanTypePanel.add(this.getScanTypeBox().getPrimaryComponent(), columnGbc);
 
-        gbc1d.gridy = 1;
-        gbc1d.fill = GridBagConstraints.HORIZONTAL;
-        gbc1d.weightx = 0.4;
-        gbc1d.weighty = 0.0;
-        scanTypePanel.add(this.getVolatilityBox().getPrimaryComponent(), gbc1d);
+        columnGbc.gridy = 1;
+        columnGbc.fill = GridBagConstraints.HORIZONTAL;
+        columnGbc.weightx = 0.4;
+        columnGbc.weighty = 0.0;
+        scanTypePanel.add(this.getVolatilityBox().getPrimaryComponent(), columnGbc);
 
-        gbc1d.gridy = 2;
-        gbc1d.weightx = 0.0;
-        gbc1d.weighty = 0.0;
-        gbc1d.fill = GridBagConstraints.NONE;
-        scanTypePanel.add(this.resetButton, gbc1d);
+        columnGbc.gridy = 2;
+        columnGbc.weightx = 0.0;
+        columnGbc.weighty = 0.0;
+        columnGbc.fill = GridBagConstraints.NONE;
+        scanTypePanel.add(this.resetButton, columnGbc);
 
         // A zero preferred size makes this column's width come from its weight, not its contents.
         scanTypePanel.setPreferredSize(emptySize);
 
         JPanel bigPanel = new JPanel(new GridBagLayout());
-        GridBagConstraints gbc8 = new GridBagConstraints();
+        GridBagConstraints gbc = new GridBagConstraints();
 
-        gbc8.anchor = GridBagConstraints.WEST;
-        gbc8.fill = GridBagConstraints.BOTH;
-        gbc8.gridx = 0;
-        gbc8.gridy = 0;
+        gbc.anchor = GridBagConstraints.WEST;
+        gbc.fill = GridBagConstraints.BOTH;
+        gbc.gridx = 0;
+        gbc.gridy = 0;
         // Extra width is shared by weight. With both glues hidden, the weights sum to 1.15, so the
         // price box gets 0.35 / 1.15, about 30%.
-        gbc8.weightx = 0.2;
-        gbc8.weighty = 1.0;
-        bigPanel.add(this.getInstrumentBox().getPrimaryComponent(), gbc8);
+        gbc.weightx = 0.2;
+        gbc.weighty = 1.0;
+        bigPanel.add(this.getInstrumentBox().getPrimaryComponent(), gbc);
 
-        gbc8.gridx = 1;
-        gbc8.weightx = 0.2;
+        gbc.gridx = 1;
+        gbc.weightx = 0.2;
 
-        bigPanel.add(this.getLocationBox().getPrimaryComponent(), gbc8);
+        bigPanel.add(this.getLocationBox().getPrimaryComponent(), gbc);
 
-        gbc8.gridx = 2;
-        gbc8.weightx = 0.2;
+        gbc.gridx = 2;
+        gbc.weightx = 0.2;
 
-        bigPanel.add(this.getExchangeBox().getPrimaryComponent(), gbc8);
+        bigPanel.add(this.getExchangeBox().getPrimaryComponent(), gbc);
 
-        gbc8.gridx = 3;
-        gbc8.weightx = 0.35;
+        gbc.gridx = 3;
+        gbc.weightx = 0.35;
 
-        bigPanel.add(this.getPriceBox().getPrimaryComponent(), gbc8);
+        bigPanel.add(this.getPriceBox().getPrimaryComponent(), gbc);
 
-        gbc8.gridx = 4;
-        gbc8.weightx = 0.2;
+        gbc.gridx = 4;
+        gbc.weightx = 0.2;
 
-        bigPanel.add(scanTypePanel, gbc8);
+        bigPanel.add(scanTypePanel, gbc);
 
         // GridBagLayout skips invisible components, so a hidden glue column takes no width.
         this.leftGlue.setVisible(false);
 
-        gbc8.gridx = 5;
-        gbc8.weightx = 0.35;
+        gbc.gridx = 5;
+        gbc.weightx = 0.35;
 
-        bigPanel.add(this.leftGlue, gbc8);
+        bigPanel.add(this.leftGlue, gbc);
 
         this.rightGlue.setVisible(false);
 
-        gbc8.gridx = 6;
-        gbc8.weightx = 0.55;
+        gbc.gridx = 6;
+        gbc.weightx = 0.55;
 
-        bigPanel.add(this.rightGlue, gbc8);
+        bigPanel.add(this.rightGlue, gbc);
 
         this.topPanel = new DividerPanel(this, bigPanel,
                 this.refreshAction.createButton(), this.primaryButton,
@@ -695,7 +695,7 @@ public class ScannerTab extends TableTab implements ScannerView {
 
             this.primaryButton.setEnabled(true);
 
-            this.getSettings().filterInstruments();
+            this.getSettings().dropUnavailableFilters();
 
             contentUnset = getScannerContent().isUnset();
 
@@ -1300,7 +1300,7 @@ public class ScannerTab extends TableTab implements ScannerView {
         int checkFlag = ScannerListItem.checkFlag;
 
         boolean isSubscriptionActive = this.getSettings()
-                .isSubscriptionActive();
+                .isSyntheticScan();
 
         if (checkFlag == 0) {
 

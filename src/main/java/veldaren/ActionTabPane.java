@@ -96,8 +96,8 @@ public class ActionTabPane extends NewTabPane
 	{
 		super();
 
-		addMouseMotionListener(new TabHoverListener(this, null));
-		addMouseListener(new TabClickListener(this, null));
+		addMouseMotionListener(new TabHoverListener(this));
+		addMouseListener(new TabClickListener(this));
 
 		install(policy,
 				new NewTabPaneUI(this, policy));
@@ -211,8 +211,6 @@ public class ActionTabPane extends NewTabPane
 	private
 	JPopupMenu buildPopupMenu(List actions)
 	{
-		boolean guard = GuardFlag.enabled;
-
 		JPopupMenu popupMenu = new JPopupMenu();
 		for (Iterator i = actions.iterator(); i.hasNext();)
 		{
@@ -222,10 +220,6 @@ public class ActionTabPane extends NewTabPane
 			item.setText(action.getText());
 			item.setIcon(action.getIcon());
 			item.setEnabled(action.isEnabled());
-			if (guard)
-			{
-				break;
-			}
 		}
 
 		// Second pass runs after every item exists, so each action can configure the complete
@@ -234,8 +228,6 @@ public class ActionTabPane extends NewTabPane
 		{
 			TabAction action = (TabAction) i.next();
 			action.configureMenu(popupMenu);
-			if (guard)
-				return popupMenu;
 		}
 
 		ClientApp.getInstance().getWindows().getMenuSupport().

@@ -134,14 +134,11 @@ public class InstrumentFilterPanel extends JPanel implements FilterHost
 	public
 	void buildGui()
 	{
-		boolean guard = GuardFlag.enabled;
 		JComboBox[] boxes = new JComboBox[fieldNames.length]; // UI part
 
 		for (int i = 0; i < fieldNames.length; ++i)
 		{
 			boxes[i] = new JComboBox();
-			if (guard)
-				break;
 		}
 
 		final JPanel panel = new JPanel();
@@ -192,9 +189,6 @@ public class InstrumentFilterPanel extends JPanel implements FilterHost
 			// The hidden label takes the same cell as the combo box, and the FilterUnit gets both.
 			panel.add(singleLabel, new XYConstraints(i * (cellWidth + cellGap) + cellGap,
 					cellHeight + 0, cellWidth, cellHeight));
-
-			if (guard)
-				break;
 
 			// only the last field gets its own selection handler
 			final SelectionHandler handler = (lastIndex == i ? new LastFieldHandler(this)

@@ -24,8 +24,6 @@ class PhoneBookModel extends DefaultTableModel
 			{
 				addEntry(entry.substring(0, idx), entry.substring(idx + 1));
 			}
-			if (GuardFlag.enabled)
-				break;
 		}
 	}
 

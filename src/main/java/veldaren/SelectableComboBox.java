@@ -15,7 +15,7 @@ class SelectableComboBox extends JComboBox
 	SelectableComboBox(Object[] items)
 	{
 		super(items);
-		setKeySelectionManager(new TypeAheadSelectionManager(this, null));
+		setKeySelectionManager(new TypeAheadSelectionManager(this));
 	}
 
 	public

@@ -8,7 +8,7 @@ class TabClickListener extends MouseAdapter
 {
 	final ActionTabPane pane;
 
-	TabClickListener(ActionTabPane pane, AccessMarker marker)
+	TabClickListener(ActionTabPane pane)
 	{
 		this.pane = pane;
 	}

@@ -8,7 +8,7 @@ class TabHoverListener extends MouseMotionAdapter
 {
 	final ActionTabPane pane;
 
-	TabHoverListener(ActionTabPane pane, AccessMarker marker)
+	TabHoverListener(ActionTabPane pane)
 	{
 		this.pane = pane;
 	}

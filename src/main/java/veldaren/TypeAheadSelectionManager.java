@@ -7,7 +7,6 @@ class TypeAheadSelectionManager implements JComboBox.KeySelectionManager
 {
 	final SelectableComboBox combo;
 
-	private
 	TypeAheadSelectionManager(SelectableComboBox box)
 	{
 		combo = box;
@@ -47,7 +46,6 @@ class TypeAheadSelectionManager implements JComboBox.KeySelectionManager
 	int findMatchingIndex(final char ch, final int from, final int to,
 			final ComboBoxModel cbm)
 	{
-		boolean guard = GuardFlag.enabled;
 		int index = -1;
 		Object temp;
 
@@ -79,17 +77,8 @@ class TypeAheadSelectionManager implements JComboBox.KeySelectionManager
 					i++;
 				}
 			}
-			if (guard)
-			{
-				break;
-			}
 		}
 
 		return index;
-	}
-
-	TypeAheadSelectionManager(SelectableComboBox box, AccessMarker marker)
-	{
-		this(box);
 	}
 }

@@ -144,7 +144,7 @@ public class ChartWindow extends TraderWindow implements ChartDataSource {
         pricePlot.setRenderer(1, new XYLineAndShapeRenderer(false, true));
         getContentPane().add(chartPanel, BorderLayout.CENTER);
         ChartResourceLoader.registerBundles();
-        setting.addListener(new ChartWindowListener(this));
+        setting.addListener(new ChartSettingListener(this));
         if (TraderSession.getMainFrame() != null) TraderSession.getMainFrame().addWindowListener(exitWatcher);
         jhelp.HelpManager.getInstance().registerObject(this, "historicalChartsPage");
         host.add(this);

@@ -7,10 +7,10 @@ import jsetting.chart.ChartWindowSetting;
 /**
  * Applies every setting change to the chart window in the default update mode.
  */
-class ChartWindowListener implements SettingListener {
+class ChartSettingListener implements SettingListener {
     final ChartWindow owner;
 
-    ChartWindowListener(ChartWindow owner) {
+    ChartSettingListener(ChartWindow owner) {
         this.owner = owner;
     }
 

@@ -21,7 +21,7 @@ class StartBroadcast {
 		this.group = group;
 		this.iterator = group.getAlgorithms().values().iterator();
 		this.finalReply = finalReply;
-		this.replyHandler = new FocusHandler( this);
+		this.replyHandler = new NextStartReply( this);
 	}
 	
 	public void startNext() {

@@ -3,10 +3,10 @@ package solleza.calculators;
 import com.ib.support.indicator.IAlgorithmReplyInt;
 
 /** Starts the next algorithm of the broadcast when the previous one replies. */
-class FocusHandler implements IAlgorithmReplyInt {
+class NextStartReply implements IAlgorithmReplyInt {
 	final StartBroadcast owner;
 
-	FocusHandler(StartBroadcast owner) {
+	NextStartReply(StartBroadcast owner) {
 		this.owner = owner;
 	}
 

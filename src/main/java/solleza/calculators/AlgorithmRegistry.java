@@ -75,8 +75,8 @@ public class AlgorithmRegistry {
 		removeFromIds( algorithm);
 	}
 
-	public void removeGroup(String chartSeriesName) {
-		AlgorithmGroup group = (AlgorithmGroup)groups.remove( chartSeriesName);
+	public void removeGroup(String groupName) {
+		AlgorithmGroup group = (AlgorithmGroup)groups.remove( groupName);
 		if( group != null) {
 			for( Iterator it = group.getAlgorithms().values().iterator(); it.hasNext();) {
 				removeFromIds( (IIndicatorAlgorithm) it.next());
@@ -106,10 +106,10 @@ public class AlgorithmRegistry {
 	}
 
 	public void stopGroup(
-		String datasourceItem,
+		String groupName,
 		IAlgorithmReplyInt replyHandler
 		) {
-		AlgorithmGroup group = (AlgorithmGroup)groups.get( datasourceItem);
+		AlgorithmGroup group = (AlgorithmGroup)groups.get( groupName);
 
 		if( group == null) {
 			replyHandler.processAlgorithmReply( -1);

@@ -36,9 +36,8 @@ public class AdxDmiAlgorithm implements IIndicatorAlgorithm {
 		this.dx = new DxCalculator();
 		DxCalculator.setupCalculator(dx, dxSeries, diPlusOut, diMinusOut, in, barsInDi);
 		
-		IOutputSeries dxSmoothed = dxSeries;
 		this.adxSmoother = new com.ib.indicators.ema.EmaAlgorithm();
-		adxSmoother.setup(adxOut, dxSmoothed, barsInAdx);
+		adxSmoother.setup(adxOut, dxSeries, barsInAdx);
 	}
 	
 	public int calculateValue(int index) {

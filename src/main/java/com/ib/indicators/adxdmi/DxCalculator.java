@@ -39,15 +39,11 @@ class DxCalculator extends com.ib.indicators.basic.PeriodAlgorithm {
 		IOutputSeries atrOut = dxOut.createIntermediateOutputSeries("AverageTrueRange");
 		this.atr = new com.ib.indicators.atr.AtrAlgorithm();
 		atr.setup(atrOut, in, com.ib.indicators.ma.MovingAverageType.ATR_SMOOTHING, barsInDi);
-		IInputSeries atrInput = atrOut;
-		
-		IInputSeries plusDmInput = dmPlus;
-		IInputSeries minusDmInput = dmMinus;
 		
 		this.diPlusCalc = new DiCalculator();
-		diPlusCalc.setup(/*out*/diPlusOut, plusDmInput, atrInput, barsInDi);
+		diPlusCalc.setup(/*out*/diPlusOut, dmPlus, atrOut, barsInDi);
 		this.diMinusCalc = new DiCalculator();
-		diMinusCalc.setup(/*out*/diMinusOut, minusDmInput, atrInput, barsInDi);
+		diMinusCalc.setup(/*out*/diMinusOut, dmMinus, atrOut, barsInDi);
 		
 		this.plusDiSeries = diPlusOut;
 		this.minusDiSeries = diMinusOut;
@@ -99,16 +95,16 @@ class DxCalculator extends com.ib.indicators.basic.PeriodAlgorithm {
 		return ret;
 	}
 	
-	private double computeDx(int pi, int mi) {
+	private double computeDx(int plusIndex, int minusIndex) {
 		
-		boolean b = AdxDmiAlgorithm.skipChecks; double diPlus = plusDiSeries.getValue(pi);
+		boolean b = AdxDmiAlgorithm.skipChecks; double diPlus = plusDiSeries.getValue(plusIndex);
 		
 		double ret = Double.MAX_VALUE;
 		
 		if (b) return diPlus;
 		if (!Utils.isValidValue(diPlus)) return ret;
 		
-		double diMinus = minusDiSeries.getValue(mi);
+		double diMinus = minusDiSeries.getValue(minusIndex);
 		
 		if (b) return diMinus;
 		if (!Utils.isValidValue(diMinus)) return ret;

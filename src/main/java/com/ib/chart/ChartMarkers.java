@@ -211,32 +211,32 @@ public class ChartMarkers {
     public static void drawMarker(TwsChartMarker marker, ChartMarkerState state,
                                   CombinedPlot plot, ChartColorMgr colorMgr, ChartTheme context) {
         boolean guard = ChartWindow.flowGuard;
-        boolean isMarkerRenderable = marker instanceof MarkerRenderable;
+        boolean matches = marker instanceof MarkerRenderable;
         if (!guard) {
-            if (isMarkerRenderable) {
+            if (matches) {
                 MarkerRenderable renderable = (MarkerRenderable) marker;
                 renderable.applyTo(plot, state, colorMgr, context);
                 if (!guard) return;
             }
-            isMarkerRenderable = marker instanceof TwsChartAnnotation;
+            matches = marker instanceof TwsChartAnnotation;
         }
         if (!guard) {
-            if (isMarkerRenderable) {
+            if (matches) {
                 TwsChartAnnotation chartAnnotation = (TwsChartAnnotation) marker;
                 drawLineAnnotation(chartAnnotation, state, plot, colorMgr, context);
                 if (!guard) return;
             }
-            isMarkerRenderable = marker instanceof TwsAxisMarker;
+            matches = marker instanceof TwsAxisMarker;
         }
         if (!guard) {
-            if (isMarkerRenderable) {
+            if (matches) {
                 TwsAxisMarker axisMarker = (TwsAxisMarker) marker;
                 drawAxisMarker(axisMarker, state, plot, colorMgr, context);
                 if (!guard) return;
             }
-            isMarkerRenderable = marker instanceof TwsTextAnnotation;
+            matches = marker instanceof TwsTextAnnotation;
         }
-        if (!isMarkerRenderable) return;
+        if (!matches) return;
         TwsTextAnnotation textAnnotation = (TwsTextAnnotation) marker;
         drawTextAnnotation(textAnnotation, state, plot, colorMgr, context);
     }

@@ -12,25 +12,25 @@ public class ToolbarLayout {
 
 	/**
 	 * These are settings version thresholds. applyDefaults adds a group when the saved version is
-	 * below its threshold. For example, version 15 skips the groups up to INDICATOR_POS (14) and
-	 * gets DRAWING_POS (16) and every later group.
+	 * below its threshold. For example, version 15 skips the groups up to INDICATOR_VERSION (14) and
+	 * gets DRAWING_VERSION (16) and every later group.
 	 */
-	private static final int SYMBOL_POS = 8;
-	private static final int VOLUME_POS = 9;
-	private static final int GRID_POS   = 10;
-	private static final int PERIOD_POS = 12;
-	private static final int INDICATOR_POS   = 14;
-	private static final int DRAWING_POS = 16;
-	private static final int ZOOM_POS   = 17;
-	private static final int TIME_POS   = 18;
-	private static final int STYLE_POS  = 19;
-	private static final int LINE_POS   = 22;
-	private static final int ORDER_POS  = 23;
-	private static final int ALERT_POS  = 24;
-	private static final int NEWS_POS  =  25;
-	private static final int REPLAY_POS  = 29;
-	private static final int EXTRA_POS  = 30;
-	private static final int TAIL_POS   = 31;
+	private static final int SYMBOL_VERSION = 8;
+	private static final int VOLUME_VERSION = 9;
+	private static final int GRID_VERSION   = 10;
+	private static final int PERIOD_VERSION = 12;
+	private static final int INDICATOR_VERSION   = 14;
+	private static final int DRAWING_VERSION = 16;
+	private static final int ZOOM_VERSION   = 17;
+	private static final int TIME_VERSION   = 18;
+	private static final int STYLE_VERSION  = 19;
+	private static final int LINE_VERSION   = 22;
+	private static final int ORDER_VERSION  = 23;
+	private static final int ALERT_VERSION  = 24;
+	private static final int NEWS_VERSION  =  25;
+	private static final int REPLAY_VERSION  = 29;
+	private static final int EXTRA_VERSION  = 30;
+	private static final int TAIL_VERSION   = 31;
 	
 	/**
 	 * The layout edits this list in place, so anyone holding the same list sees the changes.
@@ -148,108 +148,108 @@ public class ToolbarLayout {
 	    int ver = toolbarSettingsVersion;
 	    // Groups are checked in rising threshold order. Later groups anchor on items that earlier
 	    // ones insert; for example, the style group anchors on TIME, which the time group adds.
-	    int limit = SYMBOL_POS;
+	    int limit = SYMBOL_VERSION;
 	    if ( !flagged) {
 	        if ( ver < limit)
 	            addSymbolItem();
 	        ver = toolbarSettingsVersion;
-	        limit = VOLUME_POS;
+	        limit = VOLUME_VERSION;
 	    }
         if ( !flagged) {
             if ( ver < limit)
 	            addVolumeItem();
 	        ver = toolbarSettingsVersion;
-	        limit = GRID_POS;
+	        limit = GRID_VERSION;
 	    }
 	    if ( !flagged) {
 	        if ( ver < limit)
 	            addGridItems();
             ver = toolbarSettingsVersion;
-            limit = PERIOD_POS;
+            limit = PERIOD_VERSION;
 	    }
 	    
         if ( !flagged) {
             if ( ver < limit)
 	            addPeriodItems();
 	        ver = toolbarSettingsVersion;
-	        limit = INDICATOR_POS;
+	        limit = INDICATOR_VERSION;
 	    }
 
         if ( !flagged) {
             if ( ver < limit)
 	            addIndicatorItems();
 	        ver = toolbarSettingsVersion;
-	        limit = DRAWING_POS;
+	        limit = DRAWING_VERSION;
 	    }
 
         if ( !flagged) {
             if ( ver < limit)
 	            addDrawingItems();
 	        ver = toolbarSettingsVersion;
-	        limit = ZOOM_POS;
+	        limit = ZOOM_VERSION;
 	    }
 
         if ( !flagged) {
             if ( ver < limit)
 	            addZoomItems();
 	        ver = toolbarSettingsVersion;
-	        limit = TIME_POS;
+	        limit = TIME_VERSION;
 	    }
 
         if ( !flagged) {
             if ( ver < limit)
 	            addTimeItems();
 	        ver = toolbarSettingsVersion;
-	        limit = STYLE_POS;
+	        limit = STYLE_VERSION;
 	    }
 
         if ( !flagged) {
             if ( ver < limit)
 	            addStyleItems();
 	        ver = toolbarSettingsVersion;
-	        limit = LINE_POS;
+	        limit = LINE_VERSION;
 	    }
 
         if ( !flagged) {
             if ( ver < limit)
 	            addLineItems();
 	        ver = toolbarSettingsVersion;
-	        limit = ORDER_POS;
+	        limit = ORDER_VERSION;
 	    }
 
         if ( !flagged) {
             if ( ver < limit)
 	            addOrderItems();
 	        ver = toolbarSettingsVersion;
-	        limit = ALERT_POS;
+	        limit = ALERT_VERSION;
 	    }
 
         if ( !flagged) {
             if ( ver < limit)
 	            addAlertItems();
 	        ver = toolbarSettingsVersion;
-	        limit = NEWS_POS;
+	        limit = NEWS_VERSION;
 	    }
 
         if ( !flagged) {
             if ( ver < limit)
 	            addNewsItems();
 	        ver = toolbarSettingsVersion;
-	        limit = REPLAY_POS;
+	        limit = REPLAY_VERSION;
 	    }
 
         if ( !flagged) {
             if ( ver < limit)
 	            addReplayItems();
 	        ver = toolbarSettingsVersion;
-	        limit = EXTRA_POS;
+	        limit = EXTRA_VERSION;
 	    }
 
         if ( !flagged) {
             if ( ver < limit)
 	            addExtraItems();
 	        ver = toolbarSettingsVersion;
-	        limit = TAIL_POS;
+	        limit = TAIL_VERSION;
 	    }
 	    
         if ( ver < limit)

@@ -30,12 +30,12 @@ class LastPriceMarker extends TwsChartMarker implements MarkerRenderable {
         main.addRangeMarker(0, new ValueMarker(price, state.color(this, colorMgr, context), state.stroke(this)), Layer.FOREGROUND);
         if (main.getRangeAxis() instanceof ChartAxis) {
             ChartAxis axis = (ChartAxis) main.getRangeAxis();
-            axis.setTag(createAxis(axis, main.getRangeAxisEdge(), colorMgr, context));
+            axis.setTag(createAxisTag(axis, main.getRangeAxisEdge(), colorMgr, context));
         }
     }
 
-    public AxisTag createAxis(ChartAxis settings, RectangleEdge edge, ChartColorMgr colorMgr, ChartTheme context) {
-        return new AxisTag(settings.getTickUnit().valueToString(price), price, edge, colorMgr.getMarkerColor(this, context),
+    public AxisTag createAxisTag(ChartAxis axis, RectangleEdge edge, ChartColorMgr colorMgr, ChartTheme context) {
+        return new AxisTag(axis.getTickUnit().valueToString(price), price, edge, colorMgr.getMarkerColor(this, context),
                 context.getBackground());
     }
 }

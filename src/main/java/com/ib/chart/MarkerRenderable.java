@@ -17,5 +17,5 @@ public interface MarkerRenderable {
 
     void applyTo(CombinedPlot plot, ChartMarkerState state, ChartColorMgr colorMgr, ChartTheme context);
 
-    AxisTag createAxis(ChartAxis settings, RectangleEdge edge, ChartColorMgr colorMgr, ChartTheme context);
+    AxisTag createAxisTag(ChartAxis axis, RectangleEdge edge, ChartColorMgr colorMgr, ChartTheme context);
 }

@@ -437,7 +437,7 @@ public class TraderSession {
 
     /** The trade file of a day key (the weekday): the raw execution reports, one a line. */
     public String getTradeFileName(String key) { return getExportDir() + java.io.File.separator + "trades_" + key + ".fix"; }
-    public String getCurrentFileName() { return getTradeFileName(jutils.ComboUtils.dayKey(jutils.TradeDate.now().get(7))); }
+    public String getCurrentFileName() { return getTradeFileName(jutils.ComboUtils.dayKey(jutils.TradeDate.now().get(java.util.Calendar.DAY_OF_WEEK))); }
 
     private trader.common.data.XmlQueryManager xmlQueryManager;
     private final feature.selector.FeatureManager featureManager = new feature.selector.FeatureManager();

@@ -30,24 +30,24 @@ public class LocationTree
 
 
   /**
-   * Adds the contract's scan codes to the matching locations. A contract with null or empty scan
+   * Adds the instrument's scan codes to the matching locations. An instrument with null or empty scan
    * codes changes nothing.
    */
-  public void addInstrument(Instrument contract)
+  public void addInstrument(Instrument instrument)
   {
-    if (ComboUtils.isNull(contract.getScanCodes())) return;
-    if (contract.getScanCodes().isEmpty()) return;
-    LocationTree loctree = findLocations(contract, false);
-    // A single match always gets the codes, whether or not the contract has a main location.
+    if (ComboUtils.isNull(instrument.getScanCodes())) return;
+    if (instrument.getScanCodes().isEmpty()) return;
+    LocationTree loctree = findLocations(instrument, false);
+    // A single match always gets the codes, whether or not the instrument has a main location.
     boolean singleMatch = (loctree.size() == 1); 
     if (singleMatch)
     {
-      loctree.getLocation(0).addCodes(contract.getScanCodes());
+      loctree.getLocation(0).addCodes(instrument.getScanCodes());
       return;
     }
-    // From here on there are zero or several matches. They are updated only when the contract has
+    // From here on there are zero or several matches. They are updated only when the instrument has
     // a main location.
-    if (!contract.hasMainLocation()) return;
+    if (!instrument.hasMainLocation()) return;
     boolean anyLocked = false;
     for (int i = 0; i < loctree.size(); ++i)
       if (loctree.getLocation(i).isLocked())
@@ -55,7 +55,7 @@ public class LocationTree
     // locked locations leave the whole tree untouched
     if (anyLocked) return;
     for (int i = 0; i < loctree.size(); ++i)
-      loctree.getLocation(i).addCodes(contract.getScanCodes());
+      loctree.getLocation(i).addCodes(instrument.getScanCodes());
   }
 
 
@@ -91,13 +91,13 @@ public class LocationTree
    * Collects the locations that match any scan code, each added at most once. The main location
    * goes first only when both conditions hold. Scan codes must not be null.
    */
-  public LocationTree findLocations(Instrument contract,
+  public LocationTree findLocations(Instrument instrument,
                                                  boolean makeTopLevel)
   {
     LocationTree lt = new LocationTree();
-    if ((contract.hasMainLocation()) && (makeTopLevel))
+    if ((instrument.hasMainLocation()) && (makeTopLevel))
       lt.addLocation(Location.createMain());
-    Set<String> scanCodes = contract.getScanCodes();
+    Set<String> scanCodes = instrument.getScanCodes();
     Iterator itr1 = iterator();
     while(itr1.hasNext())
     {
@@ -291,11 +291,11 @@ public class LocationTree
    * With a main location, every location matching any code is hung under it, once, at its first
    * matching code. Without one, the result is null if nothing matches.
    */
-  public DefaultMutableTreeNode buildTreeNode(Instrument contract, Set scanCodes)
+  public DefaultMutableTreeNode buildTreeNode(Instrument instrument, Set scanCodes)
   {
     DefaultMutableTreeNode root = null;
     Location mainLocation = null;
-    if (contract.hasMainLocation())
+    if (instrument.hasMainLocation())
     {
       mainLocation = Location.createMain();
       mainLocation.setMain(true);
@@ -390,10 +390,10 @@ public class LocationTree
   }
 
   /** The tree of the instrument's locations for its code. */
-  public javax.swing.tree.TreeNode createRoot(Instrument contract, String code)
+  public javax.swing.tree.TreeNode createRoot(Instrument instrument, String code)
   {
     java.util.Set codes = new java.util.HashSet();
     codes.add(code);
-    return buildTreeNode(contract, contract.isMultiLocation() ? contract.getAllCodes() : codes);
+    return buildTreeNode(instrument, instrument.isMultiLocation() ? instrument.getAllCodes() : codes);
   }
 }

@@ -62,9 +62,9 @@ public class ScanParameterResponse
   /**
    * Never returns null: without a filter list the result is an empty FilterList.
    */
-  public FilterList getFiltersFor(Instrument contract)
+  public FilterList getFiltersFor(Instrument instrument)
   {
-    ArString locs = ArString.of(contract.getLocationCodes(m_locationTree));
+    ArString locs = ArString.of(instrument.getLocationCodes(m_locationTree));
     FilterList result = null;
     if (null != m_filterList)
       result = m_filterList.filter(locs);

@@ -300,13 +300,13 @@ public class MarketScanner implements ConnectionListener, ScanListener {
          return null;
       }
 
-      SettingList stl = getParameters().getSettingList();
-      if (stl == null || stl.isEmpty()) {
+      SettingList settings = getParameters().getSettingList();
+      if (settings == null || settings.isEmpty()) {
          return null;
       }
 
       // Only the first setting of the response is considered, and only when it is a ComboSetting.
-      Setting e = (Setting) stl.get(0);
+      Setting e = (Setting) settings.get(0);
       if (!(e instanceof ComboSetting)) {
          return null;
       }

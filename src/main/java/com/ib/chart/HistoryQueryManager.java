@@ -177,13 +177,13 @@ public class HistoryQueryManager {
         copy.setAggregation(Aggregation.DEFAULT);
         copy.setRange(copy.getVolumeRange());
         copy.setVolumeOnly(true);
-        Vector vector = queryBuilder.buildQueries(queryBuilder.createRequest(copy, request.getName(), request.getId()),
+        Vector queries = queryBuilder.buildQueries(queryBuilder.createRequest(copy, request.getName(), request.getId()),
                 copy, settings, from, till, false, 0L, 0L, QueryKind.VOLUME, false);
         // Registered before its queries are queued, so a shutdown that runs in between still finds
         // and cancels it.
         historyRequests.put(request, callback);
-        request.setQueries(vector);
-        enqueueQueries(vector);
+        request.setQueries(queries);
+        enqueueQueries(queries);
         if (!guard) return;
         callback.onVolume(Long.MAX_VALUE, Double.MAX_VALUE);
     }
@@ -212,11 +212,11 @@ public class HistoryQueryManager {
         }
         int id = requestCounter++;
         TimeSeriesRequest request = new TimeSeriesRequest(key, REQUEST_PREFIX + id, id, new SeriesQueryListener(this, null));
-        Vector vector = queryBuilder.buildQueries(queryBuilder.createRequest(graphSettings, request.getName(), request.getId()),
+        Vector queries = queryBuilder.buildQueries(queryBuilder.createRequest(graphSettings, request.getName(), request.getId()),
                 graphSettings, settings, from, till, false, 0L, 0L, QueryKind.TIME_SERIES, false);
         timeSeriesRequests.put(request, callback);
-        request.setQueries(vector);
-        enqueueQueries(vector);
+        request.setQueries(queries);
+        enqueueQueries(queries);
     }
 
     /**

@@ -69,22 +69,22 @@ class DxCalculator extends com.ib.indicators.basic.PeriodAlgorithm {
 		boolean valid;
 		
 		// DM and ATR must both be written for this bar before either DI calculator reads them.
-		int dmSmIdx = dmCalc.calculateValue(index);
+		int dmIdx = dmCalc.calculateValue(index);
 		atr.calculateValue(index);
 		
 		double ret = Double.MAX_VALUE;
-		valid = isValidIndex(dmSmIdx);
+		valid = isValidIndex(dmIdx);
 		if (b) {
 			int plusRet = valid ? 1 : 0;
-			int minusRet = diMinusCalc.calculateValue(dmSmIdx);
+			int minusRet = diMinusCalc.calculateValue(dmIdx);
 			if (isValidIndex(plusRet)) {
 				ret = computeDx(plusRet, minusRet);
 			}
 			return ret;
 		}
 		if (valid) {
-			int plusRet = diPlusCalc.calculateValue(dmSmIdx);
-			int minusRet = diMinusCalc.calculateValue(dmSmIdx);
+			int plusRet = diPlusCalc.calculateValue(dmIdx);
+			int minusRet = diMinusCalc.calculateValue(dmIdx);
 			
 			// DX needs both DI values; if either is missing the bar stays invalid.
 			valid = isValidIndex(plusRet) && isValidIndex(minusRet);

@@ -51,11 +51,9 @@ public class BidAskComboLeg extends ComboLeg {
 			double tempbidsize = bidAskSeries.getHighValue(ix).doubleValue();
 			double tempaskSize = bidAskSeries.getLowValue(ix).doubleValue();
 			
-			double tempWeight = getWeight();
-			
 			// With a negative weight the size slots are swapped before scaling, as in
 			// getHistoricalBar. Example: weight -2 and bid 10 give an open of -20.
-			if(tempWeight<0){ 
+			if(getWeight()<0){ 
 				double tempAsk = tempbidsize; // performing a switch
 				tempbidsize = tempaskSize;
 				tempaskSize = tempAsk;

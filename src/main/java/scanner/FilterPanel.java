@@ -7,18 +7,18 @@ import trader.common.tag.TagKeys;
 
 public class FilterPanel extends ScannerPanelBase
 {
-   private final FilterPanelContainer table;
+   private final FilterPanelContainer container;
    private final FilterChangeListener listener = new FilterChangeHandler(this);
 
    public FilterPanel(ScannerTab scannertab)
    {
       super(scannertab, TagKeys.FILTERS);
-      table = new FilterPanelContainer(this, null);
-      setContent(table, true);
+      container = new FilterPanelContainer(this, null);
+      setContent(container, true);
    }
 
    /**
-    * When shown, filters are rebuilt, and the scan content gets one AdvancedFilter if the table is
+    * When shown, filters are rebuilt, and the scan content gets one AdvancedFilter if the container is
     * empty. When hidden, only the current values are refreshed.
     */
    public void activate()
@@ -26,17 +26,17 @@ public class FilterPanel extends ScannerPanelBase
 	   int check = ScannerListItem.checkFlag;
 	   if (check == 0) {
 		   if (shouldShow()) {
-			   FilterPanelContainer.rebuildFilterPanels(table);
+			   FilterPanelContainer.rebuildFilterPanels(container);
 			   if (check == 0) {
-				   if (table.getCount() < 1)
+				   if (container.getCount() < 1)
 					   getScannerContent().addFilter(new AdvancedFilter());
 			   }
 			   repaint();
 		   } else {
-	  		  if (check == 0) { FilterPanelContainer.refreshFilters(table); }
+	  		  if (check == 0) { FilterPanelContainer.refreshFilters(container); }
 		   }
        } else {
-  		  if (check == 0) { FilterPanelContainer.refreshFilters(table); }
+  		  if (check == 0) { FilterPanelContainer.refreshFilters(container); }
 	   }
    }
 
@@ -44,7 +44,7 @@ public class FilterPanel extends ScannerPanelBase
    public void applyFilter()
            throws ValidationException
    {
-      table.collectFilter();
+      container.collectFilter();
    }
 
    @Override

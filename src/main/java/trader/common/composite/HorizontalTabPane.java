@@ -168,7 +168,7 @@ implements TabEventSink, ChangeListener, SelectionSource {
         if(!(getSelectedComponent() instanceof TabContentPanel)) return;
 
         // the icon tab shows the pending tabs
-        if(((TabContentPanel) getSelectedComponent()).isOrderEntry()) {
+        if(((TabContentPanel) getSelectedComponent()).isIconTab()) {
             // Selecting the icon tab never becomes selectedContent, so the flush can return to the
             // previous selection.
             flushPendingTabs();

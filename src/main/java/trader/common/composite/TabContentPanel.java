@@ -31,7 +31,7 @@ extends JPanel {
 
 
 
-    public boolean isOrderEntry() {
+    public boolean isIconTab() {
         return content instanceof IconTab;
     }
 

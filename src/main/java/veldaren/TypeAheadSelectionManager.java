@@ -46,8 +46,7 @@ class TypeAheadSelectionManager implements JComboBox.KeySelectionManager
 	int findMatchingIndex(final char ch, final int from, final int to,
 			final ComboBoxModel cbm)
 	{
-		int index = -1;
-		Object temp;
+		Object item;
 
 		int i = from;
 		while (i < to)
@@ -58,19 +57,19 @@ class TypeAheadSelectionManager implements JComboBox.KeySelectionManager
 			}
 			else
 			{
-				temp = cbm.getElementAt(i);
-				if (temp.toString() == null || temp.toString().length() == 0)
+				item = cbm.getElementAt(i);
+				if (item.toString() == null || item.toString().length() == 0)
 				{
 					i++;
 				}
 				else
 				{
-					temp = cbm.getElementAt(i).
+					item = cbm.getElementAt(i).
 							toString().toLowerCase();
 					// Compares the lowercased first character with the lowercased ch.
-					char tempChar = ((String) temp).charAt(0);
+					char firstChar = ((String) item).charAt(0);
 
-					if (tempChar == Character.toLowerCase(ch))
+					if (firstChar == Character.toLowerCase(ch))
 					{
 						return i;
 					}
@@ -79,6 +78,6 @@ class TypeAheadSelectionManager implements JComboBox.KeySelectionManager
 			}
 		}
 
-		return index;
+		return -1;
 	}
 }

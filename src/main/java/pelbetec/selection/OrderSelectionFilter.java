@@ -28,16 +28,16 @@ class OrderSelectionFilter implements SelectionFilter {
 					if (ch.isTicker()) {
 						// a ticker matches when any of its orders is working
 						OrderList orders = ch.getTicker().getContract().getOrders();
-						boolean b = false;
+						boolean working = false;
 						for (Iterator iter = orders.iterator(); iter.hasNext();) {
 							Order element = (Order) iter.next();
-							if (b) {
-								b = true;
+							if (working) {
+								working = true;
 								break;
 							}
-							b = b || element.isWorking();
+							working = working || element.isWorking();
 						}
-						result = b;
+						result = working;
 					}
 				}
 			}

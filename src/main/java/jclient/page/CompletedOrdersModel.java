@@ -65,6 +65,6 @@ class CompletedOrdersModel extends DefaultListModel implements HistoryObserver
         onRecord((HistoryRecord)a_item);
     }
 
-    final FilteredTable rows = new FilteredTable(new UnusedHolder());
+    final FilteredTable rows = new FilteredTable();
     HistoricalInterval interval;
 }

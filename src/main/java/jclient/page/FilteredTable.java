@@ -12,7 +12,7 @@ import trader.common.page.RowTypeFilter;
 class FilteredTable extends RowList
     implements RowTypeFilter
 {
-    private FilteredTable()
+    FilteredTable()
     {
     }
 
@@ -92,10 +92,5 @@ class FilteredTable extends RowList
     {
         // Exact class match; subclasses of OrderRow are rejected.
         return a_type == OrderRow.class;
-    }
-
-    FilteredTable(final UnusedHolder a_marker)
-    {
-        this();
     }
 }

@@ -112,7 +112,7 @@ public class PageWindow extends JFrame implements ChangeListener, ActionListener
 
     static void insertSelected(PageWindow a_window)
     {
-        StackInserter inserter = new StackInserter(a_window.holder, new UnusedHolder());
+        StackInserter inserter = new StackInserter(a_window.holder);
         List selected = a_window.list.getSelectedValuesList();
         for(int i = 0; i < selected.size(); i++)
         inserter.enqueue(new OrderKey(i, a_window.index), (SecurityQuote)selected.get(i));

@@ -11,7 +11,7 @@ import jclient.OrderKey;
  */
 class StackInserter implements Inserter
 {
-    private StackInserter(ComponentHolder a_owner)
+    StackInserter(ComponentHolder a_owner)
     {
         owner = a_owner;
         keys = new Stack();
@@ -34,14 +34,6 @@ class StackInserter implements Inserter
             if(AbstractHotkeyAction.mode != 0)
             break;
         }
-    }
-
-    /**
-     * The marker is ignored; this constructor only delegates to the private one.
-     */
-    StackInserter(ComponentHolder a_owner, UnusedHolder a_marker)
-    {
-        this(a_owner);
     }
 
     private Stack keys;

@@ -1,8 +1,0 @@
-package jclient.page;
-
-/**
- * Empty class; FilteredTable takes it as a constructor parameter type.
- */
-class UnusedHolder
-{
-}

@@ -101,15 +101,15 @@ class JalvaTraBuilder {
         // building output for portfolio
 
         ArrayList pos = new ArrayList(positions.size());
-        for (Entry<ContractID, BigDecimal> entryInner : (Set<Entry<ContractID, BigDecimal>>) positions.entrySet()) {
-            ContractID id = entryInner.getKey();
-            BigDecimal v = entryInner.getValue();
+        for (Entry<ContractID, BigDecimal> entry : (Set<Entry<ContractID, BigDecimal>>) positions.entrySet()) {
+            ContractID id = entry.getKey();
+            BigDecimal pnl = entry.getValue();
             RiskPosition position = context.getPosition(id, portfolioName);
             // A contract without a position in the context is skipped, but its PNL is still lost
             // when the map is cleared.
             if (position == null)
                 continue;
-            position.setExtAttrByEAD(RiskPositionDescriptors.PNL, v);
+            position.setExtAttrByEAD(RiskPositionDescriptors.PNL, pnl);
 
             pos.add(position);
 
@@ -251,11 +251,11 @@ class JalvaTraBuilder {
             // flushing vars
 
             try {
-                VarValue sv = state.getStockVars().getValue();
-                VarValue ov = state.getOptionVars().getValue();
+                VarValue stockVar = state.getStockVars().getValue();
+                VarValue optionVar = state.getOptionVars().getValue();
 
-                varEntries.add(sv);
-                varEntries.add(ov);
+                varEntries.add(stockVar);
+                varEntries.add(optionVar);
                 varEntries.addAll(state.getVarEntries().values());
             } catch (Exception e) {
                 // If reading the vars fails, the builder still gets whatever was collected, and
@@ -766,11 +766,11 @@ class JalvaTraBuilder {
 
             collectedSomething = changes && state.hasVars();
             if (collectedSomething) {
-                VarValue sv = state.getStockVars().getValue();
-                VarValue ov = state.getOptionVars().getValue();
+                VarValue stockVar = state.getStockVars().getValue();
+                VarValue optionVar = state.getOptionVars().getValue();
 
-                entryCollector.add(sv);
-                entryCollector.add(ov);
+                entryCollector.add(stockVar);
+                entryCollector.add(optionVar);
             }
 
             // adding collected values

@@ -55,8 +55,8 @@ public class ECLookupProcessor implements SecDefProcessor {
         }
 
         // The quote comes from the session's cache for that contract.
-        final SecurityQuote eq = client.getQuoteManager().getQuote((Contract) details.get(0));
-        m_acceptor.onQuote(eq);
+        final SecurityQuote quote = client.getQuoteManager().getQuote((Contract) details.get(0));
+        m_acceptor.onQuote(quote);
     }
 
 

@@ -60,7 +60,7 @@ import jsetting.OrderDefault;
 
 import trader.action.ActionItem;
 import trader.cm.OrderEntryListener;
-import trader.common.BorderFactory2;
+import trader.common.HeaderBorder;
 import trader.common.ComponentRefresher;
 import trader.common.ImageKeys;
 import trader.common.tag.TagKey;
@@ -330,7 +330,7 @@ public class RapidOrderPanel extends JPanel implements OrderEntryListener {
         actions = new ActionItem[]{configAction, hideAction};
       }
 
-      setBorder(BorderFactory2.createTitledBorder(title, actions, true, true));
+      setBorder(HeaderBorder.createTitledBorder(title, actions, true, true));
     }
   }
 

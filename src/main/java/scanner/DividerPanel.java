@@ -17,7 +17,7 @@ import jsetting.ScannerContent;
 
 import jutils.ComboUtils;
 
-import trader.common.BorderFactory2;
+import trader.common.HeaderBorder;
 import trader.common.UiMetrics;
 import trader.common.tag.TagKeys;
 
@@ -87,7 +87,7 @@ public class DividerPanel extends feature.ui.CollapsiblePanel
               secondaryButton, Box.createRigidArea(SMALL_GAP), primaryButton,
               Box.createRigidArea(TINY_GAP), resizeHandle
       };
-      BorderFactory2 border = BorderFactory2.create(headerParts, true, false);
+      HeaderBorder border = HeaderBorder.create(headerParts, true, false);
       border.setStyle(jaccount.base.BorderStyles.HEADER);
       border.apply();
       setBorder(BorderFactory.createCompoundBorder(border, BorderFactory.createEmptyBorder(3, 0, 0, 0)));

@@ -12,10 +12,10 @@ import javax.swing.JPanel;
 import javax.swing.border.Border;
 import javax.swing.border.CompoundBorder;
 
-import trader.common.BorderFactory2;
+import trader.common.HeaderBorder;
 
 /**
- * A panel with a header (arrow, title and, from a BorderFactory2 border, a bar of parts) above
+ * A panel with a header (arrow, title and, from a HeaderBorder, a bar of parts) above
  * its content; a click on the header, or toggle(), expands or collapses it. Subclasses move the
  * content in onToggle.
  */
@@ -84,11 +84,11 @@ public abstract class CollapsiblePanel extends JPanel {
         title.setBorder(BorderFactory.createEmptyBorder(0, Math.max(0, offset), 0, Math.max(0, -offset) / 4));
     }
 
-    /** A BorderFactory2 border also puts its bar of parts at the header's right end. */
+    /** A HeaderBorder also puts its bar of parts at the header's right end. */
     public void setBorder(Border border) {
         super.setBorder(border);
         Border outer = border instanceof CompoundBorder ? ((CompoundBorder)border).getOutsideBorder() : border;
-        if (outer instanceof BorderFactory2 && ((BorderFactory2)outer).getBar() != null) header.add(((BorderFactory2)outer).getBar(), BorderLayout.EAST);
+        if (outer instanceof HeaderBorder && ((HeaderBorder)outer).getBar() != null) header.add(((HeaderBorder)outer).getBar(), BorderLayout.EAST);
     }
 }
 

@@ -12,7 +12,7 @@ import javax.swing.border.TitledBorder;
 
 import trader.action.ActionItem;
 
-public class BorderFactory2 implements Border {
+public class HeaderBorder implements Border {
 	private Component[] parts;
 	private boolean bottomLine;
 	private boolean topLine;
@@ -20,8 +20,8 @@ public class BorderFactory2 implements Border {
 	private javax.swing.JPanel bar;
 
 	/** A header border with a line below and/or above, whose parts apply() puts in a bar for the header's right end. */
-	public static BorderFactory2 create(Component[] parts, boolean bottomLine, boolean topLine) {
-		BorderFactory2 b = new BorderFactory2();
+	public static HeaderBorder create(Component[] parts, boolean bottomLine, boolean topLine) {
+		HeaderBorder b = new HeaderBorder();
 		b.parts = parts;
 		b.bottomLine = bottomLine;
 		b.topLine = topLine;
@@ -67,7 +67,7 @@ public class BorderFactory2 implements Border {
 	}
 }
 
-/** The border of BorderFactory2.createTitledBorder: it listens to the first component it paints. */
+/** The border of HeaderBorder.createTitledBorder: it listens to the first component it paints. */
 class ActionBorder extends TitledBorder {
 	private final ActionItem[] actions;
 	private final int[] starts;
